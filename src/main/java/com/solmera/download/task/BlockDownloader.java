@@ -1,0 +1,170 @@
+package com.solmera.download.task;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.solmera.gamecenter.log.Tracer;
+import com.solmera.gamecenter.util.NetworkUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.SocketTimeoutException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+
+/**
+ * Fetches one block of the task's file with HTTP range requests, resuming from downloadedSize and
+ * writing in place.
+ */
+public class BlockDownloader extends Thread
+{
+  private long blockEnd;
+  private long blockSize;
+  private Context context;
+  private HttpClient httpClient = null;
+  private final int maxRetries = 3;
+  public boolean running;
+  private ApplicationDownloadTask task;
+  private String url;
+  private int blockIndex;
+  public long downloadedSize = 0L;
+  public long position;
+  public int status = 0;
+  public boolean cancelled = false;
+  
+  public BlockDownloader(Context paramContext, int i, long blockSize, long downloaded, String url, ApplicationDownloadTask paramApplicationDownloadTask)
+  {
+    this.context = paramContext;
+    this.blockIndex = i;
+    this.blockSize = blockSize;
+    this.url = url;
+    this.task = paramApplicationDownloadTask;
+    this.downloadedSize = downloaded;
+    // Example: blockSize 1000, block 2, 300 already done gives position 2300 and blockEnd 3000.
+    this.position = (blockSize * i + this.downloadedSize);
+    this.blockEnd = ((i + 1) * blockSize);
+    this.running = false;
+  }
+
+  @Override
+  public void run() {
+      byte[] bytes;
+      RandomAccessFile niceFile;
+      InputStream is;
+      this.running = true;
+      // Holds the last HTTP status code; starts at 200 so the 408/504 check cannot fire before a
+      // response.
+      int retryLat = 200;
+      // At most three attempts; each failed one resumes where the previous stopped.
+      for (int retry = 0; retry < 3; ++retry) {
+          if ((this.task.isCancelled()) || (this.cancelled)) {
+              this.status = 9;
+              break;
+          }
+          // A position past blockEnd means nothing is left to fetch.
+          if (this.position > this.blockEnd) {
+              this.status = 5;
+              break;
+          }
+          // false when the block should be requested again
+          boolean finished = true;
+          // 48 KiB read buffer.
+          bytes = new byte[49152];
+          niceFile = null;
+          try {
+              HttpGet httpGet = new HttpGet(this.url);
+              // A fresh client each attempt; finally shuts it down.
+              this.httpClient = this.task.createHttpClient();
+              httpGet.addHeader("Range", "bytes=" + this.position + "-" + this.blockEnd);
+              HttpResponse localHttpResponse = this.httpClient.execute(httpGet);
+              retryLat = localHttpResponse.getStatusLine().getStatusCode();
+              is = localHttpResponse.getEntity().getContent();
+              niceFile = new RandomAccessFile(this.task.apkFile, "rw");
+              // All blocks share one file; each seeks to its own offset.
+              niceFile.seek(this.position);
+              do {
+                  int read = is.read(bytes);
+                  // End of stream leaves finished true, which ends the retry loop.
+                  if (read == -1)
+                      break;
+                  if ((this.task.isCancelled()) || (this.cancelled)) {
+                      this.status = 9;
+                      finished = false;
+                      break;
+                  }
+                  niceFile.write(bytes, 0, read);
+                  this.downloadedSize = (read + this.downloadedSize);
+                  this.task.updateThreadProgress(this.blockIndex, this.downloadedSize, this.blockSize);
+              } while (true);
+              Tracer.getInstance().debug("=====>blockSize" + this.blockIndex + "=" + this.blockSize);
+              Tracer.getInstance().debug("=====>currentDownlaodSize" + this.blockIndex + "=" + this.downloadedSize);
+          } catch (SocketTimeoutException localSocketTimeoutException) {
+              localSocketTimeoutException.printStackTrace();
+              this.status = 6;
+
+              // decide from the network state whether to retry or give up
+              NetworkInfo localNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext()
+                      .getSystemService("connectivity")).getActiveNetworkInfo();
+              // Retries only when NetworkUtils reports a connection and the active info is null or
+              // available but neither connecting nor failover; otherwise gives up with status 2.
+              if (NetworkUtils.isNetworkAvailable(this.context)
+                      && ((localNetworkInfo == null) || ((localNetworkInfo.isAvailable())
+                              && (!localNetworkInfo.isConnectedOrConnecting()) && (!localNetworkInfo.isFailover()))))
+                  finished = false;
+              else {
+                  this.status = 2;
+                  this.running = false;
+                  // The return still runs finally, so the file and client are closed.
+                  return;
+              }
+          } catch (IOException localIOException) {
+              localIOException.printStackTrace();
+              this.status = 5;
+
+              // decide from the network state whether to retry or give up
+              NetworkInfo localNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext()
+                      .getSystemService("connectivity")).getActiveNetworkInfo();
+              if (NetworkUtils.isNetworkAvailable(this.context)
+                      && ((localNetworkInfo == null) || ((localNetworkInfo.isAvailable())
+                              && (!localNetworkInfo.isConnectedOrConnecting()) && (!localNetworkInfo.isFailover()))))
+                  finished = false;
+              else {
+                  this.status = 2;
+                  this.running = false;
+                  return;
+              }
+          } catch (Exception localException) {
+              localException.printStackTrace();
+              this.status = 8;
+              finished = false;
+          } finally {
+              this.task.updateThreadProgress(this.blockIndex, this.downloadedSize, this.blockSize);
+              // A 408 or 504 response forces status 6, even after the body was read.
+              if ((retryLat == 408) || (retryLat == 504)) {
+                  this.status = 6;
+              }
+              
+              if (niceFile != null)
+                  try {
+                      niceFile.close();
+                  } catch (IOException localIOException2) {
+                      localIOException2.printStackTrace();
+                  }
+              if (this.httpClient != null)
+                  this.httpClient.getConnectionManager().shutdown();
+          }
+          if (finished)
+              break;
+          // Resume after the bytes already written: 300 done in block 2 of size 1000 restarts at
+          // 2300.
+          this.position = (this.blockSize * this.blockIndex + this.downloadedSize);
+      }
+
+      this.running = false;
+  }
+
+}

@@ -1,0 +1,116 @@
+package com.solmera.download.task;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.a.r;
+
+import com.solmera.gamecenter.database.ApkDownloaderDao;
+import com.solmera.gamecenter.model.ApkDownloader;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Starts at most one download task per package key, driven by intents carrying an ApkDownloader.
+ */
+public class DownloadService extends Service
+{
+  public static final String EXTRA_DOWNLOADER = "KEY_APKDOWNLOAD";
+  /**
+   * Static, so entries outlive a single intent; keys come from getPackageKey().
+   */
+  public static ConcurrentHashMap<String, ApplicationDownloadTask> tasks = new ConcurrentHashMap();
+  private Context context;
+  private ApkDownloaderDao database;
+
+  private void cancelAll()
+  {
+    // Cancels with interruption first, then empties the map so no stale task blocks a later start.
+    Iterator localIterator = tasks.entrySet().iterator();
+    while (true)
+    {
+      if (!localIterator.hasNext())
+      {
+        tasks.clear();
+        return;
+      }
+      Map.Entry localEntry = (Map.Entry)localIterator.next();
+      if (localEntry != null)
+        ((ApplicationDownloadTask)localEntry.getValue()).cancel(true);
+    }
+  }
+
+  private void dispatch(ApkDownloader paramApkDownloader)
+  {
+    if (paramApkDownloader != null)
+      switch (paramApkDownloader.downloadStatus)
+      {
+      // Only status 1000 starts a download; every other status is ignored.
+      case 1000:
+        startDownload(paramApkDownloader);
+        break;
+      default:
+        break;
+      }
+  }
+
+  private void startDownload(ApkDownloader paramApkDownloader)
+  {
+    ApplicationDownloadTask localApplicationDownloadTask1 = (ApplicationDownloadTask)tasks.get(paramApkDownloader.getPackageKey());
+    // A second intent for a key already present is ignored.
+    if (localApplicationDownloadTask1 == null)
+    {
+      ApplicationDownloadTask localApplicationDownloadTask2 = new ApplicationDownloadTask(this.context, paramApkDownloader);
+      // Registered before the database check, so the key stays taken even when execute is skipped
+      // below.
+      tasks.put(paramApkDownloader.getPackageKey(), localApplicationDownloadTask2);
+      ApkDownloader localApkDownloader = this.database.getByPackageAndVersion(paramApkDownloader.packageName, paramApkDownloader.versionCode);
+      // Runs only if a stored row exists and its status is neither 1003 nor 1004.
+      if ((localApkDownloader != null) && (localApkDownloader.downloadStatus != 1003) && (localApkDownloader.downloadStatus != 1004))
+        localApplicationDownloadTask2.execute(new Void[0]);
+    }
+  }
+
+  @Override
+  @r
+  public IBinder onBind(Intent paramIntent)
+  {
+    return null;
+  }
+
+  @Override
+  public void onCreate()
+  {
+    super.onCreate();
+    this.context = getApplicationContext();
+    this.database = ApkDownloaderDao.getInstance(this.context);
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    cancelAll();
+    super.onDestroy();
+  }
+
+  @Override
+  public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+  {
+    int i;
+    // A null intent comes from the system restarting the service; returning 1, START_STICKY, keeps
+    // it restartable.
+    if (paramIntent == null)
+    {
+      i = 1;
+    }
+    else
+    {
+      dispatch((ApkDownloader)paramIntent.getParcelableExtra("KEY_APKDOWNLOAD"));
+      i = super.onStartCommand(paramIntent, paramInt1, paramInt2);
+    }
+    return i;
+  }
+}

@@ -1,0 +1,27 @@
+package com.solmera.gamecenter.activity;
+
+import android.widget.ListView;
+
+import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
+
+class ClassificationRefreshListener implements PullToRefreshBase.f<ListView> {
+    final ClassificationActivity activity;
+
+    ClassificationRefreshListener(ClassificationActivity classificationActivity) {
+        activity = classificationActivity;
+    }
+
+    /**
+     * a clears noMoreData before reloading from the start, so paging can continue after an earlier
+     * end.
+     */
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.noMoreData = false;
+        activity.loadData(true);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+    }
+}

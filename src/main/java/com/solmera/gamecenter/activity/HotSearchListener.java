@@ -1,0 +1,38 @@
+package com.solmera.gamecenter.activity;
+
+import com.android.volley.error.VolleyError;
+import com.android.volley.http.listener.JsonHttpListener;
+import com.solmera.gamecenter.model.HotSearchListModel;
+import com.solmera.gamecenter.model.HotSearchModel;
+
+import java.util.List;
+
+class HotSearchListener extends JsonHttpListener {
+    final MainActivity activity;
+
+    HotSearchListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSuccess(Object o) {
+        HotSearchModel hotSearch = (HotSearchModel) o;
+        showHotWords(hotSearch);
+    }
+
+    protected void showHotWords(HotSearchModel model) {
+        // Returns quietly when there are no word groups. Only the first group's words are used.
+        if (model.getData() == null || model.getData().getWord() == null || model.getData().getWord().size() == 0) {
+            return;
+        }
+        List<String> words = ((HotSearchListModel) model.getData().getWord().get(0)).getWords();
+        activity.initHotSearchWordsView(words);
+        // Uptime 0 is already past, so the rotation runnable runs as soon as the handler is free.
+        activity.handler.postAtTime(activity.pendingRunnable, 0);
+    }
+
+    @Override
+    public void onFailure(final VolleyError error, Throwable localThrowable) {
+        super.onFailure(error, localThrowable);
+    }
+}

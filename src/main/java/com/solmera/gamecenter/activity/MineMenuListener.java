@@ -1,0 +1,23 @@
+package com.solmera.gamecenter.activity;
+
+import com.solmera.gamecenter.util.StatisticsManager;
+import com.solmera.gamecenter.widgets.slidingmenu.SlidingMenu;
+import com.umeng.a.g;
+
+/**
+ * Records the click and the "1026" enter event before toggling the manager fragment.
+ */
+class MineMenuListener implements SlidingMenu.d_2 {
+    final MainActivity activity;
+
+    MineMenuListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        g.b(activity, "mineClick");
+        StatisticsManager.getInstance().sendEnterEvent("1026");
+        activity.managerFragment.toggle();
+    }
+}

@@ -1,0 +1,27 @@
+package com.solmera.gamecenter.activity;
+
+import android.widget.ListView;
+
+import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
+
+class StandaloneRefreshListener implements PullToRefreshBase.f<ListView> {
+    final StandaloneActivity activity;
+
+    StandaloneRefreshListener(StandaloneActivity standaloneActivity) {
+        activity = standaloneActivity;
+    }
+
+    /**
+     * a clears noMoreData before reloading from the start, so paging can work again after an
+     * earlier end was reached.
+     */
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.noMoreData = false;
+        activity.loadData(true);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+    }
+}

@@ -1,0 +1,27 @@
+package com.solmera.gamecenter.activity;
+
+import android.widget.ListView;
+
+import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
+
+class TopicRefreshListener implements PullToRefreshBase.f<ListView> {
+    final TopicActivity activity;
+
+    TopicRefreshListener(TopicActivity topicActivity) {
+        activity = topicActivity;
+    }
+
+    /**
+     * a clears noMoreData and reloads topics from the start, so paging can resume after an earlier
+     * end.
+     */
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.noMoreData = false;
+        activity.loadTopics(true);
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+    }
+}

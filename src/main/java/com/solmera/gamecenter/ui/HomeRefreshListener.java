@@ -1,0 +1,29 @@
+package com.solmera.gamecenter.ui;
+
+import android.widget.ListView;
+
+import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
+
+class HomeRefreshListener implements PullToRefreshBase.f<ListView> {
+
+    final HomeFragment fragment;
+
+    HomeRefreshListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        // a() restarts from page 1 with noMoreData cleared. b() loads without that reset, so page
+        // carries on.
+        fragment.page = 1;
+        fragment.noMoreData = false;
+        fragment.loadData(false, true);
+        com.umeng.a.g.b(fragment.activity, "homeRecommendPullToRefresh");
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadData(false, false);
+    }
+}

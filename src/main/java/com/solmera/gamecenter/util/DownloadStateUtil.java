@@ -1,0 +1,109 @@
+package com.solmera.gamecenter.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.solmera.gamecenter.database.ApkDownloaderDao;
+import com.solmera.gamecenter.download.AppDownloadManager;
+import com.solmera.gamecenter.download.PreferenceStoreProvider;
+import com.solmera.gamecenter.model.ApkDownloader;
+import com.solmera.gamecenter.prefs.PrefsHelper;
+
+import java.util.ArrayList;
+
+/**
+ * 用来判断下载的几种不同状态类
+ */
+public class DownloadStateUtil {
+    
+    /**
+     * 根据下载记录状态和本地安装情况返回对应的操作码
+     */
+    public static int getDownloadAction(Context context, String packageName, int vCode) {
+        // Stays 1 for status 1003. It also stays 1 when the installed version is newer than vCode,
+        // and for a finished record whose app is not installed.
+        int downloadAction = 1;
+        ApkDownloader downloaded = ApkDownloaderDao.getInstance(context).getUnignoredByPackageAndVersion(packageName, vCode);
+        boolean isInstalled = PackageUtils.isPackageInstalled(context, packageName);
+        int code = PackageUtils.getVersionCode(context, packageName);
+        // Record statuses: 1000 and 1001 give 4, 1002 and 1005 give 3, 1004 depends on the
+        // installed version, and any other gives 6.
+        if (downloaded != null) {
+            if (downloaded.downloadStatus != 1003) {
+                if (downloaded.downloadStatus == 1001 || downloaded.downloadStatus == 1000) {
+                    downloadAction = 4;
+                } else if (downloaded.downloadStatus == 1002 || downloaded.downloadStatus == 1005) {
+                    downloadAction = 3;
+                } else if (downloaded.downloadStatus == 1004) {
+                    if (isInstalled) {
+                        // An older installed version gives 8, unless a record exists for the
+                        // installed version code, which gives 5. The same version gives 5.
+                        if (vCode > code) {
+                            if (ApkDownloaderDao.getInstance(context).getUnignoredByPackageAndVersion(packageName, code) != null) {
+                                downloadAction = 5;
+                            } else {
+                                downloadAction = 8;
+                            }
+                        } else if (vCode == code) {
+                            downloadAction = 5;
+                        }
+                    }
+                } else {
+                    downloadAction = 6;
+                }
+            }
+        } else {
+            // Without a record the same version check applies, and an app that is not installed
+            // gives 6.
+            if (isInstalled) {
+                if (vCode > code) {
+                    if (ApkDownloaderDao.getInstance(context).getUnignoredByPackageAndVersion(packageName, code) != null) {
+                        downloadAction = 5;
+                    } else {
+                        downloadAction = 8;
+                    }
+                } else if (vCode == code) {
+                    downloadAction = 5;
+                }
+            } else {
+                downloadAction = 6;
+            }
+        }
+        return downloadAction;
+    }
+    
+    /**
+     * 将单个任务的下载信息和数据都删除掉
+     */
+    public static void resetDownloadProgress(ApkDownloader apkDownloader, String page, Context context) {
+        if (apkDownloader != null) {
+            ApkDownloaderDao apkDownloaderDao = ApkDownloaderDao.getInstance(context.getApplicationContext());
+            ArrayList<ApkDownloader> apkDownloaders = AppDownloadManager.getInstance(context).getDownloaders();
+            for (ApkDownloader apkDownloaderTmp : apkDownloaders) {
+                if (TextUtils.equals(apkDownloader.getPackageKey(), apkDownloaderTmp.getPackageKey())) {
+                    // Zeroes progress in the database, the list entry and the passed object so all
+                    // three agree.
+                    apkDownloaderDao.updateProgressAndModule(
+                            apkDownloader.packageName, apkDownloader.versionCode, 0,page, apkDownloader.filePath);
+                    apkDownloaderTmp.progress = 0;
+                    apkDownloader.progress = 0;
+                    apkDownloader.downloadedSize = "0KB";
+                    PrefsHelper prefsHelper = PreferenceStoreProvider
+                            .getShareStoreNew(context);
+                    prefsHelper.remove(apkDownloader.getPackageKey());
+                    // Removes the per-thread keys, key plus 0 up to key plus threadCount-1. For
+                    // example, two threads on key "pkg" remove pkg0 and pkg1.
+                    for (int i = 0; i < apkDownloader.threadCount; i++) {
+                        prefsHelper
+                                .remove(apkDownloader.getPackageKey() + i);
+                    }
+                    prefsHelper.commit2();
+                    PrefsHelper storeProvider = PreferenceStoreProvider
+                            .getDownloadedStore(context);
+                    storeProvider.remove(apkDownloader.getPackageKey());
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.solmera.gamecenter.widgets;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class CustomViewPager extends ViewPager {
+
+                private boolean swipeEnabled;
+
+                public CustomViewPager(Context context, AttributeSet attrs) {
+                                super(context, attrs);
+                                // enable_swipe is read with no namespace and defaults to true, so
+                                // swiping is on unless the layout turns it off.
+                                swipeEnabled = attrs.getAttributeBooleanValue(null, "enable_swipe", true);
+                }
+
+                @Override
+                public boolean onTouchEvent(MotionEvent event) {
+                                // When disabled, touches are neither consumed nor intercepted, so
+                                // they stay with children and parents.
+                                return swipeEnabled ? super.onTouchEvent(event) : false;
+                }
+
+                @Override
+                public boolean onInterceptTouchEvent(MotionEvent event) {
+                    return swipeEnabled ? super.onInterceptTouchEvent(event) : false;
+                }
+}

@@ -1,0 +1,69 @@
+package com.solmera.gamecenter.widgets;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.compat.view.CompatViewHelper;
+
+/**
+ * ImageView whose scale and alpha accessors fall back to CompatViewHelper below API 11, where View
+ * lacks these properties.
+ */
+public class MyImageView extends ImageView{
+
+	public MyImageView(Context context) {
+		this(context,null);
+	}
+
+	public MyImageView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public MyImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	@Override
+	public void setScaleX(float scaleX) {
+		if(Build.VERSION.SDK_INT>=11){
+			super.setScaleX(scaleX);
+		}else{
+			CompatViewHelper.setScaleX(this, scaleX);
+		}
+	}
+	
+	@Override
+	public void setScaleY(float scaleY) {
+		if(Build.VERSION.SDK_INT>=11){
+			super.setScaleY(scaleY);
+		}else{
+			CompatViewHelper.setScaleY(this, scaleY);
+		}
+	}
+	
+	@Override
+	public float getScaleX() {
+		return Build.VERSION.SDK_INT>=11?super.getScaleX():CompatViewHelper.getScaleX(this);
+	}
+	
+	@Override
+	public float getScaleY() {
+		return Build.VERSION.SDK_INT>=11?super.getScaleY():CompatViewHelper.getScaleY(this);
+	}
+	
+	@Override
+	public void setAlpha(float alpha) {
+		if(Build.VERSION.SDK_INT>=11){
+			super.setAlpha(alpha);
+		}else{
+			CompatViewHelper.setAlpha(this, alpha);
+		}
+	}
+	
+	@Override
+	public float getAlpha() {
+		return Build.VERSION.SDK_INT>=11?super.getAlpha():CompatViewHelper.getAlpha(this);
+	}
+}
