@@ -3,7 +3,7 @@ package com.solmera.xyzs;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.solmera.xyzs.http.dto.req.XyClickEventRequest;
+import com.solmera.xyzs.volley.dto.req.XyClickEventRequest;
 import com.solmera.xyzs.utils.InfoUtil;
 import com.solmera.xyzs.utils.LogUtils;
 import com.solmera.xyzs.utils.StringUtil;

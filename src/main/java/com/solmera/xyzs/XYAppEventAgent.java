@@ -10,11 +10,11 @@ import com.solmera.xyzs.app.ActName;
 import com.solmera.xyzs.beans.LogStatisticResltContent;
 import com.solmera.xyzs.beans.StatisticInfo;
 import com.solmera.xyzs.beans.StatisticResult;
-import com.solmera.xyzs.http.IHttpForObjectResult;
-import com.solmera.xyzs.http.VolleyForObject;
-import com.solmera.xyzs.http.dto.req.LogStatisticsRequest;
-import com.solmera.xyzs.http.dto.req.XyClickEventRequest;
-import com.solmera.xyzs.http.dto.resp.EventResponse;
+import com.solmera.xyzs.volley.IHttpForObjectResult;
+import com.solmera.xyzs.volley.VolleyForObject;
+import com.solmera.xyzs.volley.dto.req.LogStatisticsRequest;
+import com.solmera.xyzs.volley.dto.req.XyClickEventRequest;
+import com.solmera.xyzs.volley.dto.resp.EventResponse;
 import com.solmera.xyzs.utils.InfoUtil;
 import com.solmera.xyzs.utils.LogUtils;
 import com.solmera.xyzs.utils.MD5Utils;
@@ -120,7 +120,7 @@ public class XYAppEventAgent {
 						onRequestFail(message, request);
 					}
 
-				}, token);
+				});
 		objectTask.execute();
 	}
 
@@ -348,6 +348,10 @@ public class XYAppEventAgent {
 
 				final EventResponse response = new EventResponse();
 
+				// The upload happens only when the httpact entry shows both a nonzero success and a
+				// nonzero failure count; otherwise nothing is sent and the counters keep growing. The
+				// request is built only then, as VolleyForObject queues it as soon as it is built.
+				if (isMsgNull(infoList)) {
 				VolleyForObject<EventResponse> objectTask = new VolleyForObject<EventResponse>(
 						mContext, "http://logstat.example/", request, response,
 						new IHttpForObjectResult<EventResponse>() {
@@ -371,12 +375,8 @@ public class XYAppEventAgent {
 								LogUtils.d("日志统计结果发送失败：" + message);
 							}
 
-						}, token);
-				// infoList was rebuilt by getContent above, which must run first. The upload
-				// happens only when the httpact entry shows both a nonzero success and a nonzero
-				// failure count; otherwise nothing is sent and the counters keep growing.
-				if (isMsgNull(infoList)) {
-					objectTask.execute();
+						});
+				objectTask.execute();
 				}
 
 			}

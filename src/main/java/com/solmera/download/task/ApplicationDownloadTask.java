@@ -27,7 +27,7 @@ import com.solmera.gamecenter.util.NetworkUtils;
 import com.solmera.gamecenter.util.SizeUtils;
 import com.solmera.gamecenter.util.StatisticsManager;
 import com.solmera.gamecenter.util.StorageUtils;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
@@ -314,7 +314,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 											stillCount = 0;
 											downloadSpeed = newSpeed;
 										}
-										progressModelUpdate.setModelValue(-1, total, downloadSpeed);
+										progressModelUpdate.setModelValue(-1f, total, downloadSpeed);
 										publishProgress(new ProgressModel[]{progressModelUpdate});
 										currentSize = total;
 										currentTime = now;
@@ -340,7 +340,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 											progress = 100;
 										}
 									}
-									progressModelUpdate.setModelValue(progress, total, -1);
+									progressModelUpdate.setModelValue(progress, total, -1L);
 									publishProgress(new ProgressModel[]{progressModelUpdate});
 
 									apkDownloader.progress = progress;
@@ -398,7 +398,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 					resultCode = RESULT_NETWORK_INTERRUPTED;
 				} else {
 					resultCode = RESULT_NO_NETWORK;
-					Logger.d("downloadError", "NETWORK_INTERRUPTION_OR_UNSTABLE");
+					Logger.debug("downloadError", "NETWORK_INTERRUPTION_OR_UNSTABLE");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -616,13 +616,13 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("downloaSize", SizeUtils.formatSizeRounded(contentLength));
 				map.put("duration", (System.currentTimeMillis() - startTime) / 1000 + "s");
-				g.a(context, "downloadGameInfo", map, 0);
+				MobclickAgent.onEventValue(context, "downloadGameInfo", map, 0);
 
 				if (apkDownloader.appType == 2) {
-					g.b(context, "largeGameDownloadOk");
+					MobclickAgent.onEvent(context, "largeGameDownloadOk");
 					UnzipManager.getInstance(context).showDownloadStatus(0, apkDownloader, new Handler());
 				} else {
-					g.b(context, "gameDownloadOk");
+					MobclickAgent.onEvent(context, "gameDownloadOk");
 					// 统计下载成功情况
 					StatisticsManager.getInstance().sendClickEventWithId("311", packageName, apkDownloader.parentModuleCode);
 				}
@@ -680,7 +680,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 			UnzipManager.getInstance(context).enqueue(apkDownloader);
 		} else {
 			// 统计
-			g.b(context, "gameInstall");
+			MobclickAgent.onEvent(context, "gameInstall");
 			StatisticsManager.getInstance().sendClickEventWithId("111", packageName, apkDownloader.parentModuleCode);
 			ApkInstaller.install(context, apkFile.getPath(), apkDownloader.appName, packageName + versionCode);
 		}

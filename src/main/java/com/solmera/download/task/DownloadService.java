@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.a.r;
 
 import com.solmera.gamecenter.database.ApkDownloaderDao;
 import com.solmera.gamecenter.model.ApkDownloader;
@@ -75,7 +74,6 @@ public class DownloadService extends Service
   }
 
   @Override
-  @r
   public IBinder onBind(Intent paramIntent)
   {
     return null;

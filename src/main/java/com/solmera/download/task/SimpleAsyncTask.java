@@ -5,6 +5,7 @@ import android.os.Message;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -173,6 +174,33 @@ public abstract class SimpleAsyncTask<Params, Progress, Result>
 
     WorkerCallable()
     {
+    }
+  }
+
+  // Posts the worker's result, or the cancel message, to sHandler once the future is done.
+  static class TaskFuture<Result> extends FutureTask<Result>
+  {
+    private final SimpleAsyncTask task;
+
+    TaskFuture(SimpleAsyncTask task, WorkerCallable worker)
+    {
+      super(worker);
+      this.task = task;
+    }
+
+    @Override
+    protected void done()
+    {
+      Result result;
+      try {
+        result = get();
+      } catch (CancellationException e) {
+        sHandler.obtainMessage(MESSAGE_POST_CANCEL, new TaskMessage(task, (Object[]) null)).sendToTarget();
+        return;
+      } catch (Exception e) {
+        throw new RuntimeException("An error occured while executing doInBackground()", e);
+      }
+      sHandler.obtainMessage(MESSAGE_POST_RESULT, new TaskMessage(task, result)).sendToTarget();
     }
   }
 

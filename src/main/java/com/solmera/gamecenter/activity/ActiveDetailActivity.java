@@ -116,7 +116,7 @@ public class ActiveDetailActivity extends BaseActivity {
     						@Override
     						public void onDownload() {
     							Toast.makeText(context, getResources().getString(R.string.add_in_manager), Toast.LENGTH_LONG).show();
-    							com.umeng.a.g.b(context, "activeDetailAddDownload");
+    							com.umeng.analytics.MobclickAgent.onEvent(context, "activeDetailAddDownload");
     							downloadManager.enqueueResource(res, fromModule, 0);
     						}
     					};
@@ -124,7 +124,7 @@ public class ActiveDetailActivity extends BaseActivity {
     						ToastAndNavHelper.showMobileDataDialog(ActiveDetailActivity.this.context, downloadCallback);
     					} else {
     						Toast.makeText(context, getResources().getString(R.string.add_in_manager), Toast.LENGTH_LONG).show();
-    						com.umeng.a.g.b(context, "activeDetailAddDownload");
+    						com.umeng.analytics.MobclickAgent.onEvent(context, "activeDetailAddDownload");
     						downloadManager.enqueueResource(res, fromModule, 0);
     					}
     				}

@@ -19,7 +19,7 @@ class AppUpdateListener extends JsonHttpListener {
     final StartActivity.AppScanResult updateTask;
 
     AppUpdateListener(final StartActivity.CheckAppsTask checkAppsTask, final StartActivity.AppScanResult appScanResult) {
-        super();
+        super(AppUpdateInfo.class);
         startActivity = checkAppsTask;
         updateTask = appScanResult;
     }

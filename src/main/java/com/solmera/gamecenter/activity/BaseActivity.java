@@ -159,6 +159,21 @@ public abstract class BaseActivity extends SwipeBackActivity
       setStatusBarBackground(resId);
     }
 
+    protected void setTopPaddingEnabled(boolean paddingEnabled) {
+        setPaddingEnabled(paddingEnabled);
+    }
+
+    protected void setTitleVisible(boolean visible) {
+        setStatusBarVisible(visible);
+    }
+
+    /**
+     * 关闭默认行为(右滑返回)，页面自身需要横向滑动时调用
+     */
+    protected void setDefaultBehaviorEnabled(boolean enabled) {
+        setSwipeBackEnabled(enabled);
+    }
+
     /**
      * 执行状态栏颜色渐变动画
      * 
@@ -349,9 +364,9 @@ public abstract class BaseActivity extends SwipeBackActivity
     protected void onResume() {
         super.onResume();
         if (!(this instanceof MainActivity)) {
-            com.umeng.a.g.a(this.getClass().getCanonicalName());
+            com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getCanonicalName());
         }
-        com.umeng.a.g.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         if (!sessionStarted) {
             sessionStarted = true;
             PreferenceStoreProvider.getDefaultStore(getApplicationContext()).putLong("start_time", System.currentTimeMillis());
@@ -366,9 +381,9 @@ public abstract class BaseActivity extends SwipeBackActivity
     protected void onPause() {
         super.onPause();
         if (!(this instanceof MainActivity)) {
-            com.umeng.a.g.b(this.getClass().getCanonicalName());
+            com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getCanonicalName());
         }
-        com.umeng.a.g.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         
         
     }
@@ -512,5 +527,25 @@ public abstract class BaseActivity extends SwipeBackActivity
 	        if(isFinish) {
 	        	finish();
 	        }
+	    }
+
+	    public void openActivityWithExtra(Class<? extends Activity> cls, String key, Object value){
+	        openActivity(cls, key, value);
+	    }
+
+	    public void startActivityWithExtra(Class<? extends Activity> cls, String key, Object value){
+	        openActivity(cls, key, value);
+	    }
+
+	    public void openActivityWithParams(Class<? extends Activity> cls, Map<String,Object> params){
+	        openActivity(cls, params);
+	    }
+
+	    public void startActivityWithParams(Class<? extends Activity> cls, Map<String,Object> params){
+	        openActivity(cls, params);
+	    }
+
+	    public void launchActivity(Class<? extends Activity> cls, Map<String,Object> params){
+	        openActivity(cls, params);
 	    }
 }

@@ -48,12 +48,12 @@ public class ClassificationActivity extends BaseActivity implements AdapterView.
 	AppListAdapter appAdapter;
 	EssentialAdapter listAdapter;
 	private Handler handler;
-	boolean unusedFlag;
+	boolean noMoreData;
 	private String fromModule;
 	
 	@Override
 	public int getLayoutId() {
-		com.umeng.a.g.b(this, "enterClassificationDetail");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "enterClassificationDetail");
 		return R.layout.activity_classification;
 	}
 	

@@ -3,7 +3,7 @@ package com.solmera.gamecenter.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.log.Tracer;
@@ -22,6 +22,7 @@ class ClassificationInfoListener extends JsonHttpListener {
     final ClassificationActivity activity;
 
     ClassificationInfoListener(ClassificationActivity activity) {
+        super(ClassificationInfoRes.class);
         this.activity = activity;
     }
 
@@ -60,16 +61,16 @@ class ClassificationInfoListener extends JsonHttpListener {
                 activity.showLoadFailed();
             } else {
                 ToastAndNavHelper.showToastById(activity.context, R.string.donot_have_more_context);
-                activity.unusedFlag = true;
+                activity.noMoreData = true;
             }
         } else {
             // pageNo only advances after a non-empty page, so an empty reply leaves the next
             // request on the same page.
             activity.pageNo++;
             if (activity.refreshing) {
-                activity.appAdapter.addItems(classification.getData().getApps());
+                activity.appAdapter.appendApps(classification.getData().getApps());
             } else {
-                activity.appAdapter.replaceItems(classification.getData().getApps());
+                activity.appAdapter.replaceApps(classification.getData().getApps());
             }
 
         }

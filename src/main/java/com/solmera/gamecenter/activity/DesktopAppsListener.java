@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.AppRes;
@@ -26,7 +26,7 @@ class DesktopAppsListener extends JsonHttpListener {
     final ArrayList matchedPackages;
 
     DesktopAppsListener(MainActivity.LoadPackagesTask paramLoadPackagesTask, ArrayList packages, ArrayList matchedPackages) {
-        super();
+        super(DesktopAppsModel.class);
         holder = paramLoadPackagesTask;
         this.packages = packages;
         this.matchedPackages = matchedPackages;

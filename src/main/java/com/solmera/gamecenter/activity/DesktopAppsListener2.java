@@ -3,12 +3,12 @@ package com.solmera.gamecenter.activity;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.AppRes;
 import com.solmera.gamecenter.model.DesktopAppsModel;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,6 +18,7 @@ class DesktopAppsListener2 extends JsonHttpListener {
      final DesktopIconsActivity activity;
      
      DesktopAppsListener2(DesktopIconsActivity activity2){
+        super(DesktopAppsModel.class);
         this.activity = activity2;
     }
     @Override
@@ -53,7 +54,7 @@ class DesktopAppsListener2 extends JsonHttpListener {
         }
         // Sorting must come before "more games" is appended so that entry stays last, which the
         // adapter and click listeners rely on.
-        Collections.sort(activity.apps, activity.new AppSortComparator());
+        Collections.sort(activity.apps, activity.new OpenCountComparator());
         // 添加 "更多游戏"
         AppRes moreApp = new AppRes();
         moreApp.setF_appname(activity.getResources().getString(R.string.get_more));
@@ -65,7 +66,7 @@ class DesktopAppsListener2 extends JsonHttpListener {
         // The count excludes the "more games" entry, e.g. 5 apps plus 1 gives "5".
         String startId = "" + (activity.apps.size() - 1);
         startParams.put("keyGameCount", startId);
-        g.a(activity, "floatWindowGameCount", startParams, 0);
+        MobclickAgent.onEventValue(activity, "floatWindowGameCount", startParams, 0);
 
         activity.loading = false;
     }
@@ -78,7 +79,7 @@ class DesktopAppsListener2 extends JsonHttpListener {
         activity.gameGrid.setVisibility(View.VISIBLE);
 
         // 请求网络失败，加载本地保存的游戏列表
-        activity.new LocalAppsTask().execute(new Void[0]);
+        activity.new LoadAppsTask().execute(new Void[0]);
         super.onFailure(error, err);
         // Cleared on both success and failure, so loading never stays set after a reply.
         activity.loading = false;

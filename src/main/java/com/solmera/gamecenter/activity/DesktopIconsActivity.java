@@ -72,7 +72,7 @@ public class DesktopIconsActivity extends BaseActivity implements View.OnClickLi
 		if (!AnalyticsConstants.FLAG_ENABLED)
 			ToastAndNavHelper.initServices(this.getApplicationContext());
 		// 统计桌面图标点击量
-		com.umeng.a.g.b(this, "myGameFloatWindowsClick");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "myGameFloatWindowsClick");
 		// Must come before super.onCreate: views are looked up right after it, so the content is
 		// set there, and Android rejects window features requested after content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -181,7 +181,7 @@ public class DesktopIconsActivity extends BaseActivity implements View.OnClickLi
 					} else {
 						gameGrid.setVisibility(View.VISIBLE);
 						emptyView.setVisibility(View.GONE);
-						new LoadAppsTask().execute2(new Void[0]);
+						new LoadAppsTask().execute(new Void[0]);
 					}
 					loading = false;
 				} else {
@@ -208,7 +208,7 @@ public class DesktopIconsActivity extends BaseActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		if (!loading) {
-			new LoadAppsTask().execute2(new Void[0]);
+			new LoadAppsTask().execute(new Void[0]);
 		}
 	}
 

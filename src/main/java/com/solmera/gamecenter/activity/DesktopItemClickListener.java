@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.solmera.gamecenter.adapter.DownloadButtonHelper;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 class DesktopItemClickListener implements AdapterView.OnItemClickListener {
      final DesktopIconsActivity activity;
@@ -18,7 +18,7 @@ class DesktopItemClickListener implements AdapterView.OnItemClickListener {
         // The last position is the "more games" entry appended after sorting. It opens
         // StartActivity instead of an app.
         if (arg2 == activity.apps.size() - 1) {
-            g.b(activity, "myGameFloatWindowsMoreClick");
+            MobclickAgent.onEvent(activity, "myGameFloatWindowsMoreClick");
 
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -29,7 +29,7 @@ class DesktopItemClickListener implements AdapterView.OnItemClickListener {
             activity.finish();
         } else {
             // 统计游戏点击
-            g.b(activity, "myGameFloatWindowsGameClick");
+            MobclickAgent.onEvent(activity, "myGameFloatWindowsGameClick");
             DownloadButtonHelper.openApp(activity, activity.apps.get(arg2).getF_packagename(), activity.apps.get(arg2).getF_icon());
         }
     }

@@ -39,10 +39,10 @@ import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.widgets.GiftCodeDialog;
 import com.solmera.gamecenter.widgets.HorizontialListView;
 import com.solmera.gamecenter.widgets.HttpImageView;
-import com.solmera.gamecenter.widgets.LoadingDialog;
+import com.solmera.gamecenter.dialog.LoadingDialog;
 import com.solmera.gamecenter.widgets.NoScrollListview;
 import com.solmera.gamecenter.widgets.Pager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
@@ -131,19 +131,19 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
                 SOURCE_DEFAULT);
         switch (fromWhichClick) {
             case SOURCE_HOME_BANNER:// 首页banner
-                g.b(this, "enterDetailByHomeBanner");
+                MobclickAgent.onEvent(this, "enterDetailByHomeBanner");
                 break;
             case SOURCE_NEW_GAME_BANNER:// 新游戏页banner
-                g.b(this, "enterDetailByNewGameBanner");
+                MobclickAgent.onEvent(this, "enterDetailByNewGameBanner");
                 break;
             case SOURCE_RECOMMEND:
-                g.b(this, "enterDetailByRecommend");
+                MobclickAgent.onEvent(this, "enterDetailByRecommend");
                 break;
             case SOURCE_HOME_GAME:
-                g.b(this, "enterDetailByHomeGame");
+                MobclickAgent.onEvent(this, "enterDetailByHomeGame");
                 break;
             default:
-                g.b(this, "enterDetail");
+                MobclickAgent.onEvent(this, "enterDetail");
                 break;
         }
     }
@@ -603,7 +603,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
                     context.getResources().getString(
                             R.string.gift_getting_code));
             waitDialog.show();
-            g.b(context, "getGiftClick");
+            MobclickAgent.onEvent(context, "getGiftClick");
             GameCenterApi.getGiftCode(model.getGift_id(), appName, new GiftGetListener(this, model, gift_status));
         }
     }
@@ -621,7 +621,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
                 ToastAndNavHelper.showToastById(context,
                         R.string.detail_cancel_favorites_toast);
                 favoritesImageView.setSelected(false);
-                g.b(context, "detailFavoritesCancelClick");
+                MobclickAgent.onEvent(context, "detailFavoritesCancelClick");
             } else {
                 action = "c";
                 // The special favorite toast is shown for the first three adds only. Stored counts
@@ -640,7 +640,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
                             R.string.detail_favorites_toast);
                 }
                 favoritesImageView.setSelected(true);
-                g.b(context, "detailFavoritesClick");
+                MobclickAgent.onEvent(context, "detailFavoritesClick");
 
             }
             // The result of this request is not read, so a failed call leaves the local state

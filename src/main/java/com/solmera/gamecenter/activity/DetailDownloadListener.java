@@ -14,7 +14,7 @@ class DetailDownloadListener extends JsonHttpListener {
     final MainActivity.ApkScanTask holder;
 
     DetailDownloadListener(MainActivity.ApkScanTask holder) {
-        super();
+        super(DetailModel.class);
         this.holder = holder;
     }
 

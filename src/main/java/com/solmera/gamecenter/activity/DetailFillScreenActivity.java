@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.widgets.HttpImageView;
-import com.solmera.gamecenter.widgets.MyViewPager;
+import com.solmera.gamecenter.widgets.CustomViewPager;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class DetailFillScreenActivity extends BaseActivity {
 	/**
 	 * 看大图的ViewPager
 	 */
-	private MyViewPager viewPager;
+	private CustomViewPager viewPager;
 
 	private LayoutInflater inflater3;
 
@@ -57,7 +57,7 @@ public class DetailFillScreenActivity extends BaseActivity {
 		// Set before super.initViews(), so the flag is already false when the base setup runs.
 		setTopPaddingEnabled(false);
 		super.initViews();
-		viewPager = (MyViewPager) findViewById(R.id.view_pager);
+		viewPager = (CustomViewPager) findViewById(R.id.view_pager);
 
 		// The adapter keeps this same list object, so pages added below are visible to it without
 		// a new adapter.

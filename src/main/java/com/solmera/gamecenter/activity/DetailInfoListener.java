@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.DetailModel;
@@ -15,6 +15,7 @@ class DetailInfoListener extends JsonHttpListener {
      final DetailActivity activity;
      
      DetailInfoListener(DetailActivity activity2){
+        super(DetailModel.class);
         this.activity = activity2;
     }
     @Override

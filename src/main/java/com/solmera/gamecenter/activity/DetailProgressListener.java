@@ -3,9 +3,9 @@ package com.solmera.gamecenter.activity;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.android.volley.Response;
+import com.android.volley.ui.NetworkImageView;
 
-class DetailProgressListener implements Response.ProgressListener{
+class DetailProgressListener implements NetworkImageView.ProgressListener{
      final DetailActivity activity;
      final ProgressBar progressBar;
      

@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.download.AppDownloadManager;
 import com.solmera.gamecenter.model.AppRes;
-import com.solmera.gamecenter.widgets.DeleteDialog;
-import com.umeng.a.g;
+import com.solmera.gamecenter.widgets.DownloadDeleteDialog;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Confirming the dialog queues the app for download. Cancelling does nothing.
  */
-class DownloadCallback implements DeleteDialog.DeleteDialogListener {
+class DownloadCallback implements DownloadDeleteDialog.DeleteDialogListener {
 
     final AppDownloadManager downloader;
 
@@ -35,7 +35,7 @@ class DownloadCallback implements DeleteDialog.DeleteDialogListener {
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(jsInterface.context, jsInterface.activity.getResources().getString(R.string.add_in_manager), 1)
                 .show();
-        g.b(jsInterface.context,
+        MobclickAgent.onEvent(jsInterface.context,
                 "activeDetailAddDownload");
         // The toast and the event are sent before the app is queued.
         downloader.enqueueResource(app, jsInterface.activity.fromModule, 0);

@@ -99,7 +99,7 @@ public class DownloadManagerActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		com.umeng.a.g.b(this, "downloadManagerClick");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "downloadManagerClick");
 	}
 
 	private TextView editButton;

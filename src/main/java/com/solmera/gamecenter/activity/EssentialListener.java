@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.EssentailRes;
@@ -18,7 +18,7 @@ class EssentialListener extends JsonHttpListener {
     final boolean refresh;
 
     EssentialListener(final ClassificationActivity classificationActivity, final boolean first) {
-        super();
+        super(EssentailRes.class);
         activity = classificationActivity;
         refresh = first;
     }

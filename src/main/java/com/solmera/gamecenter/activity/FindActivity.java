@@ -70,10 +70,10 @@ public class FindActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.umeng.a.g.b(this, "findClick");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "findClick");
 
 		// Called in onCreate rather than initViews, ahead of building the views.
-		setTopPaddingEnabled(false);
+		setPaddingEnabled(false);
 		fromModule = getIntent().getStringExtra("from_module");
 		initViews3();
 	}

@@ -3,7 +3,7 @@ package com.solmera.gamecenter.activity;
 import android.graphics.Color;
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.adapter.CardPagerAdapter;
 import com.solmera.gamecenter.control.RhythmController;
@@ -18,6 +18,7 @@ class FindAppsListener extends JsonHttpListener {
     final FindActivity activity;
 
     FindAppsListener(FindActivity a) {
+        super(FindAppsModel.class);
         activity = a;
     }
 
@@ -38,10 +39,10 @@ class FindAppsListener extends JsonHttpListener {
                 activity, this.activity.fromModule);
         activity.pager.setAdapter(activity.cardAdapter);
         // prepare rhythm layout data
-        activity.rhythmController = new RhythmController(activity, activity.models);
-        activity.rhythmLayout.setAdapter(activity.rhythmController);
+        activity.rhythmAdapter = new RhythmController(activity, activity.models);
+        activity.rhythmLayout.setAdapter(activity.rhythmAdapter);
         // reset pager 2 rhythm layout data
-        activity.pager2Rhythm(activity.pager, 400);
+        FindActivity.applyScrollerSpeed(activity, activity.pager, 400);
         // set rhythm layout listener
         activity.rhythmLayout.setRhythmListener(activity.rhythmListener);
         // set pager listener
@@ -57,7 +58,7 @@ class FindAppsListener extends JsonHttpListener {
                 && activity.models.get(0).getFind_background_color() != null) {
             activity.currentColor = Color.parseColor(activity.models.get(0).getFind_background_color());
             activity.mainView.setBackgroundColor(activity.currentColor);
-            activity.updateItemAlpha(activity.models.get(0));
+            FindActivity.showDateOf(activity, activity.models.get(0));
         }
     }
 

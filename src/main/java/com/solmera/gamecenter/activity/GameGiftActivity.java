@@ -22,7 +22,7 @@ import com.solmera.gamecenter.ui.GameUpdatedFragment;
 import com.solmera.gamecenter.util.NetworkUtils;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.widgets.GiftCodeDialog;
-import com.solmera.gamecenter.widgets.LoadingDialog;
+import com.solmera.gamecenter.dialog.LoadingDialog;
 import com.solmera.gamecenter.widgets.RoundImageView;
 
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class GameGiftActivity extends CommonBottomDownloadActivity
 			loadingDialog = new LoadingDialog(context, true, context
 					.getResources().getString(R.string.gift_getting_code));
 			loadingDialog.show();
-			com.umeng.a.g.b(context, "getGiftClick");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "getGiftClick");
 			GameCenterApi.getGiftCode(model.getGift_id(), appName,
 					new GiftCodeListener(this, model, author));
 		}

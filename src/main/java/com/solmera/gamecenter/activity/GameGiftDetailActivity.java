@@ -24,7 +24,7 @@ import com.solmera.gamecenter.ui.GameUpdatedFragment;
 import com.solmera.gamecenter.util.NetworkUtils;
 import com.solmera.gamecenter.util.TimeUtils2;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
-import com.solmera.gamecenter.widgets.LoadingDialog;
+import com.solmera.gamecenter.dialog.LoadingDialog;
 import com.solmera.gamecenter.widgets.RoundImageView;
 
 /**
@@ -79,7 +79,7 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.umeng.a.g.b(this, "enterGiftDetail");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "enterGiftDetail");
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.solmera.gamecenter.activity;
 
 import android.app.Activity;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.DetailGiftModel;
 import com.solmera.gamecenter.model.GiftGetCodeModel;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.widgets.GiftCodeDialog;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Claims a code for one gift in the list. position identifies the row for the code dialog.
@@ -22,6 +22,7 @@ class GiftCodeListener extends JsonHttpListener {
     final int position;
 
     GiftCodeListener(GameGiftActivity a, DetailGiftModel g, int p) {
+        super(GiftGetCodeModel.class);
         activity = a;
         gift = g;
         position = p;
@@ -55,7 +56,7 @@ class GiftCodeListener extends JsonHttpListener {
                 activity.codeDialog.show();
             }
             activity.adapter.notifyDataSetChanged();
-            g.b(activity.context, "getGiftSuccess");
+            MobclickAgent.onEvent(activity.context, "getGiftSuccess");
         }
 
     }

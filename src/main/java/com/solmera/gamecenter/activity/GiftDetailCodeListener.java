@@ -1,11 +1,11 @@
 package com.solmera.gamecenter.activity;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.GiftGetCodeModel;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Claims a code on the gift detail screen and switches the code area over to show it.
@@ -15,6 +15,7 @@ class GiftDetailCodeListener extends JsonHttpListener {
     final GameGiftDetailActivity activity;
 
     GiftDetailCodeListener(GameGiftDetailActivity a) {
+        super(GiftGetCodeModel.class);
         activity = a;
     }
 
@@ -29,7 +30,7 @@ class GiftDetailCodeListener extends JsonHttpListener {
         // tempText keeps the claimed code. countView shows it below.
         activity.tempText = model.getData().getCode();
 
-        g.b(activity, "getGiftClick");
+        MobclickAgent.onEvent(activity, "getGiftClick");
 
         // 1 is the same claimed status the gift list uses.
         activity.giftStatus = 1;

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.GiftDetailModel;
@@ -16,6 +16,7 @@ class GiftDetailListener extends JsonHttpListener {
     final GameGiftDetailActivity activity;
 
     GiftDetailListener(GameGiftDetailActivity a) {
+        super(GiftDetailModel.class);
         activity = a;
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.model.HomePageRes;
-import com.solmera.gamecenter.widgets.MyViewPager;
+import com.solmera.gamecenter.widgets.CustomViewPager;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class GuideActivity extends BaseActivity
      */
     private int currentPage = 0;// 当前显示第几屏，从0开始
 
-    private MyViewPager viewPager;// viewpage的视图
+    private CustomViewPager viewPager;// viewpage的视图
 
     private View itemView;// viewpage里面的每一屏的View
 
@@ -82,7 +82,7 @@ public class GuideActivity extends BaseActivity
     private void initPager()
     {
         ((RelativeLayout) findViewById(R.id.ll_guide)).setVisibility(View.VISIBLE);
-        viewPager = (MyViewPager) findViewById(R.id.view_pager);
+        viewPager = (CustomViewPager) findViewById(R.id.view_pager);
         ArrayList<View> imageViews = new ArrayList<View>();
 
         inflater = LayoutInflater.from(this);
@@ -158,9 +158,9 @@ public class GuideActivity extends BaseActivity
         if(null!=homeData){
             Bundle bundle=new Bundle();
             bundle.putSerializable("home_source",homeData);
-            switchActivityWithExtras(MainActivity.class, "home_source", bundle, true);
+            openActivity(MainActivity.class, "home_source", bundle, true);
         }else{
-            switchActivity(MainActivity.class, true);
+            openActivity(MainActivity.class, true);
         }
     }
 
@@ -171,6 +171,8 @@ public class GuideActivity extends BaseActivity
      */
     class GuidePagerAdapter extends PagerAdapter
     {
+        final GuideActivity activity = GuideActivity.this;
+
         private ArrayList<View> views = new ArrayList<View>();
 
 

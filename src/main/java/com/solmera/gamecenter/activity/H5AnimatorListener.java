@@ -2,12 +2,12 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.a.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
- * Hides the barrage container when the animator calls c or b. Calls to a and d do nothing.
+ * Hides the barrage container when the animation is cancelled or ends. Start and repeat do nothing.
  */
-class H5AnimatorListener implements a_2.a_3 {
+class H5AnimatorListener implements Animator.AnimatorListener {
     final H5GameDetailActivity activity;
 
     H5AnimatorListener(H5GameDetailActivity activity) {
@@ -15,21 +15,21 @@ class H5AnimatorListener implements a_2.a_3 {
     }
 
     @Override
-    public void c(a_2 arg0) {
+    public void onAnimationCancel(Animator arg0) {
         activity.barrageContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(a_2 arg0) {
+    public void onAnimationEnd(Animator arg0) {
         activity.barrageContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void d(a_2 arg0) {
+    public void onAnimationRepeat(Animator arg0) {
     }
 
     @Override
-    public void a(a_2 arg0) {
+    public void onAnimationStart(Animator arg0) {
 
     }
 

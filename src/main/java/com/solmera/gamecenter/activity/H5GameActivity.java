@@ -34,10 +34,10 @@ public class H5GameActivity extends BaseActivity implements AdapterView.OnItemCl
         int source= this.getIntent().getIntExtra("fromWhichClick",SOURCE_DEFAULT);
         switch (source) {
             case SOURCE_FIND:
-                com.umeng.a.g.b(this,"enterOnlineByFindClick");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "enterOnlineByFindClick");
                 break;
             case SOURCE_CLASSIFICATION:
-                com.umeng.a.g.b(this, "enterOnlineByClassificationClick");
+                com.umeng.analytics.MobclickAgent.onEvent(this, "enterOnlineByClassificationClick");
                 break;
             default:
                 break;

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.H5Res;
@@ -16,6 +16,7 @@ class H5ListListener extends JsonHttpListener {
     final H5GameActivity activity;
 
     H5ListListener(H5GameActivity a) {
+        super(H5Res.class);
         activity = a;
     }
 

@@ -1,6 +1,6 @@
 package com.solmera.gamecenter.activity;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.model.HomePageRes;
 
@@ -11,7 +11,7 @@ class HomePageListener extends JsonHttpListener {
     final StartActivity activity;
 
     HomePageListener(StartActivity startActivity) {
-        super();
+        super(HomePageRes.class);
         activity = startActivity;
     }
 

@@ -1,16 +1,16 @@
 package com.solmera.gamecenter.activity;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.model.HotSearchListModel;
 import com.solmera.gamecenter.model.HotSearchModel;
 
-import java.util.List;
 
 class HotSearchListener extends JsonHttpListener {
     final MainActivity activity;
 
     HotSearchListener(MainActivity activity) {
+        super(HotSearchModel.class);
         this.activity = activity;
     }
 
@@ -25,8 +25,7 @@ class HotSearchListener extends JsonHttpListener {
         if (model.getData() == null || model.getData().getWord() == null || model.getData().getWord().size() == 0) {
             return;
         }
-        List<String> words = ((HotSearchListModel) model.getData().getWord().get(0)).getWords();
-        activity.initHotSearchWordsView(words);
+        activity.addHotSearchNames(((HotSearchListModel) model.getData().getWord().get(0)).getWords());
         // Uptime 0 is already past, so the rotation runnable runs as soon as the handler is free.
         activity.handler.postAtTime(activity.pendingRunnable, 0);
     }

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.HotSearchItemModel;
@@ -21,7 +21,7 @@ class HotSearchListener2 extends JsonHttpListener {
     final SearchActivty activity;
 
     HotSearchListener2(SearchActivty activity) {
-        super();
+        super(HotSearchModel.class);
         this.activity = activity;
     }
 

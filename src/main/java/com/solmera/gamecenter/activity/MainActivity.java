@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements
 	SlidingMenu slidingMenu;
 	private BroadcastReceiver connectivityReceiver = new ConnectivityChangeReceiver(
 			MainActivity.this);
-	private EditText searchBox;
+	EditText searchBox;
 	private TextView downloadCountView;
 	Handler handler;
 	Runnable pendingRunnable = new SearchHintRunnable(this);;
@@ -230,15 +230,15 @@ public class MainActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		ToastAndNavHelper.clearNotifications(getApplicationContext());
-		ApplicationDownloadTask.onFinishListener = this;
+		ApplicationDownloadTask.finishListener = this;
 		if (hotSearchNames.size() <= 0) {
 			loadHotSearch();
 		}
 		updateDownloadBadge();
 	}
 	@Override
-	protected void setTitleBarColor(int colorId) {
-		super.setTitleBarColor(R.color.common_titlebar_color);
+	protected void setStatusBarColor(int colorId) {
+		super.setStatusBarColor(R.color.common_titlebar_color);
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ApplicationDownloadTask.onFinishListener = null;
+		ApplicationDownloadTask.finishListener = null;
 
 	}
 
@@ -383,7 +383,7 @@ public class MainActivity extends BaseActivity implements
 		GameCenterApi.searchKeyword(new HotSearchListener(this));
 	}
 
-	private void addHotSearchNames(List<HotSearchItemModel> items) {
+	void addHotSearchNames(List<HotSearchItemModel> items) {
 		for (HotSearchItemModel item : items) {
 			this.hotSearchNames.add(item.getF_appname());
 		}
@@ -555,24 +555,26 @@ public class MainActivity extends BaseActivity implements
 			PreferenceStoreProvider.getDefaultStore(this.getApplicationContext())
 					.putBoolean("highspeed_check", true);
 			String[] dirs = this.getResources().getStringArray(R.array.highspeed_download_dir);
-			(new ApkScanTask()).execute2(new String[][]{dirs});
+			(new ApkScanTask()).execute(new String[][]{dirs});
 		}
 	}
 	
 	class ApkScanTask extends SimpleAsyncTask
 	{
+		final MainActivity mainActivity = MainActivity.this;
+
 		private ApkScanTask()
 		{
 		}
 
 		@Override
-		protected void onResult(Object result)
+		protected void onPostExecute(Object result)
 		{
 			onApkFound((String) result);
 		}
 
 		@Override
-		protected Object runInBackground(Object[] params)
+		protected Object doInBackground(Object[] params)
 		{
 			return findApkName((String[][]) params);
 		}
@@ -617,7 +619,7 @@ public class MainActivity extends BaseActivity implements
 			{
 				return found;
 			}
-			Pattern regPattern = Pattern.compile("Kingnet_Gamebox_mweb_[0-9].[0-9]?.?[0-9]?_(.+?).apk");
+			Pattern regPattern = Pattern.compile("Solmera_Gamebox_mweb_[0-9].[0-9]?.?[0-9]?_(.+?).apk");
 			Matcher matcher = regPattern.matcher(apkName);
 			Logger.info("pkg", "file name:" + dir + "/" + apkName);
 			if(matcher.find())
@@ -705,7 +707,7 @@ public class MainActivity extends BaseActivity implements
 		return match;
 	}
 	
-	private void startHighSpeedDownload(AppRes app)
+	void startHighSpeedDownload(AppRes app)
 	{
 		Context context = this.getApplicationContext();
 		if(app != null)
@@ -728,7 +730,7 @@ public class MainActivity extends BaseActivity implements
 				versionCode = 0;
 			}
 		
-			int state = DownloadStateUtil.getInstallState(context, app.getF_packagename(), versionCode);
+			int state = DownloadStateUtil.getDownloadAction(context, app.getF_packagename(), versionCode);
 			switch(state)
 			{
 				case 5:
@@ -749,12 +751,12 @@ public class MainActivity extends BaseActivity implements
 						{
 							if(NetworkUtils.isWifi(context))
 							{
-								AppDownloadManager.getInstance(context).addDownload(app, "MainActivity", 0);
+								AppDownloadManager.getInstance(context).enqueueResource(app, "MainActivity", 0);
 							}
 							else
 							{
-								AppDownloadManager.getInstance(context).addDownload(app, "MainActivity", 0);
-								AppDownloadManager.getInstance(context).pauseDownload(app.getPackagekey());
+								AppDownloadManager.getInstance(context).enqueueResource(app, "MainActivity", 0);
+								AppDownloadManager.getInstance(context).pauseByKey(app.getPackagekey());
 								ToastAndNavHelper.showToast(context,
 										R.string.highspeed_mobilenet_toast);
 							}
@@ -800,7 +802,7 @@ public class MainActivity extends BaseActivity implements
 	{
 		if(downloadCountView != null)
 		{
-			int total = ApkDownloaderDao.getInstance(context).getDownloadingCount();
+			int total = ApkDownloaderDao.getInstance(context).countUnfinished();
 			if(total > 0)
 			{
 				downloadCountView.setVisibility(View.VISIBLE);
@@ -828,7 +830,7 @@ public class MainActivity extends BaseActivity implements
 					.getDefaultStore(getApplicationContext()).getBoolean("wifi", true);
 			if (NetworkUtils.isWifi(context) && wifiDown) {
 				AppDownloadManager manager = AppDownloadManager.getInstance(context);
-				manager.resumeDownloads();
+				manager.resumeAll();
 			}
 		}
 		/* 网络连接检测 */
@@ -892,7 +894,7 @@ public class MainActivity extends BaseActivity implements
 		return dest;
 	}
 
-	private boolean isPackageInstalled(String pkgName) {
+	boolean checkAppInstalled(String pkgName) {
 		for (int i = 0; i < installedPackages.size(); i++) {
 			if (installedPackages.get(i).packageName.equals(pkgName))
 				return true;
@@ -905,6 +907,8 @@ public class MainActivity extends BaseActivity implements
 	 */
 	class LoadPackagesTask extends
 			AsyncTask<Void, Void, ArrayList<PackageInfo>> {
+
+		final MainActivity mainActivity = MainActivity.this;
 
 		private LoadPackagesTask() {
 		}
@@ -968,12 +972,12 @@ public class MainActivity extends BaseActivity implements
 	 * 统计未完成的下载任务，有则弹出通知
 	 */
 	private class PendingDownloadNotifyTask extends
-			com.android.volley.misc.AsyncTask<Void, Void, Integer> {
+			AsyncTask<Void, Void, Integer> {
 
 		@Override
 		protected Integer doInBackground(Void... params) {
 			List<ApkDownloader> list = AppDownloadManager.getInstance(
-					MainActivity.this.getApplicationContext()).getDownloadList();
+					MainActivity.this.getApplicationContext()).getDownloaders();
 			int count = 0;
 			if (list != null) {
 				for (ApkDownloader downloader : list) {

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import com.solmera.gamecenter.util.StatisticsManager;
 import com.solmera.gamecenter.widgets.slidingmenu.SlidingMenu;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Records the click and the "1026" enter event before toggling the manager fragment.
@@ -16,8 +16,8 @@ class MineMenuListener implements SlidingMenu.d_2 {
 
     @Override
     public void a() {
-        g.b(activity, "mineClick");
+        MobclickAgent.onEvent(activity, "mineClick");
         StatisticsManager.getInstance().sendEnterEvent("1026");
-        activity.managerFragment.toggle();
+        activity.managerFragment.onLoadData();
     }
 }

@@ -1,6 +1,6 @@
 package com.solmera.gamecenter.activity;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.dialog.MustPlayDialog;
 import com.solmera.gamecenter.model.AppRes;
@@ -12,6 +12,7 @@ class MustPlayListener extends JsonHttpListener {
     final MainActivity activity;
 
     MustPlayListener(MainActivity a) {
+        super(MustPlayModel.class);
         activity = a;
     }
 

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.FavoritesRes;
@@ -18,7 +18,7 @@ class MyFavoritesListener extends JsonHttpListener {
     final MyFavoritesActivity activity;
 
     MyFavoritesListener(MyFavoritesActivity activity) {
-        super();
+        super(FavoritesRes.class);
         this.activity = activity;
     }
 
@@ -70,7 +70,7 @@ class MyFavoritesListener extends JsonHttpListener {
         Map map = new HashMap();
         // The total item count, not the page size, is reported as a string under keyGameCount.
         map.put("keyGameCount", "" + activity.favoritesAdapter.getCount());
-        com.umeng.a.g.a(activity.context, "myFavoritesCount", map, 0);
+        com.umeng.analytics.MobclickAgent.onEventValue(activity.context, "myFavoritesCount", map, 0);
         return;
     }
 

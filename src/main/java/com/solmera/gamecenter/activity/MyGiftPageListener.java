@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.MyGiftPageRes;
@@ -15,7 +15,7 @@ class MyGiftPageListener extends JsonHttpListener {
     final MyGiftActivity activity;
 
     MyGiftPageListener(MyGiftActivity paramMyGiftActivity) {
-        super();
+        super(MyGiftPageRes.class);
         this.activity = paramMyGiftActivity;
     }
 

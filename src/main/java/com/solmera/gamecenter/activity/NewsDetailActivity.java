@@ -50,7 +50,7 @@ public class NewsDetailActivity extends BaseActivity{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        com.umeng.a.g.b(this, "enterNewsEvaluatioDetail");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "enterNewsEvaluatioDetail");
         super.onCreate(savedInstanceState);
     }
 
@@ -165,7 +165,7 @@ public class NewsDetailActivity extends BaseActivity{
                 showNoNetwork();
             } else {
                 requesting = true;
-                GameCenterApi.getNewsDetail(newsId, new NewsDetailCallback(NewsDetailActivity.this));
+                GameCenterApi.getNewsDetail(newsId, new NewsDetailListener(NewsDetailActivity.this));
             }
         }
     }
@@ -179,7 +179,7 @@ public class NewsDetailActivity extends BaseActivity{
                 ToastAndNavHelper.showToastById(NewsDetailActivity.this, R.string.net_not_used_please_cheack);
             } else {
                 requesting = true;
-                GameCenterApi.praiseNews(newsId, new PraiseCallback(NewsDetailActivity.this));
+                GameCenterApi.addNewsGood(newsId, new NewsPraiseListener(NewsDetailActivity.this));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.NewsDetailModel;
@@ -15,7 +15,7 @@ class NewsDetailListener extends JsonHttpListener {
     final NewsDetailActivity activity;
 
     NewsDetailListener(NewsDetailActivity activity) {
-        super();
+        super(NewsDetailModel.class);
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.solmera.gamecenter.activity;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.NewsPraiseModel;
@@ -13,7 +13,7 @@ class NewsPraiseListener extends JsonHttpListener {
     final NewsDetailActivity activity;
 
     NewsPraiseListener(NewsDetailActivity paramNewsDetailActivity) {
-        super();
+        super(NewsPraiseModel.class);
         this.activity = paramNewsDetailActivity;
     }
 

@@ -182,7 +182,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.umeng.a.g.b(this, "searchClick");
+        com.umeng.analytics.MobclickAgent.onEvent(this, "searchClick");
         StatisticsManager.getInstance().sendEnterEvent("1001");
         // Read before bindViews, which ends by handing fromModule to the result adapter.
         fromModule = getIntent().getStringExtra("from_module");
@@ -222,7 +222,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
                 R.layout.search_association_item, associateFromKeys, associateToIds);
         this.associateListView.setAdapter(associateAdapter);
         this.hotSearchItems = new ArrayList<HashMap<String, Object>>();
-        this.hotSearchAdapter = new HotSearchAdapter(this, this, hotSearchItems, R.layout.search_hotsearch_item);
+        this.hotSearchAdapter = new SearchHotAdapter(this, this, hotSearchItems, R.layout.search_hotsearch_item);
         this.hotSearchGrid.setAdapter(hotSearchAdapter);
         this.searchEdit.setHint(hintText);
         this.initNoResultHeader();
@@ -240,10 +240,10 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
         this.searchButton.setOnClickListener(this);
         this.changeHotWordsLayout.setOnClickListener(this);
         this.focusSearchEdit();
-        this.associateListView.setOnItemClickListener(new AssociateItemClickListener(this));
-        this.resultListView.setOnItemClickListener(new ResultItemClickListener(this));
-        this.noResultListView.setOnItemClickListener(new NoResultItemClickListener(this));
-        this.hotSearchGrid.setOnItemClickListener(new HotSearchItemClickListener(this));
+        this.associateListView.setOnItemClickListener(new SearchKeywordClickListener(this));
+        this.resultListView.setOnItemClickListener(new SearchAppClickListener(this));
+        this.noResultListView.setOnItemClickListener(new SearchHotAppClickListener(this));
+        this.hotSearchGrid.setOnItemClickListener(new SearchSuggestClickListener(this));
         Intent intent = this.getIntent();
         String content = intent.getStringExtra("rotateContent");
         // A missing extra already yields null; only the literal text "null" is filtered out. The
@@ -284,7 +284,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      * @param inputStr 输入的搜索框中的内容
      */
     private void requestAssociate(String inputStr) {
-        GameCenterApi.searchSuggest(inputStr, new AssociateCallback(this));
+        GameCenterApi.searchSuggest(inputStr, new SearchAssociateListener(this));
     }
 
     /**
@@ -338,7 +338,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
         this.associateListView.setVisibility(View.GONE);
         this.noDataView.setVisibility(View.GONE);
         this.hotWords = new ArrayList<HashMap<String, Object>>();
-        GameCenterApi.searchKeyword(new HotWordsCallback(SearchActivty.this));
+        GameCenterApi.searchKeyword(new HotSearchListener2(SearchActivty.this));
     }
 
     /**
@@ -363,7 +363,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
         this.hotSearchLayout.setVisibility(View.GONE);
         this.associateListView.setVisibility(View.GONE);
         this.noDataView.setVisibility(View.GONE);
-        GameCenterApi.searchResult(keywords, new SearchResultCallback(SearchActivty.this));
+        GameCenterApi.searchResult(keywords, new SearchResultListener(SearchActivty.this));
     }
 
     private void initNoResultHeader() {
@@ -462,7 +462,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
         searchEdit.requestFocus();
         // The keyboard task is delayed by 998 ms. java.util.Timer runs it on its own background
         // thread, and each call creates a new Timer.
-        new Timer().schedule(new ShowKeyboardTask(this), 998);
+        new Timer().schedule(new SearchFocusTask(this), 998);
     }
 
 

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.AppRes;
@@ -18,7 +18,7 @@ class SearchAssociateListener extends JsonHttpListener {
     final SearchActivty activity;
 
     SearchAssociateListener(SearchActivty activity) {
-        super();
+        super(SearchAssociatieModel.class);
         this.activity = activity;
     }
 

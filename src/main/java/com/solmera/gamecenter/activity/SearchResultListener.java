@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.download.task.ApplicationDownloadTask;
 import com.solmera.gamecenter.R;
@@ -17,7 +17,7 @@ class SearchResultListener extends JsonHttpListener {
 	final SearchActivty activity;
 
 	SearchResultListener(final SearchActivty activty) {
-		super();
+		super(SearchResultModel.class);
 		this.activity = activty;
 	}
 
@@ -44,8 +44,8 @@ class SearchResultListener extends JsonHttpListener {
                 activity.resultListView.setVisibility(View.GONE);
                 activity.mode = 0;
                 activity.fromModule = "62000";
-                activity.resultAdapter.setKeyword(activity.fromModule);
-                activity.resultAdapter.setItems(resultModel.getData().getNoresult());
+                activity.resultAdapter.setFromModule(activity.fromModule);
+                activity.resultAdapter.replaceApps(resultModel.getData().getNoresult());
                 // The listener field is static, so the adapter set here replaces whatever adapter
                 // was registered there before.
                 ApplicationDownloadTask.listener = activity.resultAdapter;
@@ -57,7 +57,7 @@ class SearchResultListener extends JsonHttpListener {
             activity.resultListView.setVisibility(View.VISIBLE);
             activity.noResultListView.setVisibility(View.GONE);
             activity.mode = 0;
-            activity.resultAdapter.setItems(resultModel.getData().getResult());
+            activity.resultAdapter.replaceApps(resultModel.getData().getResult());
             ApplicationDownloadTask.listener = activity.resultAdapter;
         }
     }

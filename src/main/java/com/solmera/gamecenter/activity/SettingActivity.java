@@ -425,7 +425,7 @@ public class SettingActivity extends BaseActivity
 				settings.putBoolean("isInstallSilent", true);
 				// 提示次数标识 归零
 				settings.putInt("showInstallSilentDigNum", 0);
-				com.umeng.a.g.b(context, "openInstallSilent");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "openInstallSilent");
 			}
 		}
 	}

@@ -1,8 +1,9 @@
 package com.solmera.gamecenter.activity;
 
+import com.nineoldandroids.animation.Animator;
 import com.solmera.gamecenter.log.Tracer;
 
-class SpeedUpAnimationListener implements com.a.a.a_2.a_3 {
+class SpeedUpAnimationListener implements Animator.AnimatorListener {
     final SpeedUpingActivity activity;
 
     SpeedUpAnimationListener(SpeedUpingActivity speedUpingActivity) {
@@ -10,26 +11,26 @@ class SpeedUpAnimationListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     /**
-     * b schedules stopTask on the activity's handler 1000 ms later. The other callbacks only log
+     * onAnimationEnd schedules stopTask on the activity's handler 1000 ms later. The other callbacks only log
      * or do nothing.
      */
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         Tracer.getInstance().debug("onAnimationEnd");
         activity.handler.postDelayed(activity.stopTask, 1000l);
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
         Tracer.getInstance().debug("onAnimationCancel");
     }
 
     @Override
-    public void d(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
         Tracer.getInstance().debug("onAnimationRepeat");
     }
 }

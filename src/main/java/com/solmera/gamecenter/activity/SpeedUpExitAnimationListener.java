@@ -1,9 +1,10 @@
 package com.solmera.gamecenter.activity;
 
+import com.nineoldandroids.animation.Animator;
 import com.solmera.gamecenter.log.Tracer;
 import com.solmera.gamecenter.util.PackageUtils;
 
-class SpeedUpExitAnimationListener implements com.a.a.a_2.a_3 {
+class SpeedUpExitAnimationListener implements Animator.AnimatorListener {
     final SpeedUpingActivity activity;
 
     SpeedUpExitAnimationListener(SpeedUpingActivity speedUpingActivity) {
@@ -11,27 +12,27 @@ class SpeedUpExitAnimationListener implements com.a.a.a_2.a_3 {
     }
 
     @Override
-    public void a(com.a.a.a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     /**
-     * b finishes the activity and then launches the app named by packageName. It uses the
+     * onAnimationEnd finishes the activity and then launches the app named by packageName. It uses the
      * application context, which stays valid after finish().
      */
     @Override
-    public void b(com.a.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         Tracer.getInstance().debug("onAnimationEnd");
         activity.finish();
         PackageUtils.launchApp(activity.getApplicationContext(), activity.packageName);
     }
 
     @Override
-    public void c(com.a.a.a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
         Tracer.getInstance().debug("onAnimationCancel");
     }
 
     @Override
-    public void d(com.a.a.a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
         Tracer.getInstance().debug("onAnimationRepeat");
     }
 }

@@ -9,6 +9,10 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.view.ViewHelper;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.api.GameCenterApi;
 import com.solmera.gamecenter.config.AnalyticsConstants;
@@ -30,8 +34,8 @@ public class SpeedUpingActivity extends BaseActivity {
 	private MyImageView lightBall;
 	private MyImageView lightLine;
 	private HttpImageView appIcon;
-	private com.a.a.d_2 animatorSet;
-	private com.a.a.m blueBallAnimator;
+	private AnimatorSet animatorSet;
+	private ObjectAnimator blueBallAnimator;
 	String packageName;
 	ApkDownloaderDao database;
 	Handler handler;
@@ -50,7 +54,7 @@ public class SpeedUpingActivity extends BaseActivity {
 
 	@Override
 	public void initViews() {
-		com.umeng.a.g.b(this, "startSpeedUp");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "startSpeedUp");
 		super.setSwipeBackEnabled(false);
 		Intent intent = getIntent();
 		this.packageName = intent.getStringExtra(AnalyticsConstants.PACKAGE_NAME_EXTRA);
@@ -88,11 +92,11 @@ public class SpeedUpingActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if ((this.animatorSet != null) && (this.animatorSet.f())) {
-			this.animatorSet.b();
+		if ((this.animatorSet != null) && (this.animatorSet.isRunning())) {
+			this.animatorSet.cancel();
 		}
-		if ((this.blueBallAnimator != null) && (this.blueBallAnimator.f())) {
-			this.blueBallAnimator.b();
+		if ((this.blueBallAnimator != null) && (this.blueBallAnimator.isRunning())) {
+			this.blueBallAnimator.cancel();
 		}
 		// Stops a pending stopTask from running after the activity is gone.
 		this.handler.removeCallbacks(this.stopTask);
@@ -100,22 +104,22 @@ public class SpeedUpingActivity extends BaseActivity {
 	}
 
 	private void resetViews() {
-		com.a.c.a_2.g(this.leftBlueBall, 0.0F);
-		com.a.c.a_2.h(this.leftBlueBall, 0.0F);
+		ViewHelper.setScaleX(this.leftBlueBall, 0.0F);
+		ViewHelper.setScaleY(this.leftBlueBall, 0.0F);
 
-		com.a.c.a_2.g(this.rightBlueBall, 0.0F);
-		com.a.c.a_2.h(this.rightBlueBall, 0.0F);
+		ViewHelper.setScaleX(this.rightBlueBall, 0.0F);
+		ViewHelper.setScaleY(this.rightBlueBall, 0.0F);
 
-		com.a.c.a_2.g(this.lightBall, 0.0F);
-		com.a.c.a_2.h(this.lightBall, 0.0F);
+		ViewHelper.setScaleX(this.lightBall, 0.0F);
+		ViewHelper.setScaleY(this.lightBall, 0.0F);
 
-		com.a.c.a_2.g(this.lineBall, 0.0F);
-		com.a.c.a_2.h(this.lineBall, 0.0F);
+		ViewHelper.setScaleX(this.lineBall, 0.0F);
+		ViewHelper.setScaleY(this.lineBall, 0.0F);
 
-		com.a.c.a_2.g(this.appIcon, 0.0F);
-		com.a.c.a_2.h(this.appIcon, 0.0F);
+		ViewHelper.setScaleX(this.appIcon, 0.0F);
+		ViewHelper.setScaleY(this.appIcon, 0.0F);
 
-		com.a.c.a_2.a(this.lightLine, 0.0F);
+		ViewHelper.setAlpha(this.lightLine, 0.0F);
 
 		this.startTime = System.currentTimeMillis();
 	}
@@ -124,74 +128,74 @@ public class SpeedUpingActivity extends BaseActivity {
 		AccelerateInterpolator localAccelerateInterpolator = new AccelerateInterpolator();
 		// The startDelay passed for each view is 100 ms later than the previous one, so the views
 		// pop in one after another.
-		com.a.a.m localObjectAnimator1 = createScaleAnimation(this.leftBlueBall, 100L, localAccelerateInterpolator);
-		com.a.a.m localObjectAnimator2 = createScaleAnimation(this.lightBall, 200L, localAccelerateInterpolator);
-		com.a.a.m localObjectAnimator3 = createScaleAnimation(this.lineBall, 300L, localAccelerateInterpolator);
-		com.a.a.m localObjectAnimator4 = createScaleAnimation(this.appIcon, 400L, localAccelerateInterpolator);
-		com.a.a.m fadeIn = com.a.a.m.a(this.lightLine, "alpha", new float[]{0.0F, 1.0F});
-		fadeIn.a(400L);
+		ObjectAnimator localObjectAnimator1 = createScaleAnimation(this.leftBlueBall, 100L, localAccelerateInterpolator);
+		ObjectAnimator localObjectAnimator2 = createScaleAnimation(this.lightBall, 200L, localAccelerateInterpolator);
+		ObjectAnimator localObjectAnimator3 = createScaleAnimation(this.lineBall, 300L, localAccelerateInterpolator);
+		ObjectAnimator localObjectAnimator4 = createScaleAnimation(this.appIcon, 400L, localAccelerateInterpolator);
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(this.lightLine, "alpha", new float[]{0.0F, 1.0F});
+		fadeIn.setStartDelay(400L);
 		LinearInterpolator localLinearInterpolator = new LinearInterpolator();
 		// The two -359 and 359 values turn the line ball and the light line in opposite
 		// directions.
-		com.a.a.m lineBallRotateAnimation = createRotateAnimation(this.lineBall, -359.0F, localLinearInterpolator);
-		com.a.a.m lightLineRotateAnimation = createRotateAnimation(this.lightLine, 359.0F, localLinearInterpolator);
+		ObjectAnimator lineBallRotateAnimation = createRotateAnimation(this.lineBall, -359.0F, localLinearInterpolator);
+		ObjectAnimator lightLineRotateAnimation = createRotateAnimation(this.lightLine, 359.0F, localLinearInterpolator);
 		createBlueBallAnimation();
-		this.animatorSet = new com.a.a.d_2();
-		this.animatorSet.a(localObjectAnimator1).a(localObjectAnimator2).a(localObjectAnimator3).a(localObjectAnimator4).a(fadeIn).a(lineBallRotateAnimation).a(lightLineRotateAnimation).a(this.blueBallAnimator);
-		this.animatorSet.a();
+		this.animatorSet = new AnimatorSet();
+		this.animatorSet.play(localObjectAnimator1).with(localObjectAnimator2).with(localObjectAnimator3).with(localObjectAnimator4).with(fadeIn).with(lineBallRotateAnimation).with(lightLineRotateAnimation).with(this.blueBallAnimator);
+		this.animatorSet.start();
 	}
 
-	private com.a.a.m createScaleAnimation(View view, long startDelay, Interpolator interpolator) {
+	private ObjectAnimator createScaleAnimation(View view, long startDelay, Interpolator interpolator) {
 		// Scale goes 0, then past full size to 1.2, then settles back to 1.0.
-		com.a.a.ac transXHolder = com.a.a.ac.a("scaleX", new float[]{0.0F, 1.2F, 1.0F});
-		com.a.a.ac transYHolder = com.a.a.ac.a("scaleY", new float[]{0.0F, 1.2F, 1.0F});
-		com.a.a.m scaleAnimation = com.a.a.m.a(view, new com.a.a.ac[]{transXHolder, transYHolder});
-		scaleAnimation.a(interpolator);
-		scaleAnimation.a(startDelay);
-		scaleAnimation.a_(800L);
+		PropertyValuesHolder transXHolder = PropertyValuesHolder.ofFloat("scaleX", new float[]{0.0F, 1.2F, 1.0F});
+		PropertyValuesHolder transYHolder = PropertyValuesHolder.ofFloat("scaleY", new float[]{0.0F, 1.2F, 1.0F});
+		ObjectAnimator scaleAnimation = ObjectAnimator.ofPropertyValuesHolder(view, new PropertyValuesHolder[]{transXHolder, transYHolder});
+		scaleAnimation.setInterpolator(interpolator);
+		scaleAnimation.setStartDelay(startDelay);
+		scaleAnimation.setDuration(800L);
 		return scaleAnimation;
 	}
 
-	private com.a.a.m createRotateAnimation(View view, float toDeg,
+	private ObjectAnimator createRotateAnimation(View view, float toDeg,
 			Interpolator interpolator) {
-		com.a.a.m rotateAnimation = com.a.a.m.a(view, "rotation",
+		ObjectAnimator rotateAnimation = ObjectAnimator.ofFloat(view, "rotation",
 				new float[] { 0.0F, toDeg });
-		rotateAnimation.a(interpolator);
-		rotateAnimation.a_(1000L);
-		rotateAnimation.a(-1);
+		rotateAnimation.setInterpolator(interpolator);
+		rotateAnimation.setDuration(1000L);
+		rotateAnimation.setRepeatCount(-1);
 		return rotateAnimation;
 	}
 
 	private void createBlueBallAnimation() {
-		com.a.a.ac transXHolder = com.a.a.ac.a("scaleX", new float[]{1.4F, 0.0F});
-		com.a.a.ac transYHolder = com.a.a.ac.a("scaleY", new float[]{1.4F, 0.0F});
-		com.a.a.ac transAlphaHolder = com.a.a.ac.a("alpha", new float[]{0.5F, 0.0F});
-		this.blueBallAnimator = com.a.a.m.a(this.rightBlueBall, new com.a.a.ac[]{transXHolder, transYHolder, transAlphaHolder});
-		this.blueBallAnimator.a(2000L);
-		this.blueBallAnimator.a_(750L);
-		this.blueBallAnimator.a(new SpeedUpAnimationListener(this));
+		PropertyValuesHolder transXHolder = PropertyValuesHolder.ofFloat("scaleX", new float[]{1.4F, 0.0F});
+		PropertyValuesHolder transYHolder = PropertyValuesHolder.ofFloat("scaleY", new float[]{1.4F, 0.0F});
+		PropertyValuesHolder transAlphaHolder = PropertyValuesHolder.ofFloat("alpha", new float[]{0.5F, 0.0F});
+		this.blueBallAnimator = ObjectAnimator.ofPropertyValuesHolder(this.rightBlueBall, new PropertyValuesHolder[]{transXHolder, transYHolder, transAlphaHolder});
+		this.blueBallAnimator.setStartDelay(2000L);
+		this.blueBallAnimator.setDuration(750L);
+		this.blueBallAnimator.addListener(new SpeedUpAnimationListener(this));
 	}
 
 	/**
 	 * The animators are nulled after stopping, so onDestroy and StopAnimationTask skip them later.
 	 */
 	private void finishSpeedUp(long appendMemorySize) {
-		if ((this.animatorSet != null) && (this.animatorSet.f())) {
-			this.animatorSet.b();
+		if ((this.animatorSet != null) && (this.animatorSet.isRunning())) {
+			this.animatorSet.cancel();
 			this.animatorSet = null;
 		}
-		if ((this.blueBallAnimator != null) && (this.blueBallAnimator.f())) {
-			this.blueBallAnimator.b();
+		if ((this.blueBallAnimator != null) && (this.blueBallAnimator.isRunning())) {
+			this.blueBallAnimator.cancel();
 			this.blueBallAnimator = null;
 		}
 		this.handler.removeCallbacks(this.stopTask);
-		com.a.a.ac transXHolder = com.a.a.ac.a("scaleX", new float[] { 1.0F, 0.0F });
-		com.a.a.ac transYHolder = com.a.a.ac.a("scaleY", new float[] { 1.0F, 0.0F });
-		com.a.a.ac transAlphaHolder = com.a.a.ac.a("alpha", new float[] { 1.0F, 0.0F });
-		com.a.a.m fadeOutAnim = com.a.a.m.a(this.container, new com.a.a.ac[] { transXHolder, transYHolder, transAlphaHolder });
-		fadeOutAnim.a_(300L);
-		fadeOutAnim.a();
-		fadeOutAnim.a(new SpeedUpExitAnimationListener(this));
+		PropertyValuesHolder transXHolder = PropertyValuesHolder.ofFloat("scaleX", new float[] { 1.0F, 0.0F });
+		PropertyValuesHolder transYHolder = PropertyValuesHolder.ofFloat("scaleY", new float[] { 1.0F, 0.0F });
+		PropertyValuesHolder transAlphaHolder = PropertyValuesHolder.ofFloat("alpha", new float[] { 1.0F, 0.0F });
+		ObjectAnimator fadeOutAnim = ObjectAnimator.ofPropertyValuesHolder(this.container, new PropertyValuesHolder[] { transXHolder, transYHolder, transAlphaHolder });
+		fadeOutAnim.setDuration(300L);
+		fadeOutAnim.start();
+		fadeOutAnim.addListener(new SpeedUpExitAnimationListener(this));
 		Intent intent = new Intent(getApplicationContext(), AppGlobalReceiver.class);
 		// Type 1 plus the freed and initial memory sizes are what AppGlobalReceiver gets in the
 		// broadcast. The exit animation plays while it is sent.
@@ -241,7 +245,7 @@ public class SpeedUpingActivity extends BaseActivity {
 		public void run() {
 			// blueBallAnimator may already be null once finishSpeedUp has run.
 			if (SpeedUpingActivity.this.blueBallAnimator != null)
-				SpeedUpingActivity.this.blueBallAnimator.a();
+				SpeedUpingActivity.this.blueBallAnimator.start();
 		}
 	}
 	

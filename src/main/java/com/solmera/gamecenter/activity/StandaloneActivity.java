@@ -138,7 +138,7 @@ public class StandaloneActivity extends BaseActivity implements AdapterView.OnIt
 	 * A refresh resets page to 1 but not fileIndex, and sends an empty fileName. Loading more
 	 * sends the current fileNames entry when fileIndex is in range, else an empty name.
 	 */
-	private void loadData(boolean isRefresh)
+	void loadData(boolean isRefresh)
 	{
 		String fileName = "";
 		this.loading = isRefresh;

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.AppRes;
@@ -22,7 +22,7 @@ class StandaloneListListener extends JsonHttpListener {
     final StandaloneActivity activity;
 
     StandaloneListListener(StandaloneActivity standaloneActivity) {
-        super();
+        super(StandaloneListModel.class);
         activity = standaloneActivity;
     }
 

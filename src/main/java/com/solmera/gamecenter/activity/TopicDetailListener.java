@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.model.TopicDetailModel;
 
@@ -10,7 +10,7 @@ class TopicDetailListener extends JsonHttpListener {
     final TopicDetailActivity activity;
 
     TopicDetailListener(TopicDetailActivity topicDetailActivity) {
-        super();
+        super(TopicDetailModel.class);
         activity = topicDetailActivity;
     }
 

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.TopicModel;
@@ -13,7 +13,7 @@ class TopicListener extends JsonHttpListener {
     final TopicActivity activity;
 
     TopicListener(TopicActivity topicActivity) {
-        super();
+        super(TopicModel.class);
         activity = topicActivity;
     }
 

@@ -1,6 +1,6 @@
 package com.solmera.gamecenter.activity;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.model.WhiteListModel;
 
@@ -11,7 +11,7 @@ class WhiteListListener extends JsonHttpListener {
     final SpeedUpingActivity activity;
 
     WhiteListListener(SpeedUpingActivity speedUpingActivity) {
-        super();
+        super(WhiteListModel.class);
         activity = speedUpingActivity;
     }
 

@@ -17,7 +17,7 @@ import com.solmera.gamecenter.util.NetworkUtils;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.util.VersionComparator;
 import com.solmera.gamecenter.widgets.DownloadDeleteDialog;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Click handler for list rows bound to a BaseAppRes. The action code from resolveDownloadState
@@ -48,13 +48,13 @@ final class AppDownloadClickListener implements View.OnClickListener {
                     // fromPage 99 and 100 each send their own event key; other pages send none
                     // here.
                     if (99 == fromPage) {
-                        g.b(context, "gameDownloadClick");
+                        MobclickAgent.onEvent(context, "gameDownloadClick");
                     } else if (100 == fromPage) {
-                        g.b(context, "searchNoResultDownloadClick");
+                        MobclickAgent.onEvent(context, "searchNoResultDownloadClick");
                     }
 
                     if (appRes.getF_apptype() == 2) {
-                        g.b(context, "largeGameDownloadClick");
+                        MobclickAgent.onEvent(context, "largeGameDownloadClick");
                     }
 
                     // fromPage is passed where enqueueResource takes a position.
@@ -117,7 +117,7 @@ final class AppDownloadClickListener implements View.OnClickListener {
                 if (DownloadButtonHelper.checkNetworkBeforeDownload(context, dialogCallback)) {
                     ToastAndNavHelper.showToastById(v.getContext(), R.string.added_download_manage);
 
-                    g.b(context, "gameUpdateClick");
+                    MobclickAgent.onEvent(context, "gameUpdateClick");
 
                     downloadManager.enqueueResource(appRes, sourceTag, fromPage);
                     if (appRes instanceof AppUpdateRes)
@@ -138,9 +138,9 @@ final class AppDownloadClickListener implements View.OnClickListener {
                 // list.
                 GameCenterApi.addFavorite(appRes.getF_packagename(), "d");
                 ToastAndNavHelper.showToastById(context, R.string.detail_cancel_favorites_toast);
-                // favoriteListener is static and may be null; then only the toast is shown.
-                if (FavoriteAdapter.favoriteListener != null) {
-                    FavoriteAdapter.favoriteListener.removeItem(appRes);
+                // callback is static and may be null; then only the toast is shown.
+                if (DownloadAppAdapter.callback != null) {
+                    DownloadAppAdapter.callback.onAppSelected(appRes);
                 }
             }
         }

@@ -261,15 +261,15 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
         if (convertView == null) {
             holder = new AppListAdapter.AppViewHolder();
             convertView = inflater.inflate(R.layout.adapter_item_app_layout, parent, false);
-            holder.stateIcon = (HttpImageView) convertView.findViewById(R.id.app_icon);
+            holder.appIcon = (HttpImageView) convertView.findViewById(R.id.app_icon);
             holder.title = (TextView) convertView.findViewById(R.id.app_title);
             holder.downloadCount = (TextView) convertView.findViewById(R.id.app_download_count);
             holder.apkSize = (TextView) convertView.findViewById(R.id.app_apk_size);
             holder.desc = (TextView) convertView.findViewById(R.id.app_desc);
-            holder.stateIconView = (ImageView) convertView.findViewById(R.id.adapter_home_res_state_iv);
+            holder.icon = (ImageView) convertView.findViewById(R.id.adapter_home_res_state_iv);
             holder.stateText = (TextView) convertView.findViewById(R.id.adapter_home_res_state_tv);
-            holder.stateLayout = (LinearLayout) convertView.findViewById(R.id.adapter_home_res_state_layout);
-            holder.progressBar = (RoundProgressBar) convertView.findViewById(R.id.adapter_downloading_schedule_show);
+            holder.actionView = (LinearLayout) convertView.findViewById(R.id.adapter_home_res_state_layout);
+            holder.progressContainer = (RoundProgressBar) convertView.findViewById(R.id.adapter_downloading_schedule_show);
             convertView.setTag(holder);
         } else {
             holder = (AppListAdapter.AppViewHolder) convertView.getTag();
@@ -293,7 +293,7 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
             holder.apkSize.setText(String.format(context.getResources().getString(R.string.app_apk_size), res.getF_size()));
             holder.desc.setText(res.getF_cus_desc());
             Tracer.getInstance().error(res.getF_appname() + "====" + res.getF_icon());
-            holder.stateIcon.setImageUrlWithTag(res.getF_icon(), res.getF_icon());
+            holder.appIcon.setImageUrlWithTag(res.getF_icon(), res.getF_icon());
             // 处理下载按钮
             DownloadButtonHelper.bindAppRes(context, res, holder, this, sourceTag, position+1);
         }

@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * 分类适配器
  */
-public class ClassificationAdapter extends BaseListAdapter<Object> implements PinnedSectionListView.b_2 {
+public class ClassificationAdapter extends BaseListAdapter<Object> implements PinnedSectionListView.PinnedSectionItemCheck {
 
     /**
      * These three values must stay within 0..2 because getViewTypeCount() reports 3; ListView uses
@@ -366,7 +366,7 @@ public class ClassificationAdapter extends BaseListAdapter<Object> implements Pi
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return position == 0;
     }
 
@@ -486,7 +486,7 @@ public class ClassificationAdapter extends BaseListAdapter<Object> implements Pi
             bundle.putString("from_module", "32000");
             bundle.putParcelableArrayList("CHILD_LIST", nonNullItems(childs));
             ToastAndNavHelper.startActivityWithBundle(context, ClassificationMainActivity.class, bundle);
-            com.umeng.a.g.b(context, "gameSubClassificationClick");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "gameSubClassificationClick");
         }
     }
 

@@ -19,7 +19,7 @@ import com.solmera.gamecenter.ui.GameUpdateBaseFragment;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.util.VersionComparator;
 import com.solmera.gamecenter.widgets.DownloadDeleteDialog;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Click handler for a single detail or search button bound to one BaseAppRes. It uses the same
@@ -49,25 +49,25 @@ final class DetailDownloadClickListener implements View.OnClickListener {
                 // fromPage 0 to 3 each pick their own event key, and other values send none.
                 // fromPage is also passed as the position to enqueueResource.
                 if (fromPage == 0) {
-                    g.b(context, "gameDownloadClick");
+                    MobclickAgent.onEvent(context, "gameDownloadClick");
                 } else if (fromPage == 1) {
-                    g.b(context, "giftViewDownloadClick");
+                    MobclickAgent.onEvent(context, "giftViewDownloadClick");
                 } else if (fromPage == 2) {
-                    g.b(context, "giftDetailViewDownloadClick");
+                    MobclickAgent.onEvent(context, "giftDetailViewDownloadClick");
                 } else if (fromPage == 3) {
-                    g.b(context, "findViewDownloadClick");
+                    MobclickAgent.onEvent(context, "findViewDownloadClick");
                 }
 
                 // This key is sent in addition to the page key and is chosen by the button's view
                 // id.
                 if (this.button.getId() == R.id.search_associate_btn_download) {
-                    g.b(context, "searchFirstItemDownloadClick");
+                    MobclickAgent.onEvent(context, "searchFirstItemDownloadClick");
                 } else {
-                    g.b(context, "detailViewRecommendDownloadClick");
+                    MobclickAgent.onEvent(context, "detailViewRecommendDownloadClick");
                 }
 
                 if (appRes.getF_apptype() == 2) {
-                    g.b(context, "largeGameDownloadClick");
+                    MobclickAgent.onEvent(context, "largeGameDownloadClick");
                 }
 
                 downloadManager.enqueueResource(appRes, sourceTag, fromPage);
@@ -119,7 +119,7 @@ final class DetailDownloadClickListener implements View.OnClickListener {
             if (appRes instanceof AppUpdateRes)
                 ((AppUpdateRes) appRes).isExpand = false;
             if (DownloadButtonHelper.checkNetworkBeforeDownload(context, dialogCallback)) {
-                g.b(context, "gameUpdateClick");
+                MobclickAgent.onEvent(context, "gameUpdateClick");
                 // The removal comes before the count is written, so "update_num" equals the
                 // remaining list size. No adapter is refreshed here.
                 GameUpdateBaseFragment.updatableApps.remove(appRes.getPackageKey());

@@ -11,7 +11,7 @@ import com.solmera.gamecenter.util.ApkInstaller;
 import com.solmera.gamecenter.util.PackageUtils;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.widgets.DownloadDeleteDialog;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 各种下载状态的处理
@@ -28,17 +28,17 @@ final class DownloadActionClickListener implements View.OnClickListener {
         int action = DownloadButtonHelper.resolveDownloadState(context, allowCellular, downloader.packageName, downloader.versionCode);
         // This stays null for plain ViewHolder rows, so speed and progress updates below are
         // skipped for them.
-        DownloadingAdapter.DownloadingViewHolder downloadingViewHolder = null;
-        if (holder instanceof DownloadingAdapter.DownloadingViewHolder) {
-            downloadingViewHolder = (DownloadingAdapter.DownloadingViewHolder) holder;
+        DownloadingAppAdapter.DownloadingViewHolder downloadingViewHolder = null;
+        if (holder instanceof DownloadingAppAdapter.DownloadingViewHolder) {
+            downloadingViewHolder = (DownloadingAppAdapter.DownloadingViewHolder) holder;
         }
 
         if (action == 6) {// 可以下载(开始下载)
             if (DownloadButtonHelper.checkNetworkBeforeDownload(context, dialogCallback)) {
                 DownloadButtonHelper.checkInstallPermissions(context);
-                g.b(context, "gameDownloadClick");
+                MobclickAgent.onEvent(context, "gameDownloadClick");
                 if (downloader.appType == 2) {
-                    g.b(context, "largeGameDownloadClick");
+                    MobclickAgent.onEvent(context, "largeGameDownloadClick");
                 }
                 downloadManager.enqueueWithModule(downloader, pageSource);
                 holder.stateText.setText(R.string.download_state_pause);
@@ -109,7 +109,7 @@ final class DownloadActionClickListener implements View.OnClickListener {
         } else if (action == 8) {// 应用更新(开始下载)
             if (DownloadButtonHelper.checkNetworkBeforeDownload(context, dialogCallback)) {
                 ToastAndNavHelper.showToastById(v.getContext(), R.string.added_download_manage);
-                g.b(context, "gameUpdateClick");
+                MobclickAgent.onEvent(context, "gameUpdateClick");
                 downloadManager.enqueueWithModule(downloader, pageSource);
 
                 ApkDownloader info = downloadManager.getByKey(sourceTag);

@@ -18,7 +18,7 @@ import com.solmera.gamecenter.ui.DownloadFragment;
 import com.solmera.gamecenter.ui.GameUpdateBaseFragment;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.widgets.DownloadDeleteDialog;
-import com.solmera.gamecenter.widgets.LoadingDialog;
+import com.solmera.gamecenter.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public abstract class DownloadAdapter extends BaseListAdapter<ApkDownloader> implements
         ApplicationDownloadTask.DownloadListener, DownloadManagerActivity.EditModeListener,
-        DownloadDeleteDialog.OnDeleteDialogListener {
+        DownloadDeleteDialog.DeleteDialogListener {
     protected Activity activity;
     protected LayoutInflater inflater;
     protected DownloadFragment fragment;
@@ -173,17 +173,17 @@ public abstract class DownloadAdapter extends BaseListAdapter<ApkDownloader> imp
         }
 
         @Override
-        protected Void doInBackground2(Void... params) {
+        protected Void doInBackground(Void... params) {
             return deleteDownloader(params);
         }
 
         @Override
-        protected void onPostExecute2(Void result) {
+        protected void onPostExecute(Void result) {
             onDeleted(result);
         }
 
         /**
-         * onItemDeleted is called from here, inside doInBackground2, not from onPostExecute2.
+         * onItemDeleted is called from here, inside doInBackground, not from onPostExecute.
          */
         protected Void deleteDownloader(Void... params) {
             if (selectedDownloader != null) {
@@ -194,7 +194,7 @@ public abstract class DownloadAdapter extends BaseListAdapter<ApkDownloader> imp
         }
 
         protected void onDeleted(Void result) {
-            super.onPostExecute2(result);
+            super.onPostExecute(result);
             // Waiting tasks are started only when a selection was present. The selection is
             // cleared right after, so a repeated executeDelete does nothing until setSelected is
             // called again.

@@ -110,7 +110,7 @@ public class DownloadAppAdapter extends CommonBaseAdapter implements
             // below.
             holder = new AppListAdapter.AppViewHolder();
 
-            holder.icon4 = (HttpImageView) view.findViewById(R.id.app_icon);
+            holder.appIcon = (HttpImageView) view.findViewById(R.id.app_icon);
 
             holder.title = (TextView) view.findViewById(R.id.app_title);
             holder.downloadCount = (TextView) view.findViewById(R.id.app_download_count);
@@ -120,10 +120,10 @@ public class DownloadAppAdapter extends CommonBaseAdapter implements
             holder.apkSize.setVisibility(View.GONE);
             holder.desc = (TextView) view.findViewById(R.id.app_desc);
             holder.desc.setTextColor(context.getResources().getColor(R.color.setting_dark_gray));
-            holder.stateIcon = (ImageView) view.findViewById(R.id.adapter_home_res_state_iv);
+            holder.icon = (ImageView) view.findViewById(R.id.adapter_home_res_state_iv);
             holder.stateText = (TextView) view.findViewById(R.id.adapter_home_res_state_tv);
-            holder.stateLayout = (LinearLayout) view.findViewById(R.id.adapter_home_res_state_layout);
-            holder.progressLayout = view.findViewById(R.id.adapter_downloading_schedule_show);
+            holder.actionView = (LinearLayout) view.findViewById(R.id.adapter_home_res_state_layout);
+            holder.progressContainer = view.findViewById(R.id.adapter_downloading_schedule_show);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -139,7 +139,7 @@ public class DownloadAppAdapter extends CommonBaseAdapter implements
             // In this list the download-count view shows getFenlei.
             holder.downloadCount.setText(appRes.getFenlei());
             holder.desc.setText(String.format(context.getResources().getString(R.string.favorites_list_app_size), appRes.getF_size()));
-            holder.icon4.setImageUrlWithTag(appRes.getF_icon(), appRes.getF_icon());
+            holder.appIcon.setImageUrlWithTag(appRes.getF_icon(), appRes.getF_icon());
 
             // The current paused flag is passed on every bind. onEditModeChanged sets paused
             // before notifying, so all rows are rebound in the new mode.

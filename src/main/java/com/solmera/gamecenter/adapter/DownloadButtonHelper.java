@@ -91,34 +91,34 @@ public class DownloadButtonHelper {
         if (context.getResources().getString(R.string.download_state_retry).equals(currentCtrlButtonText)) {
             // An unknown key and any code outside 1 to 7 both send the retryClickByError8 event.
             if (!ApplicationDownloadTask.errorCodes.containsKey(key)) {
-                com.umeng.a.g.b(context, "retryClickByError8");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError8");
                 return;
             }
 
             switch (ApplicationDownloadTask.errorCodes.get(key)) {
                 case 1:
-                    com.umeng.a.g.b(context, "retryClickByError1");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError1");
                     break;
                 case 2:
-                    com.umeng.a.g.b(context, "retryClickByError2");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError2");
                     break;
                 case 3:
-                    com.umeng.a.g.b(context, "retryClickByError3");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError3");
                     break;
                 case 4:
-                    com.umeng.a.g.b(context, "retryClickByError4");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError4");
                     break;
                 case 5:
-                    com.umeng.a.g.b(context, "retryClickByError5");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError5");
                     break;
                 case 6:
-                    com.umeng.a.g.b(context, "retryClickByError6");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError6");
                     break;
                 case 7:
-                    com.umeng.a.g.b(context, "retryClickByError7");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError7");
                     break;
                 default:
-                    com.umeng.a.g.b(context, "retryClickByError8");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "retryClickByError8");
                     break;
             }
         }
@@ -265,7 +265,7 @@ public class DownloadButtonHelper {
         // versionCode. For example, a total of 200000000 bytes at progress 25.0 passes 50000000 to
         // formatSize.
         downloader.downloadedSize = SizeUtils
-                .formatSize((long) (PreferenceStoreProvider.getTotalSizeStore(context)
+                .formatSize((long) (PreferenceStoreProvider.getDownloadedStore(context)
                         .getLong(downloader.packageName + downloader.versionCode, 0L)
                         * (downloader.progress / 100.0F)));
     }
@@ -464,7 +464,7 @@ public class DownloadButtonHelper {
         stateTxt.setEnabled(false);
 
         // 构造回调
-        DownloadDetailCallback detailCallback = new DownloadDetailCallback(adm, baseAppRes, sourceTag, position, context, stateTxt, progressBar, pushInfo);
+        DetailDownloadCallback detailCallback = new DetailDownloadCallback(adm, baseAppRes, sourceTag, position, context, stateTxt, progressBar, pushInfo);
 
         switch (flag) {
             case 5:
@@ -672,7 +672,7 @@ public class DownloadButtonHelper {
         dialog.setTitleAndContent(context.getResources().getString(R.string.dialog_warn_tip),
                 context.getResources().getString(R.string.dialog_is_open_install_silent));
         dialog.setConfirmText(context.getResources().getString(R.string.dialog_btn_open_install_silent));
-        com.umeng.a.g.b(context, "installSilentDialog");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "installSilentDialog");
     }
 
     /**

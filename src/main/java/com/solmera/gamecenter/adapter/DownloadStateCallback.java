@@ -21,11 +21,11 @@ final class DownloadStateCallback implements DownloadDeleteDialog.DeleteDialogLi
      */
     @Override
     public void onConfirm(int action) {
-        DownloadingAdapter.DownloadingViewHolder downloadingViewHolder = null;
-        // Only DownloadingAdapter rows have the progress bar and speed view; for other holders
+        DownloadingAppAdapter.DownloadingViewHolder downloadingViewHolder = null;
+        // Only DownloadingAppAdapter rows have the progress bar and speed view; for other holders
         // those updates are skipped.
-        if (holder instanceof DownloadingAdapter.DownloadingViewHolder) {
-            downloadingViewHolder = (DownloadingAdapter.DownloadingViewHolder) holder;
+        if (holder instanceof DownloadingAppAdapter.DownloadingViewHolder) {
+            downloadingViewHolder = (DownloadingAppAdapter.DownloadingViewHolder) holder;
         }
         AppDownloadManager manager = AppDownloadManager.getInstance(context);
 

@@ -63,7 +63,7 @@ public class DownloadedAppAdapter extends DownloadAdapter {
                 holder.sizeView.setText(String.format(activity.getResources().getString(R.string.app_apk_size), downloader.totalSize));
                 holder.versionView.setText(String.format(activity.getResources().getString(R.string.apk_install_version), downloader.versionName));
                 // 为每个item set downloader
-                DownloadButtonHelper.bindDownloader(activity, downloader, holder, this, "", 0, deleteMode);
+                DownloadButtonHelper.bindDownloader(activity, downloader, holder, this, "", 0, editMode);
             }
         }
         return convertView;
@@ -105,7 +105,7 @@ public class DownloadedAppAdapter extends DownloadAdapter {
         // Only arg1 == 999 messages outside delete mode are handled. Row widgets are found by the
         // tags "pro", "stv" and "siv" plus the key, and rows that are not on screen return null
         // and are skipped.
-        if (parentGroup != null && _msg.arg1 == 999 && !deleteMode) {
+        if (parentGroup != null && _msg.arg1 == 999 && !editMode) {
             String packKey = _msg.obj.toString();
             String hiTag = "stv" + packKey;
             String siv = "siv" + packKey;
@@ -137,7 +137,7 @@ public class DownloadedAppAdapter extends DownloadAdapter {
             TextView tv = (TextView) parentGroup.findViewWithTag(tvTag);
             RoundProgressBar pb = (RoundProgressBar) parentGroup.findViewWithTag(tvProgressBar);
             if (tv != null) {
-                if (deleteMode) {
+                if (editMode) {
                     tv.setText(R.string.download_state_delete);
                 } else {
                     tv.setText(R.string.download_state_unziping);
@@ -145,7 +145,7 @@ public class DownloadedAppAdapter extends DownloadAdapter {
             }
             if (pb != null && progress != -1) {// 更新解压进度
                 pb.setRoundProgressColour(pb.getContext().getResources().getColor(R.color.unzip_progress_bar_color));
-                if (deleteMode) {
+                if (editMode) {
                     pb.setVisibility(View.GONE);
                 } else {
                     pb.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class DownloadedAppAdapter extends DownloadAdapter {
             if (iv != null) {
                 iv.setImageResource(R.drawable.download_state_install);
             }
-            DownloadButtonHelper.onUnzipFinished();
+            DownloadButtonHelper.dismissCurrentDialog();
         } else {
             // items may still be null here; it is created so the adds below work.
             if (items == null) {
@@ -356,7 +356,7 @@ public class DownloadedAppAdapter extends DownloadAdapter {
             // 取消当前selectedDownloader的解压
             if (selectedDownloader != null) {
                 // Unzip for the selected package is cancelled before executeDelete runs.
-                UnzipManager.getInstance(activity).cancel3(selectedDownloader.getPackageKey());
+                UnzipManager.getInstance(activity).cancel(selectedDownloader.getPackageKey());
             }
             executeDelete();
         }

@@ -58,7 +58,7 @@ public class DownloadingAppAdapter extends DownloadAdapter {
             holder.titleView.setText(downloader.appName);
         }
         // 为每个item set downloader（每个Item更换资源时就要重新关联到新的Downloader）
-        DownloadButtonHelper.bindDownloader(activity, downloader, holder, this, "", 0, deleteMode);
+        DownloadButtonHelper.bindDownloader(activity, downloader, holder, this, "", 0, editMode);
         return convertView;
     }
 
@@ -69,7 +69,7 @@ public class DownloadingAppAdapter extends DownloadAdapter {
     public void onStarted(Message message) {
         // Handles only messages whose arg1 is not 999, and only outside delete mode. The speed
         // text is reset to "0KB/S".
-        if (parentGroup != null && message.arg1 != 999 && !deleteMode) {
+        if (parentGroup != null && message.arg1 != 999 && !editMode) {
             String packKey = message.obj.toString();
             String siv = "siv" + packKey;
             String hiTag = "stv" + packKey;
@@ -183,11 +183,11 @@ public class DownloadingAppAdapter extends DownloadAdapter {
                 tvSpeedView.setText(R.string.download_state_failed);
             }
             if (activity != null && activity instanceof DownloadManagerActivity) {
-                // deleteMode is refreshed from the activity's edit mode before choosing whether to
+                // editMode is refreshed from the activity's edit mode before choosing whether to
                 // show retry controls.
-                deleteMode = ((DownloadManagerActivity) activity).isEditMode();
+                editMode = ((DownloadManagerActivity) activity).isEditMode();
             }
-            if (!deleteMode) {
+            if (!editMode) {
                 TextView tv = (TextView) parentGroup.findViewWithTag(otherTag);
                 ImageView iv = (ImageView) parentGroup.findViewWithTag(siv);
                 if (tv != null) {

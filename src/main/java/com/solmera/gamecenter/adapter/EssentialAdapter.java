@@ -35,7 +35,7 @@ public class EssentialAdapter extends LayoutAdapter<EssentailRes.EssentailSectio
     }
 
     @Override
-    public void bindSection(ViewHolder viewHolder, EssentailRes.EssentailSectionRes item, final int position) {
+    public void bindItem(ViewHolder viewHolder, EssentailRes.EssentailSectionRes item, final int position) {
         // 为更新准备
         if (headerContainer == null) {
             // Download updates go to the parent of the first bound section; before any bind it is

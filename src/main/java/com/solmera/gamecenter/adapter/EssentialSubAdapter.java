@@ -51,7 +51,7 @@ class EssentialSubAdapter extends LayoutAdapter<AppRes> {
     }
 
     @Override
-    public void bindSubItem(ViewHolder viewHolder, AppRes item) {
+    public void bindItem(ViewHolder viewHolder, AppRes item) {
         // 为item 设置 应用名, 文件大小, icon
         viewHolder.setText2(R.id.tv_essential_sub_appname,item.getF_appname());
         viewHolder.setText2(R.id.tv_essential_sub_appsize,item.getF_size());

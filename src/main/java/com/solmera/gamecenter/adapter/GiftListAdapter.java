@@ -95,7 +95,7 @@ public class GiftListAdapter extends BaseListAdapter<GiftRes[]> implements View.
     }
 
     @Override
-    public boolean isPinnedViewType(int viewType) {
+    public boolean isItemViewTypePinned(int viewType) {
         // Title rows stay pinned as section headers while scrolling.
         return viewType == TYPE_TITLE;
     }

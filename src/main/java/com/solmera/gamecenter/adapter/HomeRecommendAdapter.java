@@ -155,35 +155,35 @@ public class HomeRecommendAdapter extends CommonBaseAdapter implements View.OnCl
             //应用图标
             appViewHolder.appIcon = (HttpImageView) convertView.findViewById(R.id.app_icon);
             //应用名称
-            appViewHolder.appTitle = (TextView) convertView.findViewById(R.id.app_title);
+            appViewHolder.title = (TextView) convertView.findViewById(R.id.app_title);
             //下载数量
             appViewHolder.downloadCount = (TextView) convertView.findViewById(R.id.app_download_count);
             //应用大小
             appViewHolder.apkSize = (TextView) convertView.findViewById(R.id.app_apk_size);
             //应用简介
-            appViewHolder.appDesc = (TextView) convertView.findViewById(R.id.app_desc);
-            appViewHolder.stateIcon = (ImageView) convertView.findViewById(R.id.adapter_home_res_state_iv);
+            appViewHolder.desc = (TextView) convertView.findViewById(R.id.app_desc);
+            appViewHolder.icon = (ImageView) convertView.findViewById(R.id.adapter_home_res_state_iv);
             appViewHolder.stateText = (TextView) convertView.findViewById(R.id.adapter_home_res_state_tv);
-            appViewHolder.stateLayout = (LinearLayout) convertView.findViewById(R.id.adapter_home_res_state_layout);
-            appViewHolder.downloadProgress = (RoundProgressBar) convertView.findViewById(R.id.adapter_downloading_schedule_show);
+            appViewHolder.actionView = (LinearLayout) convertView.findViewById(R.id.adapter_home_res_state_layout);
+            appViewHolder.progressContainer = (RoundProgressBar) convertView.findViewById(R.id.adapter_downloading_schedule_show);
             convertView.setTag(appViewHolder);
         }
         Object object = getItem(position);
         if (object != null) {
             if (object instanceof AppRes) {
                 AppRes o = (AppRes) object;
-                appViewHolder.appTitle.setText(o.getF_appname());
+                appViewHolder.title.setText(o.getF_appname());
                 // Only a value of 1 shows the gift icon. The else branch must clear it, or a
                 // recycled row would keep the icon from a previous app.
                 if (o.getF_is_gift() == 1) {
-                    appViewHolder.appTitle.setCompoundDrawables(giftIcon, null, null, null);
-                    appViewHolder.appTitle.setCompoundDrawablePadding(ApkFileUtils.dpToPx(context, 3.33f));
+                    appViewHolder.title.setCompoundDrawables(giftIcon, null, null, null);
+                    appViewHolder.title.setCompoundDrawablePadding(ApkFileUtils.dpToPx(context, 3.33f));
                 } else {
-                    appViewHolder.appTitle.setCompoundDrawables(null, null, null, null);
+                    appViewHolder.title.setCompoundDrawables(null, null, null, null);
                 }
                 appViewHolder.downloadCount.setText(String.format(context.getResources().getString(R.string.app_download_count), o.getF_downloadnum()));
                 appViewHolder.apkSize.setText(String.format(context.getResources().getString(R.string.app_apk_size), o.getF_size()));
-                appViewHolder.appDesc.setText(o.getF_cus_desc());
+                appViewHolder.desc.setText(o.getF_cus_desc());
                 Tracer.getInstance().debug(o.getF_appname() + "====" + o.getF_icon());
                 appViewHolder.appIcon.setImageUrlWithTag(o.getF_icon(), o.getF_icon());
                 // The position is passed 1-based, so the first row is reported as 1.
@@ -665,24 +665,24 @@ public class HomeRecommendAdapter extends CommonBaseAdapter implements View.OnCl
             //主题中的应用图标
             String packageName = (String) v.getTag();
             if (!TextUtils.isEmpty(packageName)) {
-                ToastAndNavHelper.openAppDetail(context, packageName, 3, "19100");
+                ToastAndNavHelper.openDetailActivity(context, packageName, 3, "19100");
             }
         } else if (id == R.id.rl_large_game_title) {
-            ToastAndNavHelper.startActivity(context, LargeGameActivity.class, 1, "13000");
+            ToastAndNavHelper.startActivityWithSource(context, LargeGameActivity.class, 1, "13000");
         } else if (id != R.id.adapter_iv_banner && id != R.id.iv_banner_app_icon
                 && id != R.id.hiv_download_item_1_app_icon && id != R.id.hiv_download_item_2_app_icon
                 && id != R.id.hiv_download_item_3_app_icon && id != R.id.hiv_download_item_4_app_icon) {
             if (id == R.id.rl_item_home_topic && v.getTag() instanceof RecommendModel && context != null) {
                 RecommendModel recommendModel = (RecommendModel) v.getTag();
                 if (recommendModel != null) {
-                    ToastAndNavHelper.openWebPage(context, recommendModel.getTitle(), recommendModel.getUrl(), "19100");
+                    ToastAndNavHelper.openTopicDetailActivity(context, recommendModel.getTitle(), recommendModel.getUrl(), "19100");
                 }
             }
         } else {
             //大游戏中的banner和应用图标
             String packageName = (String) v.getTag();
             if (!TextUtils.isEmpty(packageName)) {
-                ToastAndNavHelper.openAppDetail(context, packageName, 3, "13000");
+                ToastAndNavHelper.openDetailActivity(context, packageName, 3, "13000");
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solmera.gamecenter.prefs.PrefsHelper;
 import com.solmera.gamecenter.widgets.DownloadDeleteDialog;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 开启静默安装的弹窗回调
@@ -19,7 +19,7 @@ final class InstallSilentCallback implements DownloadDeleteDialog.DeleteDialogLi
     public void onConfirm(int action) {
         settings.putBoolean("isInstallSilent", true);
         settings.putInt("showInstallSilentDigNum", 0);
-        g.b(context, "openInstallSilent");
+        MobclickAgent.onEvent(context, "openInstallSilent");
     }
 
     @Override

@@ -174,7 +174,7 @@ public class NewGameAdapter extends CommonBaseAdapter implements ApplicationDown
     }
 
     @Override
-    public boolean isSectionPinned(int viewType) {
+    public boolean isItemViewTypePinned(int viewType) {
         return viewType == TYPE_SECTION ? true : false;
     }
 

@@ -1028,7 +1028,7 @@ public class ApkDownloaderDao {
 	 * 更新白名单列表
 	 * @param whiteList
 	 */
-	public void replaceWhitelist(String[] whiteList){
+	public void savePackageNames(String[] whiteList){
 		// A null array leaves the whitelist as it was. An empty array clears it. All rows are
 		// deleted before the new entries are inserted one call at a time, so a reader between
 		// calls can see a partial list.
@@ -1046,7 +1046,7 @@ public class ApkDownloaderDao {
 	 * 获得白名单列表
 	 * @return
 	 */
-	public String[] getWhitelist(){
+	public String[] getPackageNames(){
 		Cursor cursor=null;
 		ArrayList<String> whiteList=null;
 		try {

@@ -3,17 +3,20 @@ package com.solmera.gamecenter.dialog;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.widgets.LoadingView;
 
 /**
- * Dialog showing only a centered LoadingView. Every constructor makes it cancelable.
+ * Dialog showing a centered LoadingView, a message, or both. Every constructor makes it cancelable.
  */
 public class LoadingDialog extends Dialog
 {
@@ -37,17 +40,58 @@ public class LoadingDialog extends Dialog
         initView(context);
     }
     
+    /**
+     * Loading animation with a message under it.
+     */
+    public LoadingDialog(Context context, String message)
+    {
+        this(context, true, message);
+    }
+    
+    /**
+     * @param loading false shows the message alone, as a short notice
+     */
+    public LoadingDialog(Context context, boolean loading, String message)
+    {
+        super(context, R.style.ProgressDialog);
+        initView(context, loading, message);
+    }
+    
     private void initView(Context context)
+    {
+        initView(context, true, null);
+    }
+    
+    private void initView(Context context, boolean loading, String message)
     {
         // This is forced on here, so it overrides the cancelable argument of the protected
         // constructor.
         setCancelable(true);
-        loadingView = new LoadingView(context);
+        View content = loading ? (loadingView = new LoadingView(context)) : null;
+        if (message != null)
+        {
+            LinearLayout box = new LinearLayout(context);
+            box.setOrientation(LinearLayout.VERTICAL);
+            box.setGravity(Gravity.CENTER);
+            box.setBackgroundResource(R.drawable.shape_loading_bg);
+            if (loadingView != null)
+            {
+                box.addView(loadingView);
+            }
+            TextView text = new TextView(context);
+            text.setText(message);
+            text.setTextColor(Color.WHITE);
+            text.setGravity(Gravity.CENTER);
+            int padding = context.getResources().getDimensionPixelSize(R.dimen.layout_text_padding);
+            text.setPadding(padding, padding, padding, padding);
+            box.addView(text);
+            content = box;
+        }
         // The window's own attributes are reused as layout params, so the view is centered in the
         // window.
         WindowManager.LayoutParams wl = getWindow().getAttributes();
         wl.gravity = Gravity.CENTER;
-        addContentView(loadingView, wl);
+        addContentView(content, wl);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), hence the version check.
         if (Build.VERSION.SDK_INT >= 19)
         {

@@ -19,7 +19,7 @@ import com.solmera.gamecenter.util.DownloadStateUtil;
 import com.solmera.gamecenter.util.NetworkUtils;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.model.AppRes;
-import com.solmera.gamecenter.widgets.DeleteDialog.DeleteDialogListener;
+import com.solmera.gamecenter.widgets.DownloadDeleteDialog.DeleteDialogListener;
 import com.solmera.gamecenter.widgets.GrapeGridview;
 import com.umeng.analytics.MobclickAgent;
 

@@ -1,6 +1,6 @@
 package com.solmera.gamecenter.dialog;
 
-import com.solmera.gamecenter.widgets.DeleteDialog.DeleteDialogListener;
+import com.solmera.gamecenter.widgets.DownloadDeleteDialog.DeleteDialogListener;
 
 /**
  * Confirm reads the adapter's selection at confirm time, not at click time. Cancel does nothing.

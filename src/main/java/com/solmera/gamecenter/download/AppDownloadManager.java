@@ -257,7 +257,7 @@ public class AppDownloadManager {
             // limit is reached.
             startWaitingTasks(saved.getPackageKey());
             if (ApplicationDownloadTask.finishListener != null) {
-                ApplicationDownloadTask.finishListener.onDownloadChanged();
+                ApplicationDownloadTask.finishListener.onFinished();
             }
         }
     }
@@ -308,7 +308,7 @@ public class AppDownloadManager {
                     Tracer.getInstance().debug("00000====>wait");
                     Message obtain = new Message();
                     obtain.obj = str;
-                    ApplicationDownloadTask.listener.handleMessage(obtain);
+                    ApplicationDownloadTask.listener.onStarted(obtain);
                 }
             } else {
                 final ApkDownloader downloader = entry.getValue();
@@ -419,6 +419,18 @@ public class AppDownloadManager {
      */
     public boolean isActionable(ApkDownloader downloader) {
         return (downloader == null || downloader.downloadStatus == STATUS_FINISHED || downloader.downloadStatus == STATUS_INSTALLED) ? false : true;
+    }
+
+    /**
+     * An update counts as ignored when an ignored record holds its package and new version code.
+     */
+    public boolean isIgnored(String packageKey) {
+        for (ApkDownloader downloader : database.getIgnoredDownloads()) {
+            if (TextUtils.equals(downloader.packageName + downloader.updateVersionCode, packageKey)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isRunning(String str) {

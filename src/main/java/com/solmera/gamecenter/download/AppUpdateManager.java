@@ -14,7 +14,7 @@ import com.solmera.gamecenter.util.ApkFileUtils;
 import com.solmera.gamecenter.util.NetworkUtils;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 import com.solmera.gamecenter.widgets.ForceUpdateDialog;
-import com.solmera.gamecenter.widgets.LoadingDialog;
+import com.solmera.gamecenter.dialog.LoadingDialog;
 import com.solmera.gamecenter.widgets.UpdateDialog;
 
 import java.io.File;

@@ -87,7 +87,7 @@ public class UnzipManager {
 		}
 
 		// 友盟数据统计
-		com.umeng.a.g.b(context, "largeGameStartInstall");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "largeGameStartInstall");
 
 		// 如果任务列表中已经存在，那么就不放进列表去了
 		if (getTask(downloader.getPackageKey()) != null) {
@@ -119,7 +119,7 @@ public class UnzipManager {
 				pendingTasks.remove(key);
 				runningTasks.put(key, task);
 
-				task.execute2();
+				task.execute();
 			}
 		}
 	}
@@ -130,7 +130,7 @@ public class UnzipManager {
 	 * @param key
 	 */
 	public synchronized void pause(String key) {
-		Logger.i("UnzipManager:pause", "key:" + key);
+		Logger.info("UnzipManager:pause", "key:" + key);
 		if (TextUtils.isEmpty(key)) {
 			return;
 		}

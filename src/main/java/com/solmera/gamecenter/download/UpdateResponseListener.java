@@ -3,13 +3,13 @@ package com.solmera.gamecenter.download;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.SelfUpdate;
 import com.solmera.gamecenter.util.ApkFileUtils;
 import com.solmera.gamecenter.widgets.ForceUpdateDialog;
-import com.solmera.gamecenter.widgets.LoadingDialog;
+import com.solmera.gamecenter.dialog.LoadingDialog;
 import com.solmera.gamecenter.widgets.UpdateDialog;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import java.util.Timer;
 		final AppUpdateManager owner;
 
 		UpdateResponseListener(AppUpdateManager owner) {
-			super();
+			super(SelfUpdate.class);
 			this.owner = owner;
 		}
 

@@ -16,7 +16,7 @@ import com.solmera.gamecenter.config.AnalyticsConstants;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.log.Logger;
 import com.solmera.gamecenter.log.Tracer;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Random;
 
@@ -55,7 +55,7 @@ public class AppGlobalReceiver extends BroadcastReceiver {
      * 打开下载管理界面
      */
     private void openDownloadManager(Context context) {
-        g.b(context, "gameInstallNotificationClick");
+        MobclickAgent.onEvent(context, "gameInstallNotificationClick");
         Intent appIntent;
         // The flag picks the target. Either the download manager screen opens directly, or
         // MainActivity opens with an action asking it to show download management, after
@@ -99,7 +99,7 @@ public class AppGlobalReceiver extends BroadcastReceiver {
         String alarmRemind = context.getApplicationContext().getResources().getString(R.string.alarm_push_content);
         // The notify id below is random in 0..999, so several alarm notifications can coexist. Two
         // that draw the same id replace each other.
-        Notification notification = new NotificationCompat.Builder(context.getApplicationContext()).setTicker(alarmRemind).setContentTitle(context.getApplicationContext().getResources().getString(R.string.app_name)).setContentText(alarmRemind).setSmallIcon(R.drawable.push).setContentIntent(contentIntent).setAutoCancel(true).setOngoing(false).build();
+        Notification notification = new NotificationCompat.Builder(context.getApplicationContext()).setTicker(alarmRemind).setContentTitle(context.getApplicationContext().getResources().getString(R.string.app_name)).setContentText(alarmRemind).setSmallIcon(R.drawable.push).setContentIntent(contentIntent).setAutoCancel(true).setOngoing(false).getNotification();
         //发送通知
         mNotificationManager.notify(new Random().nextInt(1000), notification);
     }

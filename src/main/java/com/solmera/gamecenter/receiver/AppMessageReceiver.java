@@ -91,7 +91,7 @@ public class AppMessageReceiver extends BroadcastReceiver {
                     // instead of replacing the previous one.
                     PendingIntent contentIntent = PendingIntent.getBroadcast(context, AnalyticsConstants.START_ID, loadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     mBuilder.setContentIntent(contentIntent);
-                    Notification notification = mBuilder.build();
+                    Notification notification = mBuilder.getNotification();
                     notification.contentView = contentView;
                     mNotificationManager.notify(AnalyticsConstants.START_ID, notification);
                     AnalyticsConstants.START_ID++;

@@ -17,7 +17,7 @@ import com.solmera.gamecenter.log.Logger;
 import com.solmera.gamecenter.model.ApkDownloader;
 import com.solmera.gamecenter.util.ApkFileUtils;
 import com.solmera.gamecenter.util.StatisticsManager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -50,12 +50,12 @@ public class AppOperationReceiver extends BroadcastReceiver {
                         // "com.example.game" and 12 give "com.example.game12".
                         ApkDownloader apkDownloader = ApkDownloaderDao.getInstance(context).getByPackageKey(packageInfo.packageName + packageInfo.versionCode);
                         //统计游戏安装成功的量
-                        g.b(context, "gameInstallOk");
+                        MobclickAgent.onEvent(context, "gameInstallOk");
                         //统计游戏安装成功,按照card统计
                         StatisticsManager.getInstance().sendClickEventWithId("321", pkg, apkDownloader.parentModuleCode);
                         //统计大游戏安装成功的量
                         if (apkDownloader.appType == 2) {
-                            g.b(context, "largeGameInstallOk");
+                            MobclickAgent.onEvent(context, "largeGameInstallOk");
                         }
                     }
                 }
@@ -130,7 +130,7 @@ public class AppOperationReceiver extends BroadcastReceiver {
                     if (ApkDownloaderDao.getInstance(context).existsByPackageAndVersion(packageInfo.packageName, packageInfo.versionCode)) {
                         ApkDownloader apkDownloader = ApkDownloaderDao.getInstance(context).getByPackageKey(packageInfo.packageName + packageInfo.versionCode);
                         //统计游戏更新安装成功的量
-                        g.b(context, "gameUpdateOk");
+                        MobclickAgent.onEvent(context, "gameUpdateOk");
                         //统计游戏更新安装成功,按照card统计
                         StatisticsManager.getInstance().sendClickEventWithId("331", pkg, apkDownloader.parentModuleCode);
                     }

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.ui;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.ActiveCenterModel;
@@ -17,6 +17,7 @@ class ActiveCenterLoadListener extends JsonHttpListener {
     final boolean append;
 
     ActiveCenterLoadListener(ActiveCenterFragment fragment, boolean append) {
+        super(ActiveCenterModel.class);
         this.fragment = fragment;
         this.append = append;
     }

@@ -8,7 +8,7 @@ import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
  * Pull down restarts from page 1, and pull up requests the next page. Neither shows the progress
  * bar.
  */
-class ActiveCenterRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class ActiveCenterRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final ActiveCenterFragment fragment;
 

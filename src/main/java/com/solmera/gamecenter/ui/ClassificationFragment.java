@@ -62,7 +62,7 @@ public class ClassificationFragment extends BaseFragment {
 				}
 
 			}
-			com.umeng.a.g.b(getActivity(), "classificationClick");
+			com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "classificationClick");
 			StatisticsManager.getInstance().sendEnterEvent("1016");
 		}
 	}

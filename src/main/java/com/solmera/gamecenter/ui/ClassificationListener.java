@@ -2,7 +2,7 @@ package com.solmera.gamecenter.ui;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.ClassificationRes;
@@ -14,6 +14,7 @@ class ClassificationListener extends JsonHttpListener {
     final ClassificationFragment fragment;
 
     ClassificationListener(ClassificationFragment fragment) {
+        super(ClassificationRes.class);
         this.fragment = fragment;
     }
 

@@ -134,7 +134,7 @@ public class ClassificationSubFragment extends ClassificationBaseFragment implem
 			} else {
 				adapter.notifyDataSetChanged();
 			}
-			com.umeng.a.g.b(activity, "subClassificationClick");
+			com.umeng.analytics.MobclickAgent.onEvent(activity, "subClassificationClick");
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.solmera.gamecenter.ui;
 import android.content.Context;
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.ProgressJsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.ClassificationMainRes;
@@ -19,7 +19,7 @@ class ClassificationSubMainListener extends ProgressJsonHttpListener {
     final ClassificationSubFragment fragment;
 
     ClassificationSubMainListener(ClassificationSubFragment fragment, Context context) {
-        super(context);
+        super(context, ClassificationMainRes.class);
         this.fragment = fragment;
     }
 
@@ -59,9 +59,9 @@ class ClassificationSubMainListener extends ProgressJsonHttpListener {
         fragment.page++;
         // During a refresh the new apps replace the list; otherwise they are appended.
         if (fragment.refreshing) {
-            fragment.adapter.replaceData(res.getData().getApps());
+            fragment.adapter.replaceApps(res.getData().getApps());
         } else {
-            fragment.adapter.addData(res.getData().getApps());
+            fragment.adapter.appendApps(res.getData().getApps());
         }
 
     }

@@ -121,7 +121,7 @@ public class DownloadFragment extends BaseFragment implements SharedPreferences.
                 // entries are dropped and the state is refreshed in place.
                 if (adapter == null || adapter.isEmpty()) {
                     ((DownloadManagerActivity) getActivity()).hideEditButton();
-                    new ApkListLoader().execute2(new Integer[]{type});
+                    new ApkListLoader().execute(new Integer[]{type});
                 } else {
                     ((DownloadManagerActivity) getActivity()).showEditButton();
                     adapter.removeCompleted();
@@ -134,7 +134,7 @@ public class DownloadFragment extends BaseFragment implements SharedPreferences.
                 // edit mode, so edits made elsewhere do not show stale rows.
                 if (adapter == null || adapter.isEmpty() || ((DownloadManagerActivity) getActivity()).isEditing()) {
                     ((DownloadManagerActivity) getActivity()).hideEditButton();
-                    new ApkListLoader().execute2(new Integer[]{type});
+                    new ApkListLoader().execute(new Integer[]{type});
                     ((DownloadManagerActivity) getActivity()).setEditing(false);
                 } else {
                     ((DownloadManagerActivity) getActivity()).showEditButton();
@@ -321,7 +321,7 @@ public class DownloadFragment extends BaseFragment implements SharedPreferences.
 
         protected void showApks(List<ApkDownloader> data) {
             // The superclass handles the result first, then the loading view is hidden.
-            super.handleResult(data);
+            super.onPostExecute(data);
             loadingView.setVisibility(View.GONE);
             // A null or empty result leaves the previous adapter contents, and refreshEmptyState
             // then judges by the adapter.
@@ -332,12 +332,12 @@ public class DownloadFragment extends BaseFragment implements SharedPreferences.
         }
 
         @Override
-        protected Object loadInBackground(Object[] params) {
+        protected Object doInBackground(Object[] params) {
             return queryApks((Integer[]) params);
         }
 
         @Override
-        protected void handleResult(Object result) {
+        protected void onPostExecute(Object result) {
             showApks((List<ApkDownloader>) result);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.a.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.activity.BaseActivity;
 import com.solmera.gamecenter.activity.DetailActivity;
@@ -75,7 +75,7 @@ public class EssentialFragment extends BaseFragment implements AdapterView.OnIte
             }
             // Runs on every visible pass, even when nothing was loaded.
             com.solmera.gamecenter.g.a_2.a = adapter;
-            b_2.a(getActivity(), "essentialClick");
+            MobclickAgent.onEvent(getActivity(), "essentialClick");
         }
     }
 

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.ui;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.AppUpdateInfo;
@@ -19,6 +19,7 @@ class GameUpdateListener extends JsonHttpListener {
     final GameUpdatedFragment fragment;
 
     GameUpdateListener(GameUpdatedFragment fragment) {
+        super(AppUpdateInfo.class);
         this.fragment = fragment;
     }
 

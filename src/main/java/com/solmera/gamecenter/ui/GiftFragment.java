@@ -102,7 +102,7 @@ public class GiftFragment extends BaseFragment {
         } else {
             giftAdapter.notifyDataSetChanged();
         }
-        com.umeng.a.g.b(getActivity(), "welfareGameGiftClick");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "welfareGameGiftClick");
         statisticsManager = StatisticsManager.getInstance();
         statisticsManager.sendEnterEvent("1023");
     }
@@ -149,7 +149,7 @@ public class GiftFragment extends BaseFragment {
         }
 
         if (v.getId() == R.id.gift_to_mygift_ll) {
-            com.umeng.a.g.b(getActivity(), "welfareMyGiftClick");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "welfareMyGiftClick");
             StatisticsManager statisticsManager = StatisticsManager.getInstance();
             statisticsManager.sendEnterEvent("1024");
             Intent intent = new Intent(getActivity(), MyGiftActivity.class);

@@ -19,7 +19,7 @@ class GiftMyGiftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.umeng.a.g.b(fragment.getActivity(), "welfareMyGiftClick");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "welfareMyGiftClick");
         StatisticsManager.getInstance().sendEnterEvent("1024");
         Intent myGiftIntent = new Intent(fragment.getActivity(), MyGiftActivity.class);
         fragment.startActivity(myGiftIntent);

@@ -2,7 +2,7 @@ package com.solmera.gamecenter.ui;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.GiftPageRes;
@@ -23,6 +23,7 @@ class GiftPageListener extends JsonHttpListener {
     final boolean append;
 
     GiftPageListener(GiftFragment fragment, boolean append) {
+        super(GiftPageRes.class);
         this.fragment = fragment;
         this.append = append;
     }

@@ -48,6 +48,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     View headerView;
     View loadMoreView;
     boolean loading;
+    boolean loadingMore;
     ListView listView;
     HomeRecommendAdapter homeAdapter;
     HomePageRes.HomePageDataRes homePageData;
@@ -193,7 +194,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
         // A static field, so download progress goes to whichever fragment became visible last.
         ApplicationDownloadTask.listener = homeAdapter;
-        com.umeng.a.g.b(activity, "homeClick");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "homeClick");
         statisticsManager = StatisticsManager.getInstance();
         statisticsManager.sendEnterEvent("1005");
     }
@@ -225,10 +226,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 statisticsManager.sendEnterEvent("1007");
                 Map<String, Object> map = new HashMap<>();
                 map.put("from_module", "18000");
-                activity.a(NewFindActivity.class, map);
+                activity.openActivity(NewFindActivity.class, map);
                 break;
             case R.id.home_must_play:
-                com.umeng.a.g.b(activity, "essentialClick");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "essentialClick");
                 statisticsManager = StatisticsManager.getInstance();
                 statisticsManager.sendEnterEvent("1006");
                 Map<String, Object> mustPlayPageMap = new HashMap<>();
@@ -237,7 +238,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 mustPlayPageMap.put("CODE", "  ");
                 mustPlayPageMap.put("TITLE", Build.MODEL + " " + activity.getResources().getString(R.string.essential_tab_name));
                 mustPlayPageMap.put("from_module", "16000");
-                activity.a(ClassificationActivity.class, mustPlayPageMap);
+                activity.openActivity(ClassificationActivity.class, mustPlayPageMap);
 
                 break;
             case R.id.home_standalone:
@@ -250,19 +251,19 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 standaloneNewBadge.setVisibility(View.GONE);
                 Map<String, Object> standaloneMap = new HashMap<>();
                 standaloneMap.put("from_module", "17000");
-                activity.a(StandaloneActivity.class, standaloneMap);
-                com.umeng.a.g.b(getActivity(), "singleSectionClick");
+                activity.openActivity(StandaloneActivity.class, standaloneMap);
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "singleSectionClick");
                 statisticsManager = StatisticsManager.getInstance();
                 statisticsManager.sendEnterEvent("1036");
                 break;
             case R.id.home_topic:
-                com.umeng.a.g.b(activity, "topicClick");
+                com.umeng.analytics.MobclickAgent.onEvent(activity, "topicClick");
                 statisticsManager = StatisticsManager.getInstance();
                 statisticsManager.sendEnterEvent("1010");
 
                 Map<String, Object> topicMap = new HashMap<>();
                 topicMap.put("from_module", "19000");
-                activity.a(TopicActivity.class, topicMap);
+                activity.openActivity(TopicActivity.class, topicMap);
 
                 break;
             default:
@@ -285,15 +286,15 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 if (TextUtils.equals("2", recommendModel.getLableid())) {// 打开详情页
                     ToastAndNavHelper.openDetailActivity(activity, recommendModel.getUrl(), 4, "14000");
                 } else if (TextUtils.equals("3", recommendModel.getLableid())) {// 打开专题
-                    com.umeng.a.g.b(activity, "topicBannerClick");
+                    com.umeng.analytics.MobclickAgent.onEvent(activity, "topicBannerClick");
 
                     Map<String, Object> highScoreTopic = new HashMap<>();
                     highScoreTopic.put("topic_title", recommendModel.getTitle());
                     highScoreTopic.put("topic_id", recommendModel.getUrl());
                     highScoreTopic.put("from_module", "19100");
-                    activity.a(TopicDetailActivity.class, highScoreTopic);
+                    activity.openActivity(TopicDetailActivity.class, highScoreTopic);
                 } else if (TextUtils.equals("7", recommendModel.getLableid())) {// 打开活动web页面
-                    com.umeng.a.g.b(activity, "activeBannerClick");
+                    com.umeng.analytics.MobclickAgent.onEvent(activity, "activeBannerClick");
                     ToastAndNavHelper.openActiveDetailActivity(activity, recommendModel.getTitle(), recommendModel.getUrl(), "15000");
                 } else if (TextUtils.equals("10", recommendModel.getLableid())) {
                     ToastAndNavHelper.openH5GameActivity(activity, recommendModel.getUrl(), recommendModel.getH5_pop(), recommendModel.getH5_open_mode());

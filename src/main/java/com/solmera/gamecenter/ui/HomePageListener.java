@@ -2,7 +2,7 @@ package com.solmera.gamecenter.ui;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.AppRes;
@@ -22,6 +22,7 @@ class HomePageListener extends JsonHttpListener {
     final boolean append;
 
     HomePageListener(HomeFragment fragment, boolean append) {
+        super(HomePageRes.class);
         this.fragment = fragment;
         this.append = append;
     }
@@ -34,12 +35,12 @@ class HomePageListener extends JsonHttpListener {
     protected void handleResult(HomePageRes home) {
         // The footer and flags are reset before the null check, so every response allows another
         // load.
-        fragment.listView.removeFooterView(fragment.footerView);
+        fragment.listView.removeFooterView(fragment.loadMoreView);
         fragment.loadingMore = false;
-        fragment.isLoading = false;
+        fragment.loading = false;
         fragment.noDataView.setVisibility(View.GONE);
         if (home == null) {
-            if (!fragment.adapter.isEmpty()) {
+            if (!fragment.homeAdapter.isEmpty()) {
                 ToastAndNavHelper.showToastById(fragment.activity, R.string.data_fail_please_try);
             } else {
                 fragment.showNoContent();
@@ -53,12 +54,12 @@ class HomePageListener extends JsonHttpListener {
             fragment.refreshListView.f();
             fragment.loadingView.setVisibility(View.GONE);
         } else {
-            fragment.homeData = home.getData();
+            fragment.homePageData = home.getData();
             fragment.showContent();
             // Data counts as missing only when both applist and recommend are null. An empty
             // applist with recommendations still proceeds.
-            if (fragment.homeData == null || (fragment.homeData.getApplist() == null && fragment.homeData.getRecommend() == null)) {
-                if (fragment.adapter.isEmpty()) {
+            if (fragment.homePageData == null || (fragment.homePageData.getApplist() == null && fragment.homePageData.getRecommend() == null)) {
+                if (fragment.homeAdapter.isEmpty()) {
                     fragment.showNoContent();
                 } else {
 
@@ -70,27 +71,27 @@ class HomePageListener extends JsonHttpListener {
                 return;
             }
             // fewer items than a full page means this was the last page
-            if (fragment.homeData != null && fragment.homeData.getInfo() != null && fragment.homeData.getInfo().getTotal() < 10) {
+            if (fragment.homePageData != null && fragment.homePageData.getInfo() != null && fragment.homePageData.getInfo().getTotal() < 10) {
                 // The check reads info total, not the list size. A total of 8 therefore toasts and
                 // sets noMoreData even on page 1.
                 ToastAndNavHelper.showToastById(fragment.activity, R.string.donot_have_more_context);
                 fragment.noMoreData = true;
             }
             // page advances even when noMoreData was just set.
-            fragment.page++;
-            ArrayList<AppRes> apps = fragment.homeData.getApplist();
+            fragment.pageNo++;
+            ArrayList<AppRes> apps = fragment.homePageData.getApplist();
             if (append) {
                 if (CollectionUtils.isEmpty(apps)) {
                     // The app list header is hidden when no apps arrived, so recommendations can
                     // still show alone.
-                    fragment.appListHeader.setVisibility(View.GONE);
+                    fragment.headerView.setVisibility(View.GONE);
                 } else {
-                    fragment.appListHeader.setVisibility(View.VISIBLE);
+                    fragment.headerView.setVisibility(View.VISIBLE);
                 }
-                fragment.recommendAdapter.setRecommendData(home.getData().getRecommend());
-                fragment.adapter.setData(apps, fragment.homeData.getBanner(), fragment.homeData.getBanner_app_num());
+                fragment.bannerController.setBanners(home.getData().getRecommend());
+                fragment.homeAdapter.setItems(apps, fragment.homePageData.getBanner(), fragment.homePageData.getBanner_app_num());
             } else {
-                fragment.adapter.addData(apps);
+                fragment.homeAdapter.appendItems(apps);
             }
             fragment.refreshListView.f();
             fragment.loadingView.setVisibility(View.GONE);
@@ -100,16 +101,16 @@ class HomePageListener extends JsonHttpListener {
     @Override
     public void onFailure(VolleyError error, Throwable tr) {
         super.onFailure(error, tr);
-        fragment.listView.removeFooterView(fragment.footerView);
+        fragment.listView.removeFooterView(fragment.loadMoreView);
         fragment.loadingMore = false;
-        fragment.isLoading = false;
+        fragment.loading = false;
         fragment.loadingView.setVisibility(View.GONE);
         ToastAndNavHelper.showToastById(fragment.activity, R.string.data_fail_please_try);
         fragment.refreshListView.f();
 
         // The load-failed screen is shown only when the adapter is empty; otherwise the old rows
         // stay.
-        if (fragment.adapter.isEmpty()) {
+        if (fragment.homeAdapter.isEmpty()) {
             fragment.showLoadFailed();
         }
     }

@@ -16,10 +16,10 @@ class HomeRefreshListener implements PullToRefreshBase.f<ListView> {
     public void a(PullToRefreshBase<ListView> refreshView) {
         // a() restarts from page 1 with noMoreData cleared. b() loads without that reset, so page
         // carries on.
-        fragment.page = 1;
+        fragment.pageNo = 1;
         fragment.noMoreData = false;
         fragment.loadData(false, true);
-        com.umeng.a.g.b(fragment.activity, "homeRecommendPullToRefresh");
+        com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "homeRecommendPullToRefresh");
     }
 
     @Override

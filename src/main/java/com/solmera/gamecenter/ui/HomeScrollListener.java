@@ -16,12 +16,12 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ImageCacheManager.getInstance().unLock();
-            fragment.adapter.notifyDataSetChanged();
+            fragment.homeAdapter.notifyDataSetChanged();
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // loadingMore stops a second request while one is pending. HomePageListener clears
                 // it on success and on failure.
                 if (!fragment.loadingMore) {
-                    fragment.listView.addFooterView(fragment.footerView);
+                    fragment.listView.addFooterView(fragment.loadMoreView);
                     fragment.loadData(false, false);
                     fragment.loadingMore = true;
                 }

@@ -124,7 +124,7 @@ public class LargeGameChoicestFragment extends BaseFragment implements AdapterVi
         // Static field: download progress goes to whichever fragment set it last, this one or
         // another screen.
         ApplicationDownloadTask.listener = appAdapter;
-        com.umeng.a.g.b(getActivity(), "largeGameChoiceClick");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "largeGameChoiceClick");
         statisticsManager = StatisticsManager.getInstance();
         statisticsManager.sendEnterEvent("1018");
     }
@@ -180,7 +180,7 @@ public class LargeGameChoicestFragment extends BaseFragment implements AdapterVi
             // Switches to page index 1 only when hosted by LargeGameActivity; elsewhere the tap
             // does nothing.
             if(getActivity() instanceof LargeGameActivity) {
-                com.umeng.a.g.b(getActivity(), "largeGameChoiceTabMoreClick");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "largeGameChoiceTabMoreClick");
                 ((LargeGameActivity) getActivity()).setCurrentPage(1);
             }
         }

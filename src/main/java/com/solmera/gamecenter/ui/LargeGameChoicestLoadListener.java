@@ -2,7 +2,7 @@ package com.solmera.gamecenter.ui;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.BannerInfo;
@@ -23,6 +23,7 @@ class LargeGameChoicestLoadListener extends JsonHttpListener {
 	final boolean append;
 
 	LargeGameChoicestLoadListener(final LargeGameChoicestFragment fragment, final boolean append) {
+		super(LargeGameChoicestModel.class);
 		this.fragment = fragment;
 		this.append = append;
 	}

@@ -29,7 +29,7 @@ import com.solmera.gamecenter.widgets.LoadingView;
 import com.solmera.gamecenter.widgets.StickyNavLayout;
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshListView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -171,7 +171,7 @@ public class LargeGameTotalFragment extends BaseFragment {
 			// This is a single static listener. The fragment made visible last receives the
 			// download callbacks.
 			ApplicationDownloadTask.listener = gameAdapter;
-			g.b(getActivity(), "largeGameTotalClick");
+			MobclickAgent.onEvent(getActivity(), "largeGameTotalClick");
 			StatisticsManager.getInstance().sendEnterEvent("1019");
 		}
 	}

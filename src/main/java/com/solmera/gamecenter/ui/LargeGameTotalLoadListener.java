@@ -2,7 +2,7 @@ package com.solmera.gamecenter.ui;
 
 import android.view.View;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.download.task.ApplicationDownloadTask;
 import com.solmera.gamecenter.R;
@@ -31,6 +31,7 @@ class LargeGameTotalLoadListener extends JsonHttpListener {
     
     LargeGameTotalLoadListener(final LargeGameTotalFragment fragment,
             final boolean refresh, final boolean append) {
+        super(LargeGameAllModel.class);
         this.fragment = fragment;
         this.refresh = refresh;
         this.append = append;

@@ -45,7 +45,7 @@ class LargeGameTotalPrimaryItemListener
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);
             fragment.typeAdapter.setSelectedPosition(i);
-            com.umeng.a.g.b(fragment.activity, "largeGameTotalSubItemClick");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "largeGameTotalSubItemClick");
         }
     }
 }

@@ -37,7 +37,7 @@ class LargeGameTotalSecondaryHideListener
             fragment.brandAdapter.setSelectedPosition(i);
             // 8 is View.GONE; the floating indicator closes after the selection is applied.
             fragment.floatIndicatorLayout.setVisibility(8);
-            com.umeng.a.g.b(fragment.activity, "largeGameTotalSubItemClick");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "largeGameTotalSubItemClick");
         }
     }
 }

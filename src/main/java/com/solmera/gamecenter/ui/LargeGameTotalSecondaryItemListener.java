@@ -36,7 +36,7 @@ class LargeGameTotalSecondaryItemListener
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);
             fragment.brandAdapter.setSelectedPosition(i);
-            com.umeng.a.g.b(fragment.activity, "largeGameTotalSubItemClick");
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "largeGameTotalSubItemClick");
         }
     }
 }

@@ -17,7 +17,7 @@ import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.prefs.PrefsHelper;
 import com.solmera.gamecenter.util.StatisticsManager;
 import com.solmera.gamecenter.widgets.CircleView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 
@@ -56,14 +56,14 @@ public class ManagerFragment extends BaseFragment {
 		switch (view.getId()) {
 		case R.id.more_download_setting: {
 			/* 下载管理 */
-			g.b(getActivity(), "menuDownloadManagerClick");
+			MobclickAgent.onEvent(getActivity(), "menuDownloadManagerClick");
 			StatisticsManager.getInstance().sendEnterEvent("1027");
 			activity.openActivity(DownloadManagerActivity.class);
 			break;
 		}
 		case R.id.more_game_update_setting: {
 			/* 游戏升级 */
-			g.b(getActivity(), "menuUpdateClick");
+			MobclickAgent.onEvent(getActivity(), "menuUpdateClick");
 			StatisticsManager.getInstance().sendEnterEvent("1028");
 			activity.openActivity(GameUpdateMainActivity.class);
 			break;
@@ -71,26 +71,26 @@ public class ManagerFragment extends BaseFragment {
 		// Unlike the other entries, this one sends no enter event.
 		case R.id.more_my_favorites: {
 			/* 我的收藏 */
-			g.b(getActivity(), "menuMyFavoritesClick");
+			MobclickAgent.onEvent(getActivity(), "menuMyFavoritesClick");
 			activity.openActivity(MyFavoritesActivity.class);
 			break;
 		}
 		case R.id.more_my_gift: {
 			/* 我的礼包 */
-			g.b(getActivity(), "menuMyGiftClick");
+			MobclickAgent.onEvent(getActivity(), "menuMyGiftClick");
 			StatisticsManager.getInstance().sendEnterEvent("1031");
 			activity.openActivity(MyGiftActivity.class);
 			break;
 		}
 		case R.id.more_update_setting: {
 			/* 设置 */
-			g.b(getActivity(), "menuSettingClick");
+			MobclickAgent.onEvent(getActivity(), "menuSettingClick");
 			StatisticsManager.getInstance().sendEnterEvent("1032");
 			activity.openActivity(SettingActivity.class);
 			break;
 		}
 		case R.id.more_update_check: {
-			g.b(getActivity(), "menuUpdateCheckClick");
+			MobclickAgent.onEvent(getActivity(), "menuUpdateCheckClick");
 			StatisticsManager.getInstance().sendEnterEvent("1033");
 			// A new manager is created for each tap.
 			new AppUpdateManager(getActivity(), false).checkUpdate();
@@ -98,14 +98,14 @@ public class ManagerFragment extends BaseFragment {
 		}
 		case R.id.more_feedback: {
 			/* 意见反馈 */
-			g.b(getActivity(), "menuFeedBackClick");
+			MobclickAgent.onEvent(getActivity(), "menuFeedBackClick");
 			StatisticsManager.getInstance().sendEnterEvent("1034");
 			activity.openActivity(FeedbackActivity.class);
 			break;
 		}
 		case R.id.more_about: {
 			/* 关于我们 */
-			g.b(getActivity(), "menuAboutClick");
+			MobclickAgent.onEvent(getActivity(), "menuAboutClick");
 			StatisticsManager.getInstance().sendEnterEvent("1035");
 
 			activity.openActivity(AboutActivity.class);

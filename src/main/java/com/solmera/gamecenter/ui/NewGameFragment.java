@@ -25,7 +25,7 @@ import com.solmera.gamecenter.widgets.BannerController;
 import com.solmera.gamecenter.widgets.PinnedSectionListView;
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshListView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,7 +143,7 @@ public class NewGameFragment extends BaseFragment implements AdapterView.OnItemC
 			if (bannerView != null) {
 				bannerView.setPaused(false);
 			}
-			Logger.getInstance().error("newGameFragment===");
+			com.solmera.gamecenter.log.Tracer.getInstance().error("newGameFragment===");
 			if ((newGameAdapter == null || newGameAdapter.isEmpty())) {
 				if (NetworkUtils.isNetworkAvailable(getActivity())) {
 					loadList(true, true);
@@ -158,7 +158,7 @@ public class NewGameFragment extends BaseFragment implements AdapterView.OnItemC
 			// This is a static, single listener. The tab shown last receives the download
 			// callbacks.
 			ApplicationDownloadTask.listener = newGameAdapter;
-			g.b(getActivity(), "newGameClick");
+			MobclickAgent.onEvent(getActivity(), "newGameClick");
 			StatisticsManager.getInstance().sendEnterEvent("1021");
 		}
 	}

@@ -1,6 +1,6 @@
 package com.solmera.gamecenter.ui;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.NewGameRes;
@@ -13,7 +13,7 @@ class NewGameHttpListener extends JsonHttpListener {
 
     NewGameHttpListener(NewGameFragment newgamefragment, boolean flag)
     {
-        super();
+        super(NewGameRes.class);
         fragment = newgamefragment;
         refresh = flag;
     }

@@ -1,6 +1,6 @@
 package com.solmera.gamecenter.ui;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.NewsListModel;
@@ -16,7 +16,7 @@ class NewsHttpListener extends JsonHttpListener {
 
     NewsHttpListener(NewsFragment newsfragment, boolean flag)
     {
-        super();
+        super(NewsListModel.class);
         fragment = newsfragment;
         refresh = flag;
     }

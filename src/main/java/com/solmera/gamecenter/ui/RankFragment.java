@@ -78,7 +78,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 		} else {
 			adapter.notifyDataSetChanged();
 		}
-		com.umeng.a.g.b(activity, "rankingClick");
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "rankingClick");
 	}
 
 	@Override

@@ -156,19 +156,19 @@ public class RankingFragment extends BaseFragment implements AdapterView.OnItemC
 		String type = getRankType();
 		StatisticsManager.getInstance().sendEnterEvent("1011");
 		if("dj".equals(type)) {
-		    com.umeng.a.g.b(activity, "rankingTabSigleClick");
+		    com.umeng.analytics.MobclickAgent.onEvent(activity, "rankingTabSigleClick");
 		    StatisticsManager.getInstance().sendEnterEvent("1012");
 		} else if("wy".equals(type)) {
-		    com.umeng.a.g.b(activity, "rankingTabOnlineGameClick");
+		    com.umeng.analytics.MobclickAgent.onEvent(activity, "rankingTabOnlineGameClick");
 		    StatisticsManager.getInstance().sendEnterEvent("1013");
 		}
 
 		if("bs".equals(type)) {
-		    com.umeng.a.g.b(activity, "rankingTabSoaringClick");
+		    com.umeng.analytics.MobclickAgent.onEvent(activity, "rankingTabSoaringClick");
 		    StatisticsManager.getInstance().sendEnterEvent("1014");
 		}
 		if("zb".equals(type)) {
-		    com.umeng.a.g.b(activity, "rankingTabTotalClick");
+		    com.umeng.analytics.MobclickAgent.onEvent(activity, "rankingTabTotalClick");
 		    StatisticsManager.getInstance().sendEnterEvent("1015");
 		}
 		Logger.error("ranking on display", "this is" + getRankType());

@@ -1,6 +1,6 @@
 package com.solmera.gamecenter.ui;
 
-import com.android.volley.error.VolleyError;
+import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.model.RankRes;
@@ -13,7 +13,7 @@ class RankingHttpListener extends JsonHttpListener {
 
     RankingHttpListener(RankingFragment rankingfragment, boolean flag)
     {
-        super();
+        super(RankRes.class);
         fragment = rankingfragment;
         refresh = flag;
     }
@@ -62,9 +62,9 @@ class RankingHttpListener extends JsonHttpListener {
                 // refresh replaces the rows; otherwise the new rows are appended.
                 if(rankres.getData().getResult().size() != 0)
                     if(refresh)
-                        fragment.adapter.replaceItems(rankres.getData().getResult());
+                        fragment.adapter.replaceApps(rankres.getData().getResult());
                     else
-                        fragment.adapter.appendItems(rankres.getData().getResult());
+                        fragment.adapter.appendApps(rankres.getData().getResult());
             }
         }
     }

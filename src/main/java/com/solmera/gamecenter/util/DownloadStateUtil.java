@@ -9,7 +9,7 @@ import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.model.ApkDownloader;
 import com.solmera.gamecenter.prefs.PrefsHelper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 用来判断下载的几种不同状态类
@@ -78,7 +78,7 @@ public class DownloadStateUtil {
     public static void resetDownloadProgress(ApkDownloader apkDownloader, String page, Context context) {
         if (apkDownloader != null) {
             ApkDownloaderDao apkDownloaderDao = ApkDownloaderDao.getInstance(context.getApplicationContext());
-            ArrayList<ApkDownloader> apkDownloaders = AppDownloadManager.getInstance(context).getDownloaders();
+            List<ApkDownloader> apkDownloaders = AppDownloadManager.getInstance(context).getDownloaders();
             for (ApkDownloader apkDownloaderTmp : apkDownloaders) {
                 if (TextUtils.equals(apkDownloader.getPackageKey(), apkDownloaderTmp.getPackageKey())) {
                     // Zeroes progress in the database, the list entry and the passed object so all

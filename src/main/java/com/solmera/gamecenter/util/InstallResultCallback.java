@@ -32,7 +32,7 @@ final class InstallResultCallback implements RootUtil.CommandCallback {
         // A null result counts as failure. Listeners get message 1002 with the task key so they
         // can find the task.
         if (result == null) {
-            com.umeng.a.g.b(context, "installSilentFail");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "installSilentFail");
             ToastAndNavHelper.showToastById(context, R.string.toast_install_silent_fail);
             ApkInstaller.handleInstallFailure(context, appName, apkPath);
             Tracer.getInstance().debug("INSTALL_FAILED_OTHER");
@@ -40,22 +40,22 @@ final class InstallResultCallback implements RootUtil.CommandCallback {
                 Message msg = new Message();
                 msg.what = 1002;
                 msg.obj = taskKey;
-                ApplicationDownloadTask.listener.postMessage(msg);
+                ApplicationDownloadTask.listener.onFailed(msg);
             }
         } else if (result.output != null && (result.output.contains("Success") || result.output.contains("success"))) {
             Tracer.getInstance().debug("INSTALL_SUCCEEDED");
-            com.umeng.a.g.b(context, "installSilentSuccess");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "installSilentSuccess");
             String format = context.getResources().getString(R.string.toast_install_silent_success);
             ToastAndNavHelper.showToast(context, String.format(format, appName));
         } else {
-            com.umeng.a.g.b(context, "installSilentFail");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "installSilentFail");
             ApkInstaller.handleInstallFailure(context, appName, apkPath);
             ToastAndNavHelper.showToastById(context, R.string.toast_install_silent_fail);
             if (ApplicationDownloadTask.listener != null) {
                 Message msg = new Message();
                 msg.what = 1002;
                 msg.obj = taskKey;
-                ApplicationDownloadTask.listener.postMessage(msg);
+                ApplicationDownloadTask.listener.onFailed(msg);
             }
             if (result.errorOutput == null) {
                 Tracer.getInstance().debug("INSTALL_FAILED_OTHER");

@@ -1,6 +1,7 @@
 package com.solmera.gamecenter.util;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ import com.solmera.gamecenter.api.GameCenterApi;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.prefs.PrefsHelper;
 import com.solmera.gamecenter.widgets.DownloadDeleteDialog;
-import com.solmera.gamecenter.widgets.LoadingDialog;
+import com.solmera.gamecenter.dialog.LoadingDialog;
 import com.solmera.gamecenter.widgets.RoundProgressBar;
 
 import java.util.Timer;
@@ -75,6 +76,10 @@ public class ToastAndNavHelper {
     	if(context==null||context.getResources()==null) return;
         String content = context.getResources().getString(resId);
         showToast(context,content);
+    }
+
+    public static void showToast(Context context, int resId) {
+        showToastById(context, resId);
     }
     /**
      * Leaves a LoadingDialog on screen for 2000 ms. The Timer thread then dismisses it through
@@ -206,10 +211,10 @@ public class ToastAndNavHelper {
     	if(downloadType==3&&!activity.isFinishing()){
     		DownloadDeleteDialog deleteDialog = new DownloadDeleteDialog(context, R.style.Dialog_delete);
     		deleteDialog.show();
-			deleteDialog.setTitleAndMessage(context.getResources().getString(R.string.dialog_toast),
+			deleteDialog.setTitleAndContent(context.getResources().getString(R.string.dialog_toast),
 					context.getResources().getString(R.string.dialog_space_full_toast));
-			deleteDialog.setNoSpaceMode();
-			com.umeng.a.g.b(context,"noSpaceDialog");
+			deleteDialog.showSingleButton();
+			com.umeng.analytics.MobclickAgent.onEvent(context, "noSpaceDialog");
         }
     }
     
@@ -651,9 +656,19 @@ public class ToastAndNavHelper {
     public static void showMobileDataDialog(Context context,DownloadDeleteDialog.DeleteDialogListener listener){
     	DownloadDeleteDialog mobileDataDialog = new DownloadDeleteDialog(context, R.style.Dialog_delete,listener, 0);
     	mobileDataDialog.show();
-    	mobileDataDialog.setTitleAndMessage(context.getResources()
+    	mobileDataDialog.setTitleAndContent(context.getResources()
 				.getString(R.string.dialog_mobile_toast), context
 				.getResources().getString(
 						R.string.dialog_mobile_toast_content));
+    }
+
+    /**
+     * 清除本应用发出的所有通知
+     */
+    public static void clearNotifications(Context context) {
+    	NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    	if (manager != null) {
+    		manager.cancelAll();
+    	}
     }
 }

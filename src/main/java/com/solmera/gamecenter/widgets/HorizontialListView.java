@@ -40,7 +40,7 @@ public   class HorizontialListView extends AdapterView<ListAdapter> {
     /** 子视图在表格中开始的X坐标 */
     private int viewStartX;
     private int lastPosition = 0;
-    private int firstPosition = INVALID_INDEX;
+    int firstPosition = INVALID_INDEX;
 
     private int touchSlop;
     private float downX, downY;

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import com.android.volley.Response;
 import com.android.volley.http.cache.ImageCacheManager;
 import com.android.volley.ui.NetworkImageView;
-import com.compat.view.CompatViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 可按宽高比例设置高度的NetworkImageView
@@ -66,7 +65,7 @@ public class HttpImageView extends NetworkImageView {
 	 * 返回进度的加载图片方法
 	 */
 	public void setImageUrlWithProgress(String url,
-			Response.ProgressListener progressListener) {
+			ProgressListener progressListener) {
 		// The listener goes into the inherited field before loading starts.
 		mProgressListener = progressListener;
 		super.setImageUrl(url,
@@ -75,12 +74,12 @@ public class HttpImageView extends NetworkImageView {
 
 	@Override
 	public void setScaleX(float scaleX) {
-		// View scale and alpha properties exist from API 11; below that, CompatViewHelper stands
+		// View scale and alpha properties exist from API 11; below that, ViewHelper stands
 		// in. The same split applies to the getters and to alpha.
 		if (Build.VERSION.SDK_INT >= 11) {
 			super.setScaleX(scaleX);
 		} else {
-			CompatViewHelper.setScaleX(this, scaleX);
+			ViewHelper.setScaleX(this, scaleX);
 		}
 	}
 
@@ -89,19 +88,19 @@ public class HttpImageView extends NetworkImageView {
 		if (Build.VERSION.SDK_INT >= 11) {
 			super.setScaleY(scaleY);
 		} else {
-			CompatViewHelper.setScaleY(this, scaleY);
+			ViewHelper.setScaleY(this, scaleY);
 		}
 	}
 
 	@Override
 	public float getScaleX() {
-		return Build.VERSION.SDK_INT >= 11 ? super.getScaleX() : CompatViewHelper
+		return Build.VERSION.SDK_INT >= 11 ? super.getScaleX() : ViewHelper
 				.getScaleX(this);
 	}
 
 	@Override
 	public float getScaleY() {
-		return Build.VERSION.SDK_INT >= 11 ? super.getScaleY() : CompatViewHelper
+		return Build.VERSION.SDK_INT >= 11 ? super.getScaleY() : ViewHelper
 				.getScaleY(this);
 	}
 
@@ -110,13 +109,13 @@ public class HttpImageView extends NetworkImageView {
 		if (Build.VERSION.SDK_INT >= 11) {
 			super.setAlpha(alpha);
 		} else {
-			CompatViewHelper.setAlpha(this, alpha);
+			ViewHelper.setAlpha(this, alpha);
 		}
 	}
 
 	@Override
 	public float getAlpha() {
-		return Build.VERSION.SDK_INT >= 11 ? super.getAlpha() : CompatViewHelper
+		return Build.VERSION.SDK_INT >= 11 ? super.getAlpha() : ViewHelper
 				.getAlpha(this);
 	}
 

@@ -5,10 +5,10 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.compat.view.CompatViewHelper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
- * ImageView whose scale and alpha accessors fall back to CompatViewHelper below API 11, where View
+ * ImageView whose scale and alpha accessors fall back to ViewHelper below API 11, where View
  * lacks these properties.
  */
 public class MyImageView extends ImageView{
@@ -30,7 +30,7 @@ public class MyImageView extends ImageView{
 		if(Build.VERSION.SDK_INT>=11){
 			super.setScaleX(scaleX);
 		}else{
-			CompatViewHelper.setScaleX(this, scaleX);
+			ViewHelper.setScaleX(this, scaleX);
 		}
 	}
 	
@@ -39,18 +39,18 @@ public class MyImageView extends ImageView{
 		if(Build.VERSION.SDK_INT>=11){
 			super.setScaleY(scaleY);
 		}else{
-			CompatViewHelper.setScaleY(this, scaleY);
+			ViewHelper.setScaleY(this, scaleY);
 		}
 	}
 	
 	@Override
 	public float getScaleX() {
-		return Build.VERSION.SDK_INT>=11?super.getScaleX():CompatViewHelper.getScaleX(this);
+		return Build.VERSION.SDK_INT>=11?super.getScaleX():ViewHelper.getScaleX(this);
 	}
 	
 	@Override
 	public float getScaleY() {
-		return Build.VERSION.SDK_INT>=11?super.getScaleY():CompatViewHelper.getScaleY(this);
+		return Build.VERSION.SDK_INT>=11?super.getScaleY():ViewHelper.getScaleY(this);
 	}
 	
 	@Override
@@ -58,12 +58,12 @@ public class MyImageView extends ImageView{
 		if(Build.VERSION.SDK_INT>=11){
 			super.setAlpha(alpha);
 		}else{
-			CompatViewHelper.setAlpha(this, alpha);
+			ViewHelper.setAlpha(this, alpha);
 		}
 	}
 	
 	@Override
 	public float getAlpha() {
-		return Build.VERSION.SDK_INT>=11?super.getAlpha():CompatViewHelper.getAlpha(this);
+		return Build.VERSION.SDK_INT>=11?super.getAlpha():ViewHelper.getAlpha(this);
 	}
 }

@@ -164,7 +164,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		PageTitleProvider tabProvider = (PageTitleProvider) viewPager.getAdapter();
 		int count = ((PagerAdapter)tabProvider).getCount();
 		for (int i = 0; i < count; i++) {
-			addTab(tabProvider.getTitle(i), i);
+			addTab(tabProvider.getTabTitle(i), i);
 		}
 		if(currentItem > count) {
 			currentItem = count-1;

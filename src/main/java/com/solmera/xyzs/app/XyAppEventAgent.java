@@ -2,10 +2,10 @@ package com.solmera.xyzs.app;
 
 import android.content.Context;
 
-import com.solmera.xyzs.http.IHttpForObjectResult;
-import com.solmera.xyzs.http.VolleyForObject;
-import com.solmera.xyzs.http.dto.req.XyClickEventRequest;
-import com.solmera.xyzs.http.dto.resp.EventResponse;
+import com.solmera.xyzs.volley.IHttpForObjectResult;
+import com.solmera.xyzs.volley.VolleyForObject;
+import com.solmera.xyzs.volley.dto.req.XyClickEventRequest;
+import com.solmera.xyzs.volley.dto.resp.EventResponse;
 import com.solmera.xyzs.utils.LogUtils;
 
 /**

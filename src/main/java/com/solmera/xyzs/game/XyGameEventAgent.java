@@ -4,17 +4,17 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solmera.xyzs.game.beans.ActName;
-import com.solmera.xyzs.http.IHttpForObjectResult;
-import com.solmera.xyzs.http.VolleyForObject;
-import com.solmera.xyzs.http.dto.AbstractRspDto;
-import com.solmera.xyzs.http.dto.req.GameActRequestDto;
-import com.solmera.xyzs.http.dto.req.GameAttRequestDto;
-import com.solmera.xyzs.http.dto.req.GameErrorRequestDto;
-import com.solmera.xyzs.http.dto.req.GameItemRequestDto;
-import com.solmera.xyzs.http.dto.req.GameLevelRequestDto;
-import com.solmera.xyzs.http.dto.req.GameLoginRequestDto;
-import com.solmera.xyzs.http.dto.req.GamePayRequestDto;
-import com.solmera.xyzs.http.dto.resp.EventResponse;
+import com.solmera.xyzs.volley.IHttpForObjectResult;
+import com.solmera.xyzs.volley.VolleyForObject;
+import com.solmera.xyzs.volley.dto.AbstractRspDto;
+import com.solmera.xyzs.volley.dto.req.GameActRequestDto;
+import com.solmera.xyzs.volley.dto.req.GameAttRequestDto;
+import com.solmera.xyzs.volley.dto.req.GameErrorRequestDto;
+import com.solmera.xyzs.volley.dto.req.GameItemRequestDto;
+import com.solmera.xyzs.volley.dto.req.GameLevelRequestDto;
+import com.solmera.xyzs.volley.dto.req.GameLoginRequestDto;
+import com.solmera.xyzs.volley.dto.req.GamePayRequestDto;
+import com.solmera.xyzs.volley.dto.resp.EventResponse;
 import com.solmera.xyzs.utils.LogUtils;
 
 import java.util.ArrayList;

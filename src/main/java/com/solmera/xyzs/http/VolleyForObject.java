@@ -12,9 +12,9 @@ import com.solmera.xyzs.http.request.XYRequest;
 import com.solmera.xyzs.http.response.VolleyErrorHelper;
 import com.solmera.xyzs.utils.InfoUtil;
 import com.solmera.xyzs.utils.LogUtils;
-import com.kingnetsdk.volley.RequestQueue;
-import com.kingnetsdk.volley.Response;
-import com.kingnetsdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

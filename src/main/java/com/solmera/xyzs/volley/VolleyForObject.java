@@ -13,9 +13,9 @@ import com.solmera.xyzs.volley.dto.AbstractReqDto;
 import com.solmera.xyzs.volley.dto.AbstractRspDto;
 import com.solmera.xyzs.volley.request.XYRequest;
 import com.solmera.xyzs.volley.response.VolleyErrorHelper;
-import com.kingnetsdk.volley.RequestQueue;
-import com.kingnetsdk.volley.Response;
-import com.kingnetsdk.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 将请求dto连同公共参数和签名一起提交到请求队列
  */
-public class VolleyForObject<T extends AbstractReqDto, X extends AbstractRspDto> {
+public class VolleyForObject<X extends AbstractRspDto> {
     /**
      * Salt placed before and after the signed values when building the sign.
      */
@@ -37,11 +37,11 @@ public class VolleyForObject<T extends AbstractReqDto, X extends AbstractRspDto>
     private String mRequestUrl;
     private Map<String, String> mReqMap;
 
-    public VolleyForObject(Context context, String url, T req, X rsp, IHttpForObjectResult result) {
+    public VolleyForObject(Context context, String url, AbstractReqDto req, X rsp, IHttpForObjectResult result) {
         init(context, url, req, rsp, result);
     }
 
-    private void init(Context context, String url, T req, X rsp, IHttpForObjectResult result) {
+    private void init(Context context, String url, AbstractReqDto req, X rsp, IHttpForObjectResult result) {
         mContext = context;
         mResult = result;
         mRequestUrl = url;
@@ -67,7 +67,7 @@ public class VolleyForObject<T extends AbstractReqDto, X extends AbstractRspDto>
                 addToRequestQueue(srReq, TAG_VOLLEY_PATTERNS);
     }
 
-    protected void initHttp(T req) {
+    protected void initHttp(AbstractReqDto req) {
         //转换请求参数map
         mReqMap = AbstractReqDto.getMap(req);
         try {
@@ -88,7 +88,7 @@ public class VolleyForObject<T extends AbstractReqDto, X extends AbstractRspDto>
         Map<String, String> params = new HashMap<String, String>();
         params.put("terminal", InfoUtil.getTerminal());//终端名称
         params.put("os", Build.VERSION.RELEASE);
-        params.put("appv", InfoUtil.getAppv(tm));
+        params.put("appv", InfoUtil.getAppv(mContext));
         params.put("phone", InfoUtil.getPhone(tm));
         params.put("model", Build.MODEL);
         params.put("mfr", Build.MANUFACTURER);

@@ -7,7 +7,7 @@ import com.android.volley.cache.BitmapImageCache;
 import com.android.volley.cache.LruImageCache;
 import com.android.volley.http.RequestManager;
 import com.android.volley.toolbox.ImageCache;
-import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.LockImageLoader;
 import com.solmera.gamecenter.util.GeneralUtils;
 
 import java.io.File;
@@ -20,7 +20,7 @@ public class ImageCacheManager {
 	
 	private static ImageCacheManager mInstance;
 	private ImageCache mImageCache;
-	private ImageLoader mImageLoader;
+	private LockImageLoader mImageLoader;
 	private boolean hasInit = false;
 	private Context context;
 	/**
@@ -66,7 +66,7 @@ public class ImageCacheManager {
 			// The queue must exist before the ImageLoader is built, because getRequestQueue throws
 			// otherwise.
 			RequestManager.getInstance().init(context);
-			mImageLoader = new ImageLoader(RequestManager.getInstance().getRequestQueue(), mImageCache);
+			mImageLoader = new LockImageLoader(RequestManager.getInstance().getRequestQueue(), mImageCache);
 			hasInit = true;
 		}
 		return this;
@@ -84,7 +84,7 @@ public class ImageCacheManager {
         return Math.round(Runtime.getRuntime().maxMemory() * percent / 1024.0f);
     }
 	
-	public ImageLoader getImageLoader(){
+	public LockImageLoader getImageLoader(){
 		if(mImageLoader != null){
 			return mImageLoader;
 		}else{

@@ -99,10 +99,8 @@ public abstract class AbstractReqDto {
             return null;
         }
         // If the second letter is uppercase, the name is kept as is: "xPos" gives "getxPos", and
-        // "userId" gives "getUserId". A one-character name throws here, and the caller skips that
-        // field.
-        String str = fieldName.substring(1, 2);
-        if (Character.isUpperCase(str.charAt(0))) {
+        // "userId" gives "getUserId"; a one-character name "v" gives "getV".
+        if (fieldName.length() > 1 && Character.isUpperCase(fieldName.charAt(1))) {
             return "get" + fieldName;
         }
         return "get" + fieldName.substring(0, 1).toUpperCase()

@@ -3,13 +3,13 @@ package com.solmera.xyzs.volley.response;
 import android.content.Context;
 
 import com.solmera.xyzs.utils.LogUtils;
-import com.kingnetsdk.volley.AuthFailureError;
-import com.kingnetsdk.volley.NetworkError;
-import com.kingnetsdk.volley.NetworkResponse;
-import com.kingnetsdk.volley.NoConnectionError;
-import com.kingnetsdk.volley.ServerError;
-import com.kingnetsdk.volley.TimeoutError;
-import com.kingnetsdk.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 /**
  * 错误信息工具类

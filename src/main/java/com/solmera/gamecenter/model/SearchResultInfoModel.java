@@ -1,0 +1,7 @@
+package com.solmera.gamecenter.model;
+
+/**
+ * Paging info of a search result.
+ */
+public class SearchResultInfoModel {
+}

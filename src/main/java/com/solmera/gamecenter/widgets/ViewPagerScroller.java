@@ -1,0 +1,32 @@
+package com.solmera.gamecenter.widgets;
+
+import android.content.Context;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+/**
+ * A Scroller for a ViewPager (put in by reflection) whose page changes all last scrollDuration ms
+ * instead of the pager's own durations.
+ */
+public class ViewPagerScroller extends Scroller {
+
+	private int scrollDuration = 250;
+
+	public ViewPagerScroller(Context context, Interpolator interpolator) {
+		super(context, interpolator);
+	}
+
+	public void setScrollDuration(int duration) {
+		scrollDuration = duration;
+	}
+
+	@Override
+	public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+		super.startScroll(startX, startY, dx, dy, scrollDuration);
+	}
+
+	@Override
+	public void startScroll(int startX, int startY, int dx, int dy) {
+		super.startScroll(startX, startY, dx, dy, scrollDuration);
+	}
+}

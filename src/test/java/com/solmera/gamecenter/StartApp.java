@@ -1,0 +1,190 @@
+package com.solmera.gamecenter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.solmera.gamecenter.activity.GuideActivity;
+import com.solmera.gamecenter.activity.MainActivity;
+import com.solmera.gamecenter.activity.StartActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The README's start command (not a test: the name doesn't match *Test):
+ * {@code mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false}.
+ * Starts the stand-in server, launches the launcher activity as the launcher would, follows it
+ * (guide on a first run, main screen after), prints each screen's visible texts and writes a PNG
+ * of each to screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+	@Rule public StubServerRule server = new StubServerRule();
+
+	private final File dir = new File(System.getProperty("user.dir"), "screens");
+	private int shot;
+
+	@Test
+	public void start() throws Exception {
+		dir.mkdirs();
+		System.out.println("stand-in server on 127.0.0.1:" + server.stub.port());
+
+		// first run: splash -> guide -> main
+		Activity next = launch();
+		if (next instanceof GuideActivity) {
+			show("guide", next);
+			((android.support.v4.view.ViewPager) next.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+			idle(200);
+			show("guide page 2", next);
+			View start = visible(next, R.id.iv_start_game);
+			System.out.println("> tap the start button");
+			start.performClick();
+			next = follow(next);
+		}
+		if (next instanceof MainActivity) {
+			main((MainActivity) next);
+		}
+
+		// second run: splash -> main
+		System.out.println("\n=== second run ===");
+		next = launch();
+		System.out.println("second run opened " + (next == null ? "nothing" : next.getClass().getSimpleName()));
+		if (next != null) {
+			show("second run", next);
+		}
+		System.out.println("\nscreens written to " + dir);
+	}
+
+	private void main(MainActivity main) throws Exception {
+		StubServerRule.idleUntil(() -> texts(main.getWindow().getDecorView()).size() > 12, 8000);
+		idle(1000);
+		show("main", main);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			show("must-play dialog", dialog.getWindow().getDecorView());
+			dialog.dismiss();
+		}
+		System.out.println("> tap the mine button");
+		main.findViewById(R.id.top_head_settting).performClick();
+		idle(1000);
+		show("mine menu", main);
+	}
+
+	/** Launches StartActivity as the launcher does and returns the activity it opens. */
+	private Activity launch() throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeHolder.packageName(), StartActivity.class.getName());
+		StartActivity splash = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
+		show("splash", splash);
+		StubServerRule.idleUntil(() -> false, 1500); // let the prefetch and the update check answer
+		idle(2500); // the splash delay
+		return follow(splash);
+	}
+
+	/** Starts the activity that from asked for, if any. */
+	private Activity follow(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || intent.getComponent() == null) {
+			return null;
+		}
+		System.out.println("> " + from.getClass().getSimpleName() + " opens " + intent.getComponent().getShortClassName());
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	private static View visible(Activity activity, int id) {
+		for (View v : all(activity.getWindow().getDecorView())) {
+			if (v.getId() == id && v.isShown()) {
+				return v;
+			}
+		}
+		return activity.findViewById(id);
+	}
+
+	private void show(String name, Activity activity) throws Exception {
+		show(name + " (" + activity.getClass().getSimpleName() + ")", activity.getWindow().getDecorView());
+	}
+
+	private void show(String name, View root) throws Exception {
+		idle(0);
+		System.out.println("\n--- " + name + " ---");
+		for (String t : texts(root)) {
+			System.out.println("  " + t);
+		}
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+			File png = new File(dir, String.format("%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
+			try (OutputStream out = new FileOutputStream(png)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			System.out.println("  [" + png.getName() + " " + bitmap.getWidth() + "x" + bitmap.getHeight() + "]");
+		}
+	}
+
+	/** Texts of the shown TextViews (an empty EditText shows its hint), in layout order. */
+	static List<String> texts(View root) {
+		Set<String> out = new LinkedHashSet<>();
+		for (View v : all(root)) {
+			if (v instanceof TextView && v.isShown()) {
+				TextView tv = (TextView) v;
+				CharSequence t = tv.getText();
+				if ((t == null || t.length() == 0) && tv instanceof EditText) {
+					t = tv.getHint();
+				}
+				if (t != null && t.toString().trim().length() > 0) {
+					out.add(t.toString().trim().replace('\n', ' '));
+				}
+			}
+		}
+		return new ArrayList<>(out);
+	}
+
+	private static List<View> all(View root) {
+		List<View> out = new ArrayList<>();
+		out.add(root);
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				out.addAll(all(g.getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	private static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static final class RuntimeHolder {
+		static String packageName() {
+			return org.robolectric.RuntimeEnvironment.getApplication().getPackageName();
+		}
+	}
+}

@@ -1,0 +1,163 @@
+package com.solmera.gamecenter.download;
+
+import static com.solmera.gamecenter.StubServerRule.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Message;
+
+import com.solmera.download.task.ApplicationDownloadTask;
+import com.solmera.download.task.DownloadService;
+import com.solmera.gamecenter.StubServerRule;
+import com.solmera.gamecenter.model.ApkDownloader;
+import com.solmera.gamecenter.model.AppRes;
+import com.solmera.gamecenter.util.DownloadStateUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** I3, O1-O3, N5: the queue, DownloadService and ApplicationDownloadTask with its BlockDownloader threads. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadEngineTest {
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
+	private Application app;
+	private AppDownloadManager manager;
+	/** What the engine reported, e.g. "started com.example.magicworld600 0.0", "failed ... 2". */
+	private final List<String> events = new CopyOnWriteArrayList<>();
+
+	@Before
+	public void setUp() {
+		app = DownloadTestSupport.setUp();
+		manager = AppDownloadManager.getInstance(app);
+		ApplicationDownloadTask.listener = new ApplicationDownloadTask.DownloadListener() {
+			public void onProgress(Message m, float p, long size, String total, long speed) {
+				events.add("progress " + m.obj + " " + p);
+			}
+			public void onStarted(Message m) {
+				events.add("started " + m.obj + " " + m.getData().getFloat("progressF"));
+			}
+			public void onFailed(Message m) {
+				events.add("failed " + m.obj + " " + m.what);
+			}
+			public void onCancelled(Message m) {
+				events.add("cancelled " + m.obj);
+			}
+			public void onSucceeded(Message m) {
+				events.add("succeeded " + m.obj);
+			}
+			public void onPaused(Message m) {
+			}
+		};
+	}
+
+	private AppRes game(String pkg, int vc, String name) {
+		AppRes res = new AppRes();
+		res.setF_packagename(pkg);
+		res.setF_version_code("" + vc);
+		res.setF_version("1.0");
+		res.setF_appname(name);
+		res.setF_apptype(1);
+		res.setF_downloadurl(server.stub.base() + "/files/" + pkg + "_" + vc + ".apk");
+		return res;
+	}
+
+	private byte[] served(String pkg, int vc) throws Exception {
+		try (InputStream in = new URL(server.stub.base() + "/files/" + pkg + "_" + vc + ".apk").openConnection(Proxy.NO_PROXY).getInputStream()) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			in.transferTo(out);
+			return out.toByteArray();
+		}
+	}
+
+	private boolean finished(String key) {
+		ApkDownloader r = DownloadTestSupport.record(key);
+		return r != null && r.downloadStatus == 1003 && DownloadService.tasks.isEmpty();
+	}
+
+	@Test
+	public void queuedDownloadRunsInTheServiceAndInstalls() throws Exception {
+		manager.enqueueResource(game("com.example.magicworld", 600, "魔幻世界"), "10001", 0);
+		assertEquals(1, DownloadTestSupport.runStartedServices());
+		assertTrue(idleUntil(() -> finished("com.example.magicworld600")));
+
+		ApkDownloader r = DownloadTestSupport.record("com.example.magicworld600");
+		assertEquals(2, r.threadCount);
+		assertArrayEquals(served("com.example.magicworld", 600), Files.readAllBytes(new File(r.filePath).toPath()));
+		assertTrue(events.contains("succeeded com.example.magicworld600"));
+		// no root here: the system installer is opened on the file
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(new File(r.filePath)), install.getData());
+	}
+
+	@Test
+	public void pausedDownloadResumesFromItsSavedProgress() throws Exception {
+		String key = "com.example.magicworld600";
+		manager.enqueueResource(game("com.example.magicworld", 600, "魔幻世界"), "10001", 0);
+		DownloadTestSupport.runStartedServices();
+		manager.pauseByKey(key);
+		assertTrue(idleUntil(() -> events.contains("cancelled " + key)));
+		assertEquals(1002, DownloadTestSupport.record(key).downloadStatus);
+		assertTrue(DownloadService.tasks.isEmpty());
+		float saved = PreferenceStoreProvider.getShareStoreNew(app).getFloat(key, 0f);
+
+		events.clear();
+		manager.resumeAll();
+		DownloadTestSupport.runStartedServices();
+		assertTrue(idleUntil(() -> finished(key)));
+		assertEquals("started " + key + " " + saved, events.get(0));
+		for (String e : events) {
+			assertTrue(e, !e.startsWith("progress") || e.endsWith(" -1.0") || Float.parseFloat(e.substring(e.lastIndexOf(' '))) >= saved);
+		}
+		assertArrayEquals(served("com.example.magicworld", 600), Files.readAllBytes(new File(DownloadTestSupport.record(key).filePath).toPath()));
+	}
+
+	@Test
+	public void concurrencySettingHoldsExtraTasksWaiting() throws Exception {
+		PreferenceStoreProvider.getDefaultStore(app).putInt("settingTaskNum", 1);
+		manager.enqueueResource(game("com.example.candyblast", 320, "糖果爆破"), "10001", 0);
+		manager.enqueueResource(game("com.example.fruitlink", 110, "水果连连看"), "10001", 0);
+		assertEquals(1000, DownloadTestSupport.record("com.example.fruitlink110").downloadStatus);
+		assertTrue(events.contains("started com.example.fruitlink110 0.0"));
+		assertEquals(1, DownloadTestSupport.runStartedServices());
+
+		// the first one's end starts the waiting one
+		assertTrue(idleUntil(() -> finished("com.example.candyblast320")));
+		assertEquals(1, DownloadTestSupport.runStartedServices());
+		assertTrue(idleUntil(() -> finished("com.example.fruitlink110")));
+	}
+
+	@Test
+	public void downloadFromAStoppedServerFailsAndCanBeRetried() throws Exception {
+		AppRes res = game("com.example.towerguard", 120, "塔防卫士");
+		server.stub.close();
+		manager.enqueueResource(res, "10001", 0);
+		DownloadTestSupport.runStartedServices();
+		assertTrue(idleUntil(() -> DownloadService.tasks.isEmpty() && DownloadTestSupport.record("com.example.towerguard120").downloadStatus == 1005));
+		assertTrue(events.contains("failed com.example.towerguard120 " + ApplicationDownloadTask.RESULT_NO_NETWORK));
+		// the row offers "retry" (3), and retrying queues it again
+		assertEquals(3, DownloadStateUtil.getDownloadAction(app, "com.example.towerguard", 120));
+		manager.enqueueWithModule(DownloadTestSupport.record("com.example.towerguard120"), "");
+		assertEquals(1001, DownloadTestSupport.record("com.example.towerguard120").downloadStatus);
+		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+}
