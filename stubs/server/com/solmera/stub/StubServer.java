@@ -131,7 +131,7 @@ public class StubServer implements AutoCloseable {
 				r = route(q);
 			} catch (RuntimeException e) {
 				e.printStackTrace();
-				r = Res.json(500, "{\"code\":500,\"msg\":\"" + e + "\"}");
+				r = Res.json(500, o("code", 500, "msg", e.toString()).toJSONString());
 			}
 			if (r == null) {
 				r = Res.json(404, "{\"code\":404,\"msg\":\"not found\"}");

@@ -125,7 +125,7 @@ public class ClassificationMainActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		Class<?> cls = null;
+		Class<? extends android.app.Activity> cls = null;
 		switch (v.getId()) {
 		case R.id.id_stickynavlayout_indicator:
 			indicatorView.setVisibility(View.GONE);

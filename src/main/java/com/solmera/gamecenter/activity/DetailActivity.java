@@ -268,7 +268,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
         }
     }
 
-    private void showDetail(DetailModel data) {
+    void handleDetail(DetailModel data) {
         // A response without data shows the failure view and leaves the rest of the screen
         // untouched.
         if (data.getData() == null) {
@@ -295,7 +295,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
         Pager pager = (Pager) findViewById(R.id.pager);
         pager.setOnTouchListener(new DetailTouchListener(this, pager));
         pager.setClickAble(hasImages);
-        // Cleared before adding pages so a second showDetail does not append duplicates.
+        // Cleared before adding pages so a second handleDetail does not append duplicates.
         pager.removeAllViews();
         // The pager is half the screen height. Example: a 1920px-tall display gives 960px.
         LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -314,7 +314,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
             pager.addView(contentView);
 
             imageView
-                    .loadImage(imageUrls[i],
+                    .setImageUrlWithProgress(imageUrls[i],
                             new DetailProgressListener(this, progressBar));
         }
 
@@ -559,7 +559,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
                         Gravity.CENTER, 0, 0);
                 break;
             case R.id.gift_more_ll:// 显示更多
-                // Replaces the two-item preview with the full gift list kept from showDetail.
+                // Replaces the two-item preview with the full gift list kept from handleDetail.
                 giftMoreLayout.setVisibility(View.GONE);
                 giftAdapter.updateItems(true, gifts);
                 break;

@@ -94,7 +94,6 @@ public class H5GameDetailActivity extends BaseActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
 
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         // Only http and https URLs are loaded. A null, empty or other-scheme URL leaves the page

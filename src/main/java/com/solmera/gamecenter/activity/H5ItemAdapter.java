@@ -24,7 +24,7 @@ class H5ItemAdapter extends LayoutAdapter<H5ResItem> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, H5ResItem resource) {
+    public void bindItem(ViewHolder holder, H5ResItem resource) {
         holder.setImageUrl2(R.id.app_icon, resource.getH5_icon());
         holder.setText2(R.id.app_title, resource.getH5_name());
         holder.setText2(R.id.app_play_count,

@@ -68,7 +68,7 @@ class HotSearchListener2 extends JsonHttpListener {
                 // The offset counts every slot read, including null entries that were skipped.
                 this.activity.hotWordOffset = (1 + this.activity.hotWordOffset);
             }
-            this.activity.hotSearchAdapter.addItems(this.activity.hotSearchItems);
+            this.activity.hotSearchAdapter.updateItems(false, this.activity.hotSearchItems);
         }
     }
 

@@ -91,7 +91,7 @@ public class LargeGameActivity extends BaseActivity implements ApplicationDownlo
         pageIndicator.setOnPageChangeListener(new LargePageChangeListener(this));
     }
 
-    private void notifyCurrentPageSelected() {
+    void notifyCurrentPageSelected() {
         if (viewPager != null && pagerAdapter != null) {
             int currentPosition = viewPager.getCurrentItem();
             // getFragment must return a fragment for the current position, or this throws.

@@ -1012,7 +1012,7 @@ public class MainActivity extends BaseActivity implements
 						.setContentText(tip)
 						.setSmallIcon(R.drawable.push)
 						.setContentIntent(contentIntent)
-						.build();
+						.getNotification();
 				notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_NO_CLEAR;
 				notificationManager.notify(0, notification);
 			}

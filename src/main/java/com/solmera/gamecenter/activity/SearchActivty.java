@@ -283,7 +283,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      *
      * @param inputStr 输入的搜索框中的内容
      */
-    private void requestAssociate(String inputStr) {
+    void requestAssociate(String inputStr) {
         GameCenterApi.searchSuggest(inputStr, new SearchAssociateListener(this));
     }
 
@@ -346,7 +346,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      *
      * @param keywords keywords
      */
-    private void doSearch(String keywords) {
+    void doSearch(String keywords) {
         searchEdit.setCursorVisible(false);
         this.loadingView.setVisibility(View.VISIBLE);
         // keyword keeps the untrimmed text so the retry button can repeat the search. keywords
@@ -471,7 +471,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      * monitoring download starting
      */
     @Override
-    public void onDownloadStart(Message msg) {
+    public void onPaused(Message msg) {
         // These callbacks only run while ApplicationDownloadTask.listener points at this activity,
         // as set in onResume mode 1 or in bindAssociateItem.
         ToastAndNavHelper.updateWaitingState(contentContainer, msg);
@@ -481,7 +481,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      * monitoring download progress
      */
     @Override
-    public void onDownloadProgress(Message msg) {
+    public void onStarted(Message msg) {
         ToastAndNavHelper.updateDownloadProgress(contentContainer, msg);
     }
 
@@ -489,7 +489,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      * monitoring unzip progress
      */
     @Override
-    public void onUnzipProgress(Message msg, float unzipSize,
+    public void onProgress(Message msg, float unzipSize,
                   long packetSize, String totalSize, long currentProgress) {
         ToastAndNavHelper.updateUnzipProgress(contentContainer, msg, unzipSize);
     }
@@ -498,7 +498,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      * monitoring download paused
      */
     @Override
-    public void onDownloadPaused(Message msg) {
+    public void onCancelled(Message msg) {
         ToastAndNavHelper.updatePausedState(contentContainer, msg);
     }
 
@@ -506,7 +506,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      * monitoring download completed
      */
     @Override
-    public void onDownloadCompleted(Message msg) {
+    public void onSucceeded(Message msg) {
         // String payloads identify rows by URL, PackageInfo payloads by package name plus version
         // code. Each row's progress bar, button and state layout are looked up by tag, with "spb",
         // "sbtn" and "rstate" in front of that key.
@@ -577,7 +577,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      * monitoring download failed
      */
     @Override
-    public void onDownloadFailed(Message msg) {
+    public void onFailed(Message msg) {
         ToastAndNavHelper.updateFailedState(contentContainer, msg, context);
     }
 

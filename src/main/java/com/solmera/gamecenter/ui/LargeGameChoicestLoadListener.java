@@ -37,15 +37,14 @@ class LargeGameChoicestLoadListener extends JsonHttpListener {
 		// Footer, flags and progress views are reset before any outcome is checked, so every
 		// return leaves the list idle.
 		fragment.listView.removeFooterView(fragment.loadMoreView);
-		fragment.loadingMore = false;
-		fragment.loading = false;
-		fragment.refreshList.onRefreshComplete();
+		fragment.refreshing = false;
+		fragment.refreshListView.onRefreshComplete();
 		fragment.noDataView.setVisibility(View.GONE);
 		fragment.loadingView.setVisibility(View.GONE);
 		// With no model, an empty list shows the no-content view; otherwise the existing rows stay
 		// and a toast is shown.
 		if (model == null) {
-			if (fragment.adapter.isEmpty()) {
+			if (fragment.appAdapter.isEmpty()) {
 				fragment.showNoContent();
 			} else {
 				ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.get_resources_fail);
@@ -56,8 +55,8 @@ class LargeGameChoicestLoadListener extends JsonHttpListener {
 			// Code 404 marks the end. It shows the no-more footer, stops further paging and leaves
 			// page unchanged.
 			if (404 == model.getCode()) {
-				fragment.noMoreFooterView.setVisibility(View.VISIBLE);
-				fragment.listView.addFooterView(fragment.noMoreFooterView);
+				fragment.lookupMoreView.setVisibility(View.VISIBLE);
+				fragment.listView.addFooterView(fragment.lookupMoreView);
 				fragment.noMoreData = true;
 				return;
 			} else {
@@ -65,7 +64,7 @@ class LargeGameChoicestLoadListener extends JsonHttpListener {
 				// when both the app list and the banners are empty.
 				if (data == null || CollectionUtils.isEmpty(data.getApplist())
 						&& CollectionUtils.isEmpty(data.getBanner())) {
-					if (fragment.adapter.isEmpty()) {
+					if (fragment.appAdapter.isEmpty()) {
 						fragment.showNoContent();
 					} else {
 						ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.get_resources_fail);
@@ -74,27 +73,27 @@ class LargeGameChoicestLoadListener extends JsonHttpListener {
 				}
 
 				// The page advances only after a result with content.
-				fragment.page++;
+				fragment.pageNo++;
 
 				if (append) {
-					fragment.adapter.replaceApps(data.getApplist());
+					fragment.appAdapter.replaceApps(data.getApplist());
 					final List<BannerInfo> banner = data.getBanner();
 					// Two banners are needed to fill both images; a list of one hides the
 					// container.
 					if (!CollectionUtils.isEmpty(banner) && banner.size() >= 2) {
-						fragment.bannerContainer.setVisibility(View.VISIBLE);
+						fragment.bannerLayout.setVisibility(View.VISIBLE);
 						final BannerInfo iv1Data = banner.get(0);
 						final BannerInfo iv2Data = banner.get(1);
 
-						fragment.bannerImage1.setImageUrl(iv1Data.getImg());
-						fragment.bannerImage1.setTag(iv1Data.getUrl());
-						fragment.bannerImage2.setImageUrl(iv2Data.getImg());
-						fragment.bannerImage2.setTag(iv2Data.getUrl());
+						fragment.leftImage.setImageUrl(iv1Data.getImg());
+						fragment.leftImage.setTag(iv1Data.getUrl());
+						fragment.rightImage.setImageUrl(iv2Data.getImg());
+						fragment.rightImage.setTag(iv2Data.getUrl());
 					} else {
-						fragment.bannerContainer.setVisibility(View.GONE);
+						fragment.bannerLayout.setVisibility(View.GONE);
 					}
 				} else {
-					fragment.adapter.appendApps(data.getApplist());
+					fragment.appAdapter.appendApps(data.getApplist());
 				}
 			}
 		}
@@ -108,13 +107,12 @@ class LargeGameChoicestLoadListener extends JsonHttpListener {
 	@Override
 	public void onFailure(final VolleyError ve, final Throwable th) {
 		fragment.listView.removeFooterView(fragment.loadMoreView);
-		fragment.loadingMore = false;
+		fragment.refreshing = false;
 		super.onFailure(ve, th);
-		fragment.loading = false;
 		fragment.loadingView.setVisibility(View.GONE);
-		fragment.refreshList.onRefreshComplete();
+		fragment.refreshListView.onRefreshComplete();
 		ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.data_fail_please_try);
-		if (fragment.adapter.isEmpty()) {
+		if (fragment.appAdapter.isEmpty()) {
 			fragment.showLoadFailed();
 		}
 	}

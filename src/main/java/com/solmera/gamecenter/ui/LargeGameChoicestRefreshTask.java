@@ -13,6 +13,6 @@ class LargeGameChoicestRefreshTask implements Runnable {
 	 */
 	@Override
 	public void run() {
-		fragment.refreshList.onRefreshComplete();
+		fragment.refreshListView.onRefreshComplete();
 	}
 }

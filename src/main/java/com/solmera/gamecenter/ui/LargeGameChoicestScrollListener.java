@@ -19,15 +19,15 @@ class LargeGameChoicestScrollListener implements AbsListView.OnScrollListener {
 		// the rows drawn during the scroll.
 		if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollState) {
 			ImageCacheManager.getInstance().unLock();
-			fragment.adapter.notifyDataSetChanged();
-			// Reaching the last row starts one next-page load. loadingMore blocks repeats until
+			fragment.appAdapter.notifyDataSetChanged();
+			// Reaching the last row starts one next-page load. refreshing blocks repeats until
 			// the load listener clears it.
 			if (view.getLastVisiblePosition() == view.getCount() - 1) {
-				if (fragment.loadingMore)
+				if (fragment.refreshing)
 					return;
 				fragment.listView.addFooterView(fragment.loadMoreView);
 				fragment.loadData(false, false);
-				fragment.loadingMore = true;
+				fragment.refreshing = true;
 			}
 		} else {
 			ImageCacheManager.getInstance().lock();

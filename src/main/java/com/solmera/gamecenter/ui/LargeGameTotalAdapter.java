@@ -23,7 +23,7 @@ class LargeGameTotalAdapter extends LayoutAdapter<String> {
     }
 
     @Override
-    public void bindViewAt(ViewHolder viewholder, String s, int i)
+    public void bindItem(ViewHolder viewholder, String s, int i)
     {
         TextView textview = (TextView)viewholder.findView(R.id.tv_classification_sub_title);
         textview.setText(s);

@@ -191,7 +191,7 @@ public class LargeGameTotalFragment extends BaseFragment {
 	/**
 	 * resetPage restarts at page 1. showLoadingView shows the full-screen spinner.
 	 */
-	private void loadData(boolean showNoDataText, boolean resetPage, boolean showLoadingView) {
+	void loadData(boolean showNoDataText, boolean resetPage, boolean showLoadingView) {
 		// An empty name means nothing is selected, so the "all" label is shown. Titles are set
 		// before the checks below, so they match the selection even when no request is sent.
 		if ("".equals(typeName)) {

@@ -11,7 +11,7 @@ import com.solmera.gamecenter.model.LargeGameAllModel;
 import com.solmera.gamecenter.util.CollectionUtils;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The category and company lists from the model are cast without checks.
@@ -93,14 +93,14 @@ class LargeGameTotalLoadListener extends JsonHttpListener {
             // update tab
             if (refresh
                     && model.getData().getCategory() != null && model.getData().getCompany() != null) {
-                fragment.typeItems = (List<ClassificationItemBaseRes>) model
+                fragment.typeItems = (ArrayList<ClassificationItemBaseRes>) model
                         .getData().getCategory();
                 ClassificationItemBaseRes allItem = new ClassificationItemBaseRes();
                 allItem.title = fragment.getResources().getString(R.string.list_large_game_all_fenlei);
                 // Inserts into the list taken from the model, so that list must support add.
                 fragment.typeItems.add(0, allItem);
                 fragment.typeAdapter.updateItems(true, fragment.typeItems);
-                fragment.brandItems = (List<String>) model.getData()
+                fragment.brandItems = (ArrayList<String>) model.getData()
                         .getCompany();
                 fragment.brandItems.add(0, fragment.getResources().getString(R.string.list_large_game_all_brand));
                 fragment.brandAdapter.replaceItems(fragment.brandItems);

@@ -45,7 +45,7 @@ class LargeGameTotalPrimaryHideListener
             fragment.floatIndicatorLayout.setVisibility(8);
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);
-            fragment.typeAdapter.setSelectedPosition(i);
+            fragment.typeAdapter.setDisplayMode(i);
             com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "largeGameTotalSubItemClick");
         }
     }

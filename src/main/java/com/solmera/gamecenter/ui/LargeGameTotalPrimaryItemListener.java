@@ -44,7 +44,7 @@ class LargeGameTotalPrimaryItemListener
             // Return the view to the top so the new result starts at its first row.
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);
-            fragment.typeAdapter.setSelectedPosition(i);
+            fragment.typeAdapter.setDisplayMode(i);
             com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "largeGameTotalSubItemClick");
         }
     }

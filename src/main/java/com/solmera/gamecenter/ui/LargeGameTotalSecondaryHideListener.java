@@ -34,7 +34,7 @@ class LargeGameTotalSecondaryHideListener
             fragment.loadData(false, true, true);
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);
-            fragment.brandAdapter.setSelectedPosition(i);
+            fragment.brandAdapter.setDisplayMode(i);
             // 8 is View.GONE; the floating indicator closes after the selection is applied.
             fragment.floatIndicatorLayout.setVisibility(8);
             com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "largeGameTotalSubItemClick");

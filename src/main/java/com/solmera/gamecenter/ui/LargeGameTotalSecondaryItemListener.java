@@ -35,7 +35,7 @@ class LargeGameTotalSecondaryItemListener
             fragment.loadData(false, true, true);
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);
-            fragment.brandAdapter.setSelectedPosition(i);
+            fragment.brandAdapter.setDisplayMode(i);
             com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "largeGameTotalSubItemClick");
         }
     }

@@ -130,7 +130,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 	 * Gives the chosen tab the filled background and white text. The other three get rank_default
 	 * text, and resource 0 removes their background.
 	 */
-	private void highlightTab(int id) {
+	void highlightTab(int id) {
 		switch (id) {
 		case R.id.rand_up_tv:
 			upTab.setBackgroundResource(R.drawable.shape_sub_title_bg);

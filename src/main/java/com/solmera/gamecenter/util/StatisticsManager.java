@@ -31,11 +31,9 @@ public class StatisticsManager {
      * 以设备号为用户初始化统计SDK
      */
     public synchronized void init2(Context context) {
-        if (!initialized) {
-            XYAgent.getInstance().init(context.getApplicationContext(),
-                    DeviceInfo.getInstance(context).getImei());
-            initialized = true;
-        }
+        XYAgent.getInstance().init(context.getApplicationContext(),
+                DeviceInfo.getInstance(context).getImei());
+        initialized = true;
     }
 
     public void setDebugMode2(boolean debug) {

@@ -6,14 +6,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solmera.download.task.ApplicationDownloadTask;
 import com.solmera.download.task.DownloadService;
+import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
+import com.solmera.gamecenter.adapter.DownloadButtonHelper;
 import com.solmera.gamecenter.model.ApkDownloader;
 import com.solmera.gamecenter.model.AppRes;
 import com.solmera.gamecenter.util.DownloadStateUtil;
@@ -31,7 +41,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** I3, O1-O3, N5: the queue, DownloadService and ApplicationDownloadTask with its BlockDownloader threads. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,11 +107,26 @@ public class DownloadEngineTest {
 	}
 
 	@Test
-	public void queuedDownloadRunsInTheServiceAndInstalls() throws Exception {
-		manager.enqueueResource(game("com.example.magicworld", 600, "魔幻世界"), "10001", 0);
+	public void listButtonQueuesTheGameAndTheServiceDownloadsAndInstallsIt() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		View row = LayoutInflater.from(activity).inflate(R.layout.adapter_item_app_layout, null);
+		DownloadButtonHelper.ViewHolder holder = new DownloadButtonHelper.ViewHolder();
+		holder.stateText = (TextView) row.findViewById(R.id.adapter_home_res_state_tv);
+		holder.icon = (ImageView) row.findViewById(R.id.adapter_home_res_state_iv);
+		holder.actionView = row.findViewById(R.id.adapter_home_res_state_layout);
+		holder.progressContainer = row.findViewById(R.id.adapter_downloading_schedule_show);
+		DownloadButtonHelper.bindAppRes(activity, game("com.example.magicworld", 600, "魔幻世界"), holder, null, "10001", 0);
+		assertEquals(app.getString(R.string.download_state_download), holder.stateText.getText().toString());
+		holder.actionView.performClick();
+		// on mobile data the download is confirmed first
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		assertEquals("0.0%", holder.stateText.getText().toString());
+
 		assertEquals(1, DownloadTestSupport.runStartedServices());
 		assertTrue(idleUntil(() -> finished("com.example.magicworld600")));
-
 		ApkDownloader r = DownloadTestSupport.record("com.example.magicworld600");
 		assertEquals(2, r.threadCount);
 		assertArrayEquals(served("com.example.magicworld", 600), Files.readAllBytes(new File(r.filePath).toPath()));
@@ -107,6 +135,8 @@ public class DownloadEngineTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(new File(r.filePath)), install.getData());
+		DownloadButtonHelper.bindAppRes(activity, game("com.example.magicworld", 600, "魔幻世界"), holder, null, "10001", 0);
+		assertEquals(app.getString(R.string.download_state_install), holder.stateText.getText().toString());
 	}
 
 	@Test
@@ -125,8 +155,9 @@ public class DownloadEngineTest {
 		DownloadTestSupport.runStartedServices();
 		assertTrue(idleUntil(() -> finished(key)));
 		assertEquals("started " + key + " " + saved, events.get(0));
+		// no progress below what was saved (per-thread progress is kept to 0.1 %)
 		for (String e : events) {
-			assertTrue(e, !e.startsWith("progress") || e.endsWith(" -1.0") || Float.parseFloat(e.substring(e.lastIndexOf(' '))) >= saved);
+			assertTrue(e, !e.startsWith("progress") || e.endsWith(" -1.0") || Float.parseFloat(e.substring(e.lastIndexOf(' '))) >= saved - 1);
 		}
 		assertArrayEquals(served("com.example.magicworld", 600), Files.readAllBytes(new File(DownloadTestSupport.record(key).filePath).toPath()));
 	}

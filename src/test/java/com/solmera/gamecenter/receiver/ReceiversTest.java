@@ -76,8 +76,8 @@ public class ReceiversTest {
 		info.applicationInfo.packageName = d.packageName;
 		shadowOf(app.getPackageManager()).installPackage(info);
 
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
-		shadowOf(Looper.getMainLooper()).idle();
+		// (Robolectric does not match the manifest's package: data filter, so the broadcast is handed over directly)
+		new AppOperationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
 
 		ApkDownloader r = DownloadTestSupport.record("com.example.game12");
 		assertTrue(r.installed);

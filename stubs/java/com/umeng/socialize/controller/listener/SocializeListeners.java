@@ -1,0 +1,14 @@
+// Stand-in for the umeng social share SDK (not served): the share callback.
+package com.umeng.socialize.controller.listener;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+
+public class SocializeListeners {
+
+    public interface SnsPostListener {
+        void onStart();
+
+        void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity);
+    }
+}
