@@ -228,7 +228,7 @@ public class StubServer implements AutoCloseable {
 			if (apps.isEmpty()) {
 				return o("code", 404);
 			}
-			JSONObject data = o("applist", apps(apps), "info", o("total", apps.size()), "banner_app_num", 4,
+			JSONObject data = o("applist", apps(apps), "info", o("total", apps.size()), "banner_app_num", 3,
 					"standalone_update_version", 2);
 			if (page == 1) {
 				data.put("recommend", arr(

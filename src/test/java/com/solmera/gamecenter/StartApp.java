@@ -4,9 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The README's start command (not a test: the name doesn't match *Test):
@@ -52,6 +62,15 @@ public class StartApp {
 	public void start() throws Exception {
 		dir.mkdirs();
 		System.out.println("stand-in server on 127.0.0.1:" + server.stub.port());
+		// the device is on Wi-Fi (the must-play dialog and auto-resume of downloads wait for it)
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		// with 2 GB free, and two games from the stand-in's catalogue installed (one of them outdated)
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 500000);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 500000, 500000);
+		install("com.example.swordsky", 200, "2.0.0");
+		install("com.example.candyblast", 320, "3.2.0");
 
 		// first run: splash -> guide -> main
 		Activity next = launch();
@@ -81,23 +100,34 @@ public class StartApp {
 
 	private void main(MainActivity main) throws Exception {
 		StubServerRule.idleUntil(() -> texts(main.getWindow().getDecorView()).size() > 12, 8000);
-		idle(1000);
+		StubServerRule.idleUntil(() -> false, 2000); // let the other start-up requests answer
 		show("main", main);
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			show("must-play dialog", dialog.getWindow().getDecorView());
-			dialog.dismiss();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				show("dialog " + dialog.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+				dialog.dismiss();
+			}
 		}
 		System.out.println("> tap the mine button");
 		main.findViewById(R.id.top_head_settting).performClick();
-		idle(1000);
-		show("mine menu", main);
+		idle(2000);
+		show("mine menu", main.findViewById(R.id.menu_frame), main.getWindow().getDecorView());
+	}
+
+	private static void install(String pkg, int versionCode, String versionName) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		info.versionCode = versionCode;
+		info.versionName = versionName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pkg;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** Launches StartActivity as the launcher does and returns the activity it opens. */
 	private Activity launch() throws Exception {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(RuntimeHolder.packageName(), StartActivity.class.getName());
+				.setClassName(RuntimeEnvironment.getApplication().getPackageName(), StartActivity.class.getName());
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
 		show("splash", splash);
 		StubServerRule.idleUntil(() -> false, 1500); // let the prefetch and the update check answer
@@ -131,14 +161,23 @@ public class StartApp {
 	}
 
 	private void show(String name, View root) throws Exception {
+		show(name, root, root);
+	}
+
+	/** Prints the texts under textRoot and writes a PNG of root. */
+	private void show(String name, View textRoot, View root) throws Exception {
 		idle(0);
+		// drawn first: drawing also runs the views' pending scroll animations (the sliding menu)
+		Bitmap bitmap = null;
+		if (root.getWidth() > 0 && root.getHeight() > 0) {
+			bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+			root.draw(new Canvas(bitmap));
+		}
 		System.out.println("\n--- " + name + " ---");
-		for (String t : texts(root)) {
+		for (String t : texts(textRoot, textRoot == root)) {
 			System.out.println("  " + t);
 		}
-		if (root.getWidth() > 0 && root.getHeight() > 0) {
-			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bitmap));
+		if (bitmap != null) {
 			File png = new File(dir, String.format("%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
 			try (OutputStream out = new FileOutputStream(png)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -147,11 +186,16 @@ public class StartApp {
 		}
 	}
 
-	/** Texts of the shown TextViews (an empty EditText shows its hint), in layout order. */
+
 	static List<String> texts(View root) {
+		return texts(root, true);
+	}
+
+	/** Texts of the shown TextViews (an empty EditText shows its hint), in layout order; onScreen: only those within the window. */
+	static List<String> texts(View root, boolean onScreen) {
 		Set<String> out = new LinkedHashSet<>();
 		for (View v : all(root)) {
-			if (v instanceof TextView && v.isShown()) {
+			if (v instanceof TextView && v.isShown() && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
 				TextView tv = (TextView) v;
 				CharSequence t = tv.getText();
 				if ((t == null || t.length() == 0) && tv instanceof EditText) {
@@ -180,11 +224,5 @@ public class StartApp {
 	private static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static final class RuntimeHolder {
-		static String packageName() {
-			return org.robolectric.RuntimeEnvironment.getApplication().getPackageName();
-		}
 	}
 }

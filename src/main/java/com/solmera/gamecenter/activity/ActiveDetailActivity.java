@@ -29,7 +29,7 @@ public class ActiveDetailActivity extends BaseActivity {
     /**
      * 数据为空
      */
-    private ImageView noDataImage2;
+    ImageView noDataImage2;
 	LoadingView loadingView2;
 	String fromModule;
     @Override
@@ -82,6 +82,7 @@ public class ActiveDetailActivity extends BaseActivity {
      */
     public final class DownloadJavaScriptInterface {  
         Context context;  
+        final ActiveDetailActivity activity = ActiveDetailActivity.this;
         
         public  DownloadJavaScriptInterface(Context context) {  
             this.context = context;  
@@ -111,15 +112,7 @@ public class ActiveDetailActivity extends BaseActivity {
     					res.setF_version_code(f_version_code);
     					res.setFenlei(fenlei);
     					res.setF_appid(f_appid);
-    					DownloadCallback downloadCallback = new DownloadCallback() {
-    						
-    						@Override
-    						public void onDownload() {
-    							Toast.makeText(context, getResources().getString(R.string.add_in_manager), Toast.LENGTH_LONG).show();
-    							com.umeng.analytics.MobclickAgent.onEvent(context, "activeDetailAddDownload");
-    							downloadManager.enqueueResource(res, fromModule, 0);
-    						}
-    					};
+    					DownloadCallback downloadCallback = new DownloadCallback(this, downloadManager, res);
     					if (ToastAndNavHelper.isNetDownloadAllowed(ActiveDetailActivity.this.context)) {
     						ToastAndNavHelper.showMobileDataDialog(ActiveDetailActivity.this.context, downloadCallback);
     					} else {

@@ -246,7 +246,7 @@ public class GameGiftActivity extends CommonBottomDownloadActivity
 	}
 
 	@Override
-	public void onDownloadUpdate() {
+	public void onUpdateChanged() {
 
 		refreshDownloadCount();
 	}

@@ -150,7 +150,7 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
         switch (v.getId()) {
             case R.id.gift_detail_copy_btn:
                 // Status 0 asks the server for a code. Status 1 copies what countView shows, which
-                // showGiftDetail set to the gift code for that status. Any other status does
+                // initView set to the gift code for that status. Any other status does
                 // nothing here.
                 if (giftStatus == 0) {
                     requestGiftCode();
@@ -178,7 +178,7 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
      */
     private void requestGiftCode() {
 
-        // appName is only filled by showGiftDetail, so a tap before the detail has loaded ends in
+        // appName is only filled by initView, so a tap before the detail has loaded ends in
         // this toast and sends no request.
         if (TextUtils.isEmpty(appName)) {
             Toast.makeText(GameGiftDetailActivity.this, "appname为空", Toast.LENGTH_LONG).show();
@@ -205,7 +205,7 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
         GameCenterApi.getGiftInfo(packageName, new GiftDetailListener(GameGiftDetailActivity.this));
     }
 
-    private void showGiftDetail(GiftDetailModel giftRes) {
+    void initView(GiftDetailModel giftRes) {
         gift = giftRes.getData().getGifts();
         appItem = giftRes.getData().getApps();
         iconView.setImageUrl(appItem.getF_icon());
@@ -287,7 +287,7 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
     }
 
     @Override
-    public void onDownloadUpdate() {
+    public void onUpdateChanged() {
         updateDownloadCount();
     }
 
@@ -301,7 +301,7 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
         // once.
         updateDownloadCount();
         // appItem stays null until the first detail response, so the first resume skips binding
-        // and showGiftDetail does it instead.
+        // and initView does it instead.
         if (appItem != null) {
             DownloadButtonHelper.bindDetailButton(context, appItem, stateLayout,
                     progressBar, downloadButton, "51200", 2, null);

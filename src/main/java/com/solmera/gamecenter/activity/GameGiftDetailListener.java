@@ -40,7 +40,7 @@ class GameGiftDetailListener extends JsonHttpListener {
             ToastAndNavHelper.showToastById(activity, R.string.no_data_loading);
             return;
         }
-        activity.changeData(model);
+        GameGiftActivity.bindGameDetailOf(activity, model);
         activity.noDataView.setVisibility(View.GONE);
     }
 

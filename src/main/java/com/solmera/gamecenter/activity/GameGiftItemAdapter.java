@@ -29,7 +29,7 @@ class GameGiftItemAdapter extends LayoutAdapter<DetailGiftModel> {
 
     @SuppressWarnings({"deprecation"})
     @Override
-    public void bindView(final ViewHolder holder, DetailGiftModel gift) {
+    public void bindItem(final ViewHolder holder, DetailGiftModel gift) {
         holder.setText2(R.id.gift_singleitem_name, gift.getGift_name());
         holder.setText2(R.id.gift_singleitem_content, gift.getGift_content());
         // prepare gift status

@@ -172,7 +172,7 @@ public class GameUpdateMainActivity extends BaseActivity implements
 
 
     @Override
-    public void onDownloadUpdate()
+    public void onUpdateChanged()
     {
         updateDownloadCount();
 

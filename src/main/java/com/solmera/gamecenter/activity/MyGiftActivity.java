@@ -80,7 +80,7 @@ public class MyGiftActivity extends BaseActivity implements AdapterView.OnItemCl
      * groups. Statuses [1, 3, 2] give a total of 3, usable 2, and the list [usable title, g1, g3,
      * out-of-date title, g2]. Empty or null input returns null.
      */
-    private List<MyGiftRes> groupGifts(List<MyGiftRes> gifts) {
+    List<MyGiftRes> groupGifts(List<MyGiftRes> gifts) {
         // 分组，整理后，list里面先是可以使用，后面是已经过期
         if (!CollectionUtils.isEmpty(gifts)) {
             List<DetailGiftModel> canUse;

@@ -90,6 +90,7 @@ public class NewsDetailActivity extends BaseActivity{
         contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         contentWebView.getSettings().setDefaultTextEncodingName("UTF -8");
         backButton.setOnClickListener(this);
+        praiseNumView.setOnClickListener(this);
     }
 
     /**

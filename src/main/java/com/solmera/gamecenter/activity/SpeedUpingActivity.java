@@ -179,7 +179,7 @@ public class SpeedUpingActivity extends BaseActivity {
 	/**
 	 * The animators are nulled after stopping, so onDestroy and StopAnimationTask skip them later.
 	 */
-	private void finishSpeedUp(long appendMemorySize) {
+	void finishSpeedUp(long appendMemorySize) {
 		if ((this.animatorSet != null) && (this.animatorSet.isRunning())) {
 			this.animatorSet.cancel();
 			this.animatorSet = null;
@@ -206,6 +206,7 @@ public class SpeedUpingActivity extends BaseActivity {
 	}
 
 	class MemoryCleanTask extends AsyncTask<Void, Void, Long> {
+		final SpeedUpingActivity outer = SpeedUpingActivity.this;
 		private Context context;
 		private String[] paths;
 

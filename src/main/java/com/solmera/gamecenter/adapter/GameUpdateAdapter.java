@@ -309,7 +309,7 @@ public class GameUpdateAdapter extends BaseAdapter implements View.OnClickListen
     }
 
 
-    static class UpdateViewHolder extends AppViewHolder {
+    static class UpdateViewHolder extends DownloadButtonHelper.ViewHolder {
         public HttpImageView icon5;
         public TextView title4;
         public TextView versionInfo;

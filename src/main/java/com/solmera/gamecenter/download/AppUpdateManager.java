@@ -123,7 +123,7 @@ public class AppUpdateManager implements ForceUpdateDialog.UpdateListener,
 	}
 
 	@Override
-	public void onForceUpdateNow() {
+	public void onUpdateClick() {
 		if (!apkReady) {
 			forceUpdateDialog.updateProgressButton();
 			downloadOrInstall();

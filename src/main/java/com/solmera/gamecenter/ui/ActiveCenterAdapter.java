@@ -22,7 +22,7 @@ class ActiveCenterAdapter extends LayoutAdapter<ActiveModel> {
     }
 
     @Override
-    public void bindView(ViewHolder viewholder, ActiveModel activemodel)
+    public void bindItem(ViewHolder viewholder, ActiveModel activemodel)
     {
         TextView textview = (TextView)viewholder.findView(R.id.active_center_state);
         TimerTextView timertextview = (TimerTextView)viewholder.findView(R.id.active_center_time);

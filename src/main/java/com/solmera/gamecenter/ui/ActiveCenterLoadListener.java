@@ -10,7 +10,7 @@ import com.solmera.gamecenter.util.ToastAndNavHelper;
 
 /**
  * Listener for one page of the active-center list. append is passed unchanged to
- * adapter.updateData.
+ * adapter.updateItems.
  */
 class ActiveCenterLoadListener extends JsonHttpListener {
     final ActiveCenterFragment fragment;
@@ -45,7 +45,7 @@ class ActiveCenterLoadListener extends JsonHttpListener {
             fragment.loadingView.setVisibility(View.GONE);
             ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.donot_have_more_context);
         } else if (act.getData().getActlist() != null && act.getData().getActlist().size() != 0) {
-            fragment.adapter.updateData(append, act.getData().getActlist());
+            fragment.adapter.updateItems(append, act.getData().getActlist());
 
             // fewer items than a full page means this was the last page
             if (act.getData().getActlist().size() < 10) {

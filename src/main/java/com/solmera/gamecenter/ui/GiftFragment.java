@@ -41,6 +41,7 @@ public class GiftFragment extends BaseFragment {
     GiftListAdapter giftAdapter;
     View footerView;
     boolean loading;
+    boolean loadingMore;
     boolean noMoreData;
     private Handler handler;
     private LinearLayout emptyLayout;
@@ -161,7 +162,7 @@ public class GiftFragment extends BaseFragment {
      * Pairs gifts two per row; 5 gifts give (5 + 1) / 2 = 3 rows, the last with a null second
      * slot. An empty list yields no rows.
      */
-    private List<GiftRes[]> groupGifts(List<GiftRes> models) {
+    final List<GiftRes[]> transform(List<GiftRes> models) {
         List<GiftRes[]> results = new ArrayList<>();
         if (!CollectionUtils.isEmpty(models)) {
             int count = (models.size() + 1) / 2;

@@ -38,7 +38,7 @@ class GiftPageListener extends JsonHttpListener {
         // another load.
         fragment.listView.removeFooterView(fragment.footerView);
         fragment.loadingMore = false;
-        fragment.isLoading = false;
+        fragment.loading = false;
 
         fragment.noDataView.setVisibility(View.GONE);
 
@@ -81,7 +81,7 @@ class GiftPageListener extends JsonHttpListener {
                     otherOffset[0].setF_appname(fragment.activity.getResources().getString(R.string.gift_section_other_title));
 
                     result.add(otherOffset);
-                    List<GiftRes> transforms = fragment.transform(header.getGifts());
+                    List<GiftRes[]> transforms = fragment.transform(header.getGifts());
                     if (!CollectionUtils.isEmpty(transforms)) {
                         result.addAll(transforms);
                     }
@@ -91,7 +91,7 @@ class GiftPageListener extends JsonHttpListener {
             // A later page with no gifts ends the list: noMoreData is set and page does not
             // advance.
             if (CollectionUtils.isEmpty(header.getGifts())) {
-                fragment.refreshListView.f();
+                fragment.pullRefreshList.f();
                 fragment.noDataView.setVisibility(View.GONE);
                 fragment.loadingView.setVisibility(View.GONE);
                 fragment.listView.removeFooterView(fragment.footerView);
@@ -104,9 +104,9 @@ class GiftPageListener extends JsonHttpListener {
         }
         // page advances only when rows were built, e.g. from 1 to 2 after the first page.
         fragment.page++;
-        fragment.adapter.updateData(append, result);
+        fragment.giftAdapter.updateItems(append, result);
 
-        fragment.refreshListView.f();
+        fragment.pullRefreshList.f();
         fragment.noDataView.setVisibility(View.GONE);
         fragment.loadingView.setVisibility(View.GONE);
     }
@@ -116,14 +116,14 @@ class GiftPageListener extends JsonHttpListener {
         super.onFailure(error, tr);
         fragment.listView.removeFooterView(fragment.footerView);
         fragment.loadingMore = false;
-        fragment.isLoading = false;
+        fragment.loading = false;
         fragment.loadingView.setVisibility(View.GONE);
 
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.data_fail_please_try);
-        fragment.refreshListView.f();
+        fragment.pullRefreshList.f();
         // The load-failed screen is shown only when the list is empty; otherwise the old rows
         // stay.
-        if (fragment.adapter.isEmpty()) {
+        if (fragment.giftAdapter.isEmpty()) {
             fragment.showLoadFailed();
         }
     }

@@ -10,6 +10,6 @@ class GiftRefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshListView.f();
+        fragment.pullRefreshList.f();
     }
 }

@@ -16,7 +16,7 @@ class GiftScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ImageCacheManager.getInstance().unLock();
-            fragment.adapter.notifyDataSetChanged();
+            fragment.giftAdapter.notifyDataSetChanged();
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 // loadingMore stops a second request while one is pending. GiftPageListener clears
                 // it on success and on failure.

@@ -23,7 +23,7 @@ class NewsAdapter extends LayoutAdapter<NewsModel> {
      * content.
      */
     @Override
-    public void bindView(ViewHolder viewholder, NewsModel newsmodel)
+    public void bindItem(ViewHolder viewholder, NewsModel newsmodel)
     {
         viewholder.setImageUrl2(R.id.news_icon, newsmodel.getNews_icon());
         viewholder.setText2(R.id.news_title, newsmodel.getNews_title());

@@ -37,6 +37,12 @@ class NewsHttpListener extends JsonHttpListener {
             return;
         }
         List<NewsModel> news = newslistmodel.getData().getNews();
+        // A page without news is the end: hasMore (read as "no more") stops the next load.
+        if(news == null || news.isEmpty())
+        {
+            fragment.hasMore = true;
+            ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.donot_have_more_context);
+        }
         // page advances before the items are applied.
         fragment.page = fragment.page + 1;
         // refresh decides whether the news list replaces the items or is added to them.

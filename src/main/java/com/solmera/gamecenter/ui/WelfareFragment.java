@@ -98,7 +98,7 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
 	 * Keyed by divider id. The selected side gets welfare_title on its divider and text; the other
 	 * side gets a white divider and welfare_title_gone text.
 	 */
-	private void highlightTab(int id) {
+	void highlightTab(int id) {
 		
 		switch (id) {
 		case R.id.welfare_gift_diviver:

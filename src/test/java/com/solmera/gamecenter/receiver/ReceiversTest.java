@@ -33,6 +33,7 @@ import com.solmera.gamecenter.model.PushInfo;
 import com.solmera.gamecenter.util.ApkFileUtils;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.List;
 
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** N1-N3: the receivers the manifest registers, driven by the broadcasts the system delivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +101,13 @@ public class ReceiversTest {
 		assertEquals(app.getString(R.string.alarm_push_content), posted.get(0).tickerText);
 		tap(posted.get(0));
 		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		// after a speed-up, the freed memory is toasted 3 s later
+		receiver.onReceive(app, new Intent().putExtra("broadcastReceiverType", 1)
+				.putExtra("freeMemorySizeKey", 300L << 20).putExtra("lastMemorySizeKey", 1024L << 20));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		TextView tip = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_speed_up_result);
+		assertTrue(tip.getText().toString(), tip.getText().toString().contains("29%"));
 	}
 
 	@Test

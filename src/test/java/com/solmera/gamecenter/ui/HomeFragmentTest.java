@@ -1,0 +1,214 @@
+package com.solmera.gamecenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import com.solmera.gamecenter.R;
+import com.solmera.gamecenter.StubServerRule;
+import com.solmera.gamecenter.activity.ActiveDetailActivity;
+import com.solmera.gamecenter.activity.ClassificationActivity;
+import com.solmera.gamecenter.activity.DetailActivity;
+import com.solmera.gamecenter.activity.LargeGameActivity;
+import com.solmera.gamecenter.activity.MainActivity;
+import com.solmera.gamecenter.activity.NewFindActivity;
+import com.solmera.gamecenter.activity.StandaloneActivity;
+import com.solmera.gamecenter.activity.TopicActivity;
+import com.solmera.gamecenter.activity.TopicDetailActivity;
+import com.solmera.gamecenter.adapter.CustomFragmentPageAdapter;
+import com.solmera.gamecenter.model.AppRes;
+import com.solmera.gamecenter.model.RecommendModel;
+import com.solmera.gamecenter.widgets.SwipeView;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+	@Rule public StubServerRule server = new StubServerRule();
+
+	private MainActivity main;
+
+	/** Starts the app's main screen and returns its first tab once the first page has arrived. */
+	private HomeFragment home() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager pager = main.findViewById(R.id.main_pager);
+		HomeFragment home = (HomeFragment) ((CustomFragmentPageAdapter) pager.getAdapter()).getFragment(0);
+		assertTrue(StubServerRule.idleUntil(() -> home.homeAdapter != null && !home.homeAdapter.isEmpty()));
+		return home;
+	}
+
+	private Intent next() {
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	private static String target(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	/** Row i of the list (the two headers come first: banner, shortcuts). */
+	private static Object row(HomeFragment home, int i) {
+		return home.listView.getAdapter().getItem(i);
+	}
+
+	private long homeRequests(String page) {
+		return server.stub.requests.stream().filter(r -> r.contains("/homepage?p=" + page)).count();
+	}
+
+	/** B1: banner, shortcut row, app rows with a card every 3 apps; page 2 at the end, then the end is told; a pull reloads page 1. */
+	@Test
+	public void feedPagesAndRefreshes() {
+		HomeFragment home = home();
+		View banner = home.bannerController.getContainer();
+		assertEquals("龙之传说今日首发", ((TextView) banner.findViewById(R.id.banner_title)).getText().toString());
+		assertEquals(4, ((SwipeView) banner.findViewById(R.id.banner_layout_flip_layout)).getChildCount());
+		assertEquals(View.VISIBLE, home.headerView.getVisibility());
+		assertEquals(13, home.homeAdapter.getCount()); // 10 apps + 3 cards
+		assertEquals("仙剑天穹", ((AppRes) row(home, 2)).getF_appname());
+		assertEquals("2", ((RecommendModel) row(home, 5)).getLableid());
+		assertEquals("3", ((RecommendModel) row(home, 9)).getLableid());
+		assertEquals("7", ((RecommendModel) row(home, 13)).getLableid());
+
+		// scrolled to the end: page 2 brings 5 more apps and the large-game card; fewer than 10 ends the list
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(home.listView, "mOnScrollListener");
+		home.listView.setSelection(home.listView.getCount() - 1);
+		StubServerRule.idleUntil(() -> home.listView.getLastVisiblePosition() == home.listView.getCount() - 1, 2000);
+		scroll.onScrollStateChanged(home.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(StubServerRule.idleUntil(() -> home.homeAdapter.getCount() == 19));
+		assertEquals(1, homeRequests("2"));
+		assertTrue(home.noMoreData);
+		assertEquals("没有更多内容了", ShadowToast.getTextOfLatestToast());
+		scroll.onScrollStateChanged(home.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		StubServerRule.idleUntil(() -> false, 300);
+		assertEquals(0, homeRequests("3"));
+
+		// pull down from the top: page 1 again, paging starts over
+		home.listView.setSelection(0);
+		StubServerRule.idleUntil(() -> home.listView.getFirstVisiblePosition() == 0, 2000);
+		pull(home.refreshListView);
+		assertTrue(StubServerRule.idleUntil(() -> homeRequests("1") == 2 && home.homeAdapter.getCount() == 13));
+		assertEquals(2, home.pageNo);
+	}
+
+	private static void pull(View view) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = {10, 60, 400};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE};
+		for (int i = 0; i < ys.length; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 50, ys[i], 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 50, 400, 0));
+	}
+
+	/** B2: tapping the banner opens what its lableid names: 2 the detail, 3 the topic. */
+	@Test
+	public void bannerTapOpensItsTarget() {
+		HomeFragment home = home();
+		SwipeView swipe = home.bannerController.getContainer().findViewById(R.id.banner_layout_flip_layout);
+		swipe.performClick();
+		Intent detail = next();
+		assertEquals(DetailActivity.class.getName(), target(detail));
+		assertEquals("com.example.dragonlegend", detail.getStringExtra("packagename"));
+		assertEquals("11000", detail.getStringExtra("from_module"));
+
+		swipe.setCurrentScreen(1, false, false);
+		swipe.performClick();
+		Intent topic = next();
+		assertEquals(TopicDetailActivity.class.getName(), target(topic));
+		assertEquals("11", topic.getStringExtra("topic_id"));
+	}
+
+	/** B3: the cards' own views: the topic card opens the topic, the activity card shows its text. */
+	@Test
+	public void cardsBindAndOpenTheirTargets() {
+		HomeFragment home = home();
+		View topicCard = home.homeAdapter.getView(7, null, home.listView);
+		assertEquals("魔幻大作推荐", ((TextView) topicCard.findViewById(R.id.adapter_tv_topic_title)).getText().toString());
+		topicCard.findViewById(R.id.rl_item_home_topic).performClick();
+		Intent topic = next();
+		assertEquals(TopicDetailActivity.class.getName(), target(topic));
+		assertEquals("12", topic.getStringExtra("topic_id"));
+
+		View activityCard = home.homeAdapter.getView(11, null, home.listView);
+		assertEquals("龙之传说首发狂欢",
+				((TextView) activityCard.findViewById(R.id.tv_adapter_item_activity_title)).getText().toString());
+		View appRow = home.homeAdapter.getView(0, null, home.listView);
+		assertEquals("仙剑天穹", ((TextView) appRow.findViewById(R.id.app_title)).getText().toString());
+	}
+
+	/** B4: a tapped row opens the app detail, a detail card, the topic or the activity page. */
+	@Test
+	public void rowTapsOpenTargets() {
+		HomeFragment home = home();
+		home.listView.performItemClick(null, 2, 0);
+		Intent app = next();
+		assertEquals(DetailActivity.class.getName(), target(app));
+		assertEquals("com.example.swordsky", app.getStringExtra("packagename"));
+		assertEquals("12000", app.getStringExtra("from_module"));
+
+		home.listView.performItemClick(null, 5, 0);
+		assertEquals("com.example.speedracer", next().getStringExtra("packagename"));
+		home.listView.performItemClick(null, 9, 0);
+		Intent topic = next();
+		assertEquals(TopicDetailActivity.class.getName(), target(topic));
+		assertEquals("12", topic.getStringExtra("topic_id"));
+		home.listView.performItemClick(null, 13, 0);
+		Intent active = next();
+		assertEquals(ActiveDetailActivity.class.getName(), target(active));
+		assertEquals("21", active.getStringExtra("active_url"));
+	}
+
+	/** The shortcut row opens Find, standalone games, essentials (VIEW_TYPE 2) and topics. */
+	@Test
+	public void shortcutsOpenTheirScreens() {
+		HomeFragment home = home();
+		home.headerView.findViewById(R.id.home_find).performClick();
+		assertEquals(NewFindActivity.class.getName(), target(next()));
+		home.headerView.findViewById(R.id.home_standalone).performClick();
+		assertEquals(StandaloneActivity.class.getName(), target(next()));
+		home.headerView.findViewById(R.id.home_must_play).performClick();
+		Intent essentials = next();
+		assertEquals(ClassificationActivity.class.getName(), target(essentials));
+		assertEquals(2, essentials.getIntExtra("VIEW_TYPE", 0));
+		home.headerView.findViewById(R.id.home_topic).performClick();
+		assertEquals(TopicActivity.class.getName(), target(next()));
+	}
+
+	/** B10: the large-game card (arrives with page 2) opens the large-games area. */
+	@Test
+	public void largeGameCardOpensLargeGames() {
+		HomeFragment home = home();
+		home.pageNo = 2;
+		home.loadData(false, false);
+		assertTrue(StubServerRule.idleUntil(() -> home.homeAdapter.getCount() == 19));
+		assertEquals("8", ((RecommendModel) home.homeAdapter.getItem(17)).getLableid());
+		View card = home.homeAdapter.getView(17, null, home.listView);
+		card.findViewById(R.id.rl_large_game_title).performClick();
+		Intent large = next();
+		assertEquals(LargeGameActivity.class.getName(), target(large));
+		assertEquals(1, large.getIntExtra("fromWhichClick", 0));
+	}
+
+	/** With the stand-in stopped the first load fails and the no-data view offers a retry. */
+	@Test
+	public void failedLoadShowsNoDataView() {
+		server.stub.close();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager pager = main.findViewById(R.id.main_pager);
+		HomeFragment home = (HomeFragment) ((CustomFragmentPageAdapter) pager.getAdapter()).getFragment(0);
+		assertTrue(StubServerRule.idleUntil(() -> home.noDataView != null && home.noDataView.getVisibility() == View.VISIBLE));
+		assertTrue(home.homeAdapter.isEmpty());
+		assertEquals(View.VISIBLE, home.noDataView.findViewById(R.id.no_data_retry_btn).getVisibility());
+	}
+}

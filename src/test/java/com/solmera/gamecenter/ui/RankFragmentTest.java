@@ -1,0 +1,86 @@
+package com.solmera.gamecenter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import com.solmera.gamecenter.R;
+import com.solmera.gamecenter.StubServerRule;
+import com.solmera.gamecenter.activity.MainActivity;
+import com.solmera.gamecenter.adapter.CustomFragmentPageAdapter;
+import com.solmera.gamecenter.model.AppRes;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankFragmentTest {
+	@Rule public StubServerRule server = new StubServerRule();
+
+	/** Opens main tab i and returns its fragment. */
+	static BaseFragment tab(MainActivity main, int i) {
+		main.selectPage(i);
+		ViewPager pager = main.findViewById(R.id.main_pager);
+		return ((CustomFragmentPageAdapter) pager.getAdapter()).getFragment(i);
+	}
+
+	/** C1: the rank tab holds the four lists; a tab button switches the page, loads its list and is highlighted. */
+	@Test
+	public void rankTabSwitchesBetweenFourLists() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RankFragment rank = (RankFragment) tab(main, 1);
+		assertTrue(StubServerRule.idleUntil(() -> rank.adapter != null && rank.adapter.getCount() == 4));
+		RankingFragment up = (RankingFragment) rank.adapter.getFragment(0);
+		assertTrue(StubServerRule.idleUntil(() -> !up.adapter.isEmpty()));
+		rank.netTab.performClick();
+		assertEquals(2, rank.pager.getCurrentItem());
+		assertEquals(Color.WHITE, rank.netTab.getCurrentTextColor());
+		assertEquals(main.getResources().getColor(R.color.rank_default), rank.upTab.getCurrentTextColor());
+		RankingFragment net = (RankingFragment) rank.adapter.getFragment(2);
+		assertTrue(StubServerRule.idleUntil(() -> !net.adapter.isEmpty()));
+		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/rank/wy?p=1")));
+	}
+
+	/** C2: a ranking shows numbered rows, loads the next page at the end, stops at the last one, opens the detail on tap. */
+	@Test
+	public void rankingPagesAndOpensDetail() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RankFragment rank = (RankFragment) tab(main, 1);
+		assertTrue(StubServerRule.idleUntil(() -> rank.adapter != null));
+		RankingFragment up = (RankingFragment) rank.adapter.getFragment(0);
+		assertTrue(StubServerRule.idleUntil(() -> !up.adapter.isEmpty()));
+		assertEquals(10, up.adapter.getCount());
+		TextView number = up.adapter.getView(0, null, up.listView).findViewById(R.id.tv_ranking_num);
+		assertEquals("1", number.getText().toString());
+		scrollToEnd(up);
+		assertTrue(StubServerRule.idleUntil(() -> up.adapter.getCount() == 15));
+		assertEquals(3, up.page);
+		scrollToEnd(up);
+		assertTrue(StubServerRule.idleUntil(() -> up.noMoreData));
+		assertEquals(15, up.adapter.getCount());
+
+		AppRes first = (AppRes) up.adapter.getItem(0);
+		int row = up.listView.getHeaderViewsCount();
+		up.listView.performItemClick(null, row, row);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals("com.solmera.gamecenter.activity.DetailActivity", next.getComponent().getClassName());
+		assertEquals(first.getF_packagename(), next.getStringExtra("packagename"));
+		assertEquals("21000", next.getStringExtra("from_module"));
+	}
+
+	private static void scrollToEnd(RankingFragment f) {
+		f.listView.setSelection(f.listView.getCount() - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		f.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		f.listView.layout(0, 0, 480, 800);
+		new RankingScrollListener(f).onScrollStateChanged(f.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+}
