@@ -171,6 +171,8 @@ public class StubServer implements AutoCloseable {
 
 	/** Whether system/upgrade offers the client self-update to an older client (tests may turn it off). */
 	public volatile boolean offerClientUpdate = true;
+	/** Whether that offer is a forced update (isupgrade 1: ForceUpdateDialog) rather than optional. */
+	public volatile boolean forceClientUpdate = false;
 
 	/** Codes of a gift still in stock. */
 	public int giftStock(String giftId) {
@@ -240,7 +242,7 @@ public class StubServer implements AutoCloseable {
 						card("2", "编辑推荐", "rec_app", "com.example.speedracer", "com.example.speedracer"),
 						card("3", Catalog.TOPICS.get(1).title, "topic12", "12", Catalog.TOPICS.get(1).pkgs),
 						card("7", Catalog.ACTIVITIES.get(0).title, "act21", "21"),
-						card("8", "大型游戏", "large", "", bigPkgs())));
+						card("8", "大型游戏", "large", "", "com.example.magicworld", "com.example.dragonlegend", "com.example.kingdomwar", "com.example.starshooter", "com.example.swordsky")));
 			}
 			return o("code", 200, "data", data);
 		}
@@ -419,7 +421,7 @@ public class StubServer implements AutoCloseable {
 			}
 			return o("code", 200, "data", o("version", Catalog.CLIENT_VERSION, "url",
 					base() + "/files/com.solmera.gamecenter_" + Catalog.CLIENT_VERSION_CODE + ".apk",
-					"isupgrade", 0, "content", Catalog.CLIENT_NOTES));
+					"isupgrade", forceClientUpdate ? 1 : 0, "content", Catalog.CLIENT_NOTES));
 		}
 		case "system/advice": {
 			if (empty(q.p("content"))) {
@@ -708,10 +710,6 @@ public class StubServer implements AutoCloseable {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
 		f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 		return f.format(new Date(seconds * 1000));
-	}
-
-	String[] bigPkgs() {
-		return filter(Catalog.GAMES, g -> g.big).stream().map(g -> g.pkg).toArray(String[]::new);
 	}
 
 	static List<Catalog.Game> games(String... pkgs) {

@@ -123,9 +123,8 @@ public class GiftAdapter extends BaseListAdapter<DetailGiftModel> implements
         } else if (id == R.id.gift_singleitem_download) {// 领取
             DetailGiftModel giftModel = (DetailGiftModel) view.getTag();
             if (giftModel != null) {
-                if (dialog == null) {
-                    dialog = new GiftCodeDialog(context, this, 1, giftModel.getGift_code());
-                }
+                // A new dialog per tap: the dialog shows the code it was created with.
+                dialog = new GiftCodeDialog(context, this, 1, giftModel.getGift_code());
                 dialog.show();
             }
         }

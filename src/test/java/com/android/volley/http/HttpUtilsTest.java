@@ -10,16 +10,12 @@ import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.model.HomePageRes;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HttpUtilsTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
@@ -39,11 +35,6 @@ public class HttpUtilsTest {
 			this.throwable = throwable;
 			failed = true;
 		}
-	}
-
-	@Before
-	public void init() {
-		HttpUtils.getInstance().init(RuntimeEnvironment.getApplication());
 	}
 
 	@Test

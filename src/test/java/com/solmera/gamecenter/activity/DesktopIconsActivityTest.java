@@ -31,7 +31,7 @@ public class DesktopIconsActivityTest {
 
 	@Before
 	public void installGames() {
-		PreferenceStoreProvider.defaultStore = null;
+		StartActivityTest.fresh();
 		StartActivityTest.install("com.example.swordsky", 210);
 		StartActivityTest.install("com.example.candyblast", 320);
 		StartActivityTest.install("com.example.notagame", 1); // not in the stand-in's catalogue

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.download.DownloadTestSupport;
+import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.wxapi.WXEntryActivity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import java.time.Duration;
@@ -44,12 +45,15 @@ public class DetailActivityTest {
 
 	@Before
 	public void setUp() {
-		DownloadTestSupport.setUp();
-		wifi();
+		downloadReady();
 	}
 
-	/** on Wi-Fi, so a download starts without the mobile-data question */
-	static void wifi() {
+	/**
+	 * On Wi-Fi, so a download starts without the mobile-data question, and past the two times the
+	 * accessibility service is suggested.
+	 */
+	static void downloadReady() {
+		PreferenceStoreProvider.getDefaultStore(DownloadTestSupport.setUp()).putInt("showAccessibiltyDigNum", 2);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

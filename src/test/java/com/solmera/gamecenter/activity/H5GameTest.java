@@ -1,12 +1,14 @@
 package com.solmera.gamecenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
@@ -45,6 +47,18 @@ public class H5GameTest {
 		assertEquals("点点消", ((TextView) row.findViewById(R.id.app_title)).getText().toString());
 		assertEquals("2147人在玩", ((TextView) row.findViewById(R.id.app_play_count)).getText().toString());
 		assertEquals("开玩", ((TextView) row.findViewById(R.id.adapter_home_res_state_tv)).getText().toString());
+	}
+
+	/** A barrage needs three lines: with fewer the game opens without one. */
+	@Test
+	public void shortBarrageIsNotShown() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), H5GameDetailActivity.class);
+		intent.putExtra("h5game_url", "http://apk.interface.example/h5/31.html");
+		intent.putExtra("barrage_text", "好玩，再来一局");
+		H5GameDetailActivity game = Robolectric.buildActivity(H5GameDetailActivity.class, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertNull(game.barrageModel);
+		assertEquals(0, ((ViewGroup) game.findViewById(R.id.tanmu_container)).getChildCount());
 	}
 
 	/** J4: a game opens in its WebView screen and the barrage runs its three lines, then fades; open mode 2 goes to the browser. */

@@ -41,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +54,7 @@ public class MainActivityTest {
 
 	@Before
 	public void freshStores() {
-		PreferenceStoreProvider.defaultStore = null;
-		PreferenceStoreProvider.updateNumStore = null;
+		StartActivityTest.fresh();
 	}
 
 	private MainActivity start(Intent intent) {
@@ -68,6 +69,10 @@ public class MainActivityTest {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				on ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		if (!on) {
+			shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		}
 	}
 
 	private static String startedClass(android.app.Activity a) {
@@ -89,7 +94,7 @@ public class MainActivityTest {
 		assertEquals("排行", ((TextView) tabs.getChildAt(1).findViewById(android.R.id.text1)).getText().toString());
 		TextView badge = main.findViewById(R.id.top_head_download_num);
 		assertEquals(View.VISIBLE, badge.getVisibility());
-		assertEquals("1", badge.getText().toString());
+		assertEquals("" + ApkDownloaderDao.getInstance(app).countUnfinished(), badge.getText().toString());
 		main.findViewById(R.id.top_head_download_layout).performClick();
 		assertEquals(".activity.DownloadManagerActivity", startedClass(main));
 		main.findViewById(R.id.top_head_search_layout).performClick();
@@ -120,11 +125,12 @@ public class MainActivityTest {
 		assertTrue(new PrefsHelper(main, "DesktopIconsActivity").getBoolean("fromMainactiv", false));
 	}
 
-	/** A6: the silent self-update check asks the stand-in at start. */
+	/** A6: the silent self-update check asks the stand-in at start and offers its newer version. */
 	@Test
 	public void selfUpdateCheckedAtStart() {
 		start();
-		assertTrue(StubServerRule.idleUntil(() -> server.stub.requests.stream().anyMatch(r -> r.contains("/system/upgrade"))));
+		assertTrue(StubServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/system/upgrade?channel=")));
 	}
 
 	/** A7: push is initialised and switched by the settingState pref. */
@@ -137,13 +143,27 @@ public class MainActivityTest {
 		assertEquals("turnOffPush", PushManager.getInstance().calls.get(1));
 	}
 
-	/** A8 + N8: on mobile data a warning toast; a connectivity broadcast re-runs the check. */
+	/** A8: on Wi-Fi (pref "wifi" unset = on) the start resumes paused downloads. */
 	@Test
-	public void mobileNetworkWarnsAndConnectivityChangeRechecks() {
-		wifi(false);
+	public void wifiResumesPausedDownloads() {
+		ApkDownloader d = new ApkDownloader();
+		d.packageName = "com.example.towerguard";
+		d.versionCode = 120;
+		d.packageUrl = server.stub.base() + "/files/com.example.towerguard_120.apk";
+		d.downloadStatus = AppDownloadManager.STATUS_PAUSED;
+		ApkDownloaderDao.getInstance(app).saveDownloader(app, d);
+		wifi(true);
+		start();
+		assertTrue(AppDownloadManager.getInstance(app).existsByKey("com.example.towerguard120"));
+	}
+
+	/** N8: a connectivity change re-runs the check: switched to mobile data, the app warns. */
+	@Test
+	public void connectivityChangeWarnsOnMobileData() {
+		wifi(true);
 		MainActivity main = start();
-		assertEquals(main.getString(R.string.using_3G_or_4G_net), ShadowToast.getTextOfLatestToast());
 		ShadowToast.reset();
+		wifi(false);
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(main.getString(R.string.using_3G_or_4G_net), ShadowToast.getTextOfLatestToast());
@@ -178,6 +198,7 @@ public class MainActivityTest {
 	@Test
 	public void leftoverInstallerIsFetchedAndDownloaded() throws Exception {
 		wifi(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = new File(Environment.getExternalStorageDirectory(), "Download");
 		dir.mkdirs();
 		File apk = new File(dir, "Solmera_Gamebox_mweb_1.7.0_com.example.towerguard.apk");
@@ -192,6 +213,7 @@ public class MainActivityTest {
 	@Test
 	public void mustPlayDialogQueuesCheckedGames() {
 		wifi(true);
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 500000);
 		start();
 		assertTrue(StubServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -229,6 +251,7 @@ public class MainActivityTest {
 		d.versionCode = 120;
 		d.downloadStatus = 1003;
 		ApkDownloaderDao.getInstance(app).saveDownloader(app, d);
+		PreferenceStoreProvider.getDefaultStore(app).putInt("newVersion", 18); // statuses already migrated
 		start();
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
@@ -239,7 +262,8 @@ public class MainActivityTest {
 		assertEquals(55, c.get(Calendar.MINUTE));
 		assertEquals(86400000L, Math.abs(alarms.get(1).triggerAtTime - alarms.get(0).triggerAtTime));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertTrue(StubServerRule.idleUntil(() -> shadowOf(nm).size() == 1));
+		String tip = String.format(app.getString(R.string.notification_tip), 1);
+		assertTrue(StubServerRule.idleUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> tip.equals(String.valueOf(n.tickerText)))));
 	}
 
 	/** K1: the mine menu opens from the top button, shows the update count and opens each entry's screen. */

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.api.GameCenterApi;
-import com.solmera.gamecenter.download.DownloadTestSupport;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +27,9 @@ public class MyFavoritesActivityTest {
 
 	@Test
 	public void listsPagesAndRemovesFavourites() {
-		DownloadTestSupport.setUp();
+		// one after the other: the stand-in keeps them in the order they came
 		GameCenterApi.addFavorite("com.example.cityrunner", "c");
+		assertTrue(idleUntil(() -> favourites() == 1));
 		GameCenterApi.addFavorite("com.example.fruitlink", "c");
 		assertTrue(idleUntil(() -> favourites() == 2));
 

@@ -29,8 +29,7 @@ public class SearchActivtyTest {
 
 	@Before
 	public void open() {
-		DownloadTestSupport.setUp();
-		DetailActivityTest.wifi();
+		DetailActivityTest.downloadReady();
 		a = Robolectric.buildActivity(SearchActivty.class).setup().get();
 		assertTrue(idleUntil(() -> a.hotSearchAdapter.getCount() > 0));
 	}

@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
+import com.solmera.gamecenter.database.ApkDownloaderDao;
+import com.solmera.gamecenter.download.AppDownloadManager;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import java.time.Duration;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -28,8 +31,15 @@ public class StartActivityTest {
 
 	@Before
 	public void freshStores() {
+		fresh();
+	}
+
+	/** Drops the app's singletons that hold the previous test's context (stores, download manager, database). */
+	static void fresh() {
 		PreferenceStoreProvider.defaultStore = null;
 		PreferenceStoreProvider.updateNumStore = null;
+		ReflectionHelpers.setStaticField(AppDownloadManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(ApkDownloaderDao.class, "instance", null);
 	}
 
 	static void install(String pkg, int versionCode) {
@@ -45,7 +55,7 @@ public class StartActivityTest {
 	/** A1: the splash pre-fetches the home page, counts updates of installed games, then opens the guide. */
 	@Test
 	public void splashPrefetchesAndChecksUpdatesThenOpensGuide() {
-		install("com.example.swordsky", 100); // the stand-in has 210
+		install("com.example.kungfuking", 400); // the stand-in has 401
 		install("com.example.candyblast", 320); // up to date
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertTrue(StubServerRule.idleUntil(() -> splash.homePageData != null

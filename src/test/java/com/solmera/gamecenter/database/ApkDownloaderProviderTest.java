@@ -1,5 +1,6 @@
 package com.solmera.gamecenter.database;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,5 +49,13 @@ public class ApkDownloaderProviderTest {
 
 		assertEquals(1, dao.deleteNonIgnored("com.example.game", 12));
 		assertNull(dao.getByPackageKey("com.example.game12"));
+	}
+
+	@Test
+	public void whitelistIsReplacedWhole() {
+		ApkDownloaderDao dao = ApkDownloaderDao.getInstance(app);
+		dao.savePackageNames(new String[] {"a", "b"});
+		dao.savePackageNames(new String[] {"c"});
+		assertArrayEquals(new String[] {"c"}, dao.getPackageNames());
 	}
 }

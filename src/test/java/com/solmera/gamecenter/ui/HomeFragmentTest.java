@@ -16,6 +16,7 @@ import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.activity.ActiveDetailActivity;
 import com.solmera.gamecenter.activity.ClassificationActivity;
 import com.solmera.gamecenter.activity.DetailActivity;
+import com.solmera.gamecenter.activity.H5GameDetailActivity;
 import com.solmera.gamecenter.activity.LargeGameActivity;
 import com.solmera.gamecenter.activity.MainActivity;
 import com.solmera.gamecenter.activity.NewFindActivity;
@@ -23,14 +24,19 @@ import com.solmera.gamecenter.activity.StandaloneActivity;
 import com.solmera.gamecenter.activity.TopicActivity;
 import com.solmera.gamecenter.activity.TopicDetailActivity;
 import com.solmera.gamecenter.adapter.CustomFragmentPageAdapter;
+import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.model.AppRes;
+import com.solmera.gamecenter.model.HomePageRes;
 import com.solmera.gamecenter.model.RecommendModel;
 import com.solmera.gamecenter.widgets.SwipeView;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,7 +117,7 @@ public class HomeFragmentTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 50, 400, 0));
 	}
 
-	/** B2: tapping the banner opens what its lableid names: 2 the detail, 3 the topic. */
+	/** B2: tapping the banner opens what its lableid names: 2 the detail, 3 the topic, 7 the activity page, 10 the H5 game. */
 	@Test
 	public void bannerTapOpensItsTarget() {
 		HomeFragment home = home();
@@ -127,6 +133,18 @@ public class HomeFragmentTest {
 		Intent topic = next();
 		assertEquals(TopicDetailActivity.class.getName(), target(topic));
 		assertEquals("11", topic.getStringExtra("topic_id"));
+
+		swipe.setCurrentScreen(2, false, false);
+		swipe.performClick();
+		Intent active = next();
+		assertEquals(ActiveDetailActivity.class.getName(), target(active));
+		assertEquals("22", active.getStringExtra("active_url"));
+
+		swipe.setCurrentScreen(3, false, false);
+		swipe.performClick();
+		Intent h5 = next();
+		assertEquals(H5GameDetailActivity.class.getName(), target(h5));
+		assertEquals("好玩,再来一局", h5.getStringExtra("barrage_text"));
 	}
 
 	/** B3: the cards' own views: the topic card opens the topic, the activity card shows its text. */
@@ -192,12 +210,36 @@ public class HomeFragmentTest {
 		home.pageNo = 2;
 		home.loadData(false, false);
 		assertTrue(StubServerRule.idleUntil(() -> home.homeAdapter.getCount() == 19));
-		assertEquals("8", ((RecommendModel) home.homeAdapter.getItem(17)).getLableid());
-		View card = home.homeAdapter.getView(17, null, home.listView);
+		assertEquals("8", ((RecommendModel) home.homeAdapter.getItem(15)).getLableid());
+		View card = home.homeAdapter.getView(15, null, home.listView);
+		assertEquals("魔幻世界", ((TextView) card.findViewById(R.id.tv_banner_app_title)).getText().toString());
 		card.findViewById(R.id.rl_large_game_title).performClick();
 		Intent large = next();
 		assertEquals(LargeGameActivity.class.getName(), target(large));
 		assertEquals(1, large.getIntExtra("fromWhichClick", 0));
+	}
+
+	/** B7: data handed on by the splash shows at once; a newer standalone version shows "new" until the section is opened. */
+	@Test
+	public void standaloneBadgeShowsUntilOpened() {
+		PreferenceStoreProvider.defaultStore = null;
+		HomePageRes.HomePageDataRes data = new HomePageRes().new HomePageDataRes();
+		AppRes game = new AppRes();
+		game.setF_appname("糖果爆破");
+		data.setApplist(new ArrayList<>(Collections.singletonList(game)));
+		data.setStandalone_update_version(2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("home_source", data);
+		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		ViewPager pager = main.findViewById(R.id.main_pager);
+		HomeFragment home = (HomeFragment) ((CustomFragmentPageAdapter) pager.getAdapter()).getFragment(0);
+		assertEquals(1, home.homeAdapter.getCount());
+		assertEquals(2, home.pageNo);
+		View badge = home.headerView.findViewById(R.id.home_standalone_new);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+
+		home.headerView.findViewById(R.id.home_standalone).performClick();
+		assertEquals(View.GONE, badge.getVisibility());
+		assertEquals(2, PreferenceStoreProvider.getDefaultStore(main).getInt("standalone_new_show", 0));
 	}
 
 	/** With the stand-in stopped the first load fails and the no-data view offers a retry. */

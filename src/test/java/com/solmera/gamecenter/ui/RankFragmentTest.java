@@ -1,11 +1,15 @@
 package com.solmera.gamecenter.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankFragmentTest {
@@ -74,6 +79,24 @@ public class RankFragmentTest {
 		assertEquals("com.solmera.gamecenter.activity.DetailActivity", next.getComponent().getClassName());
 		assertEquals(first.getF_packagename(), next.getStringExtra("packagename"));
 		assertEquals("21000", next.getStringExtra("from_module"));
+	}
+
+	/** Offline, a ranking shows the no-network view and sends nothing; its retry button loads once online. */
+	@Test
+	public void offlineRankingRetriesWhenOnline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RankFragment rank = (RankFragment) tab(main, 1);
+		assertTrue(StubServerRule.idleUntil(() -> rank.adapter != null));
+		RankingFragment up = (RankingFragment) rank.adapter.getFragment(0);
+		assertTrue(StubServerRule.idleUntil(() -> up.noDataView.getVisibility() == View.VISIBLE));
+		assertFalse(server.stub.requests.stream().anyMatch(r -> r.contains("/rank/")));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		up.noDataView.findViewById(R.id.no_data_retry_btn).performClick();
+		assertTrue(StubServerRule.idleUntil(() -> up.adapter.getCount() == 10));
+		assertEquals(View.GONE, up.noDataView.getVisibility());
 	}
 
 	private static void scrollToEnd(RankingFragment f) {
