@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.solmera.gamecenter.activity.DesktopIconsActivity;
 import com.solmera.gamecenter.activity.GuideActivity;
 import com.solmera.gamecenter.activity.MainActivity;
 import com.solmera.gamecenter.activity.StartActivity;
@@ -112,6 +113,22 @@ public class StartApp {
 		main.findViewById(R.id.top_head_settting).performClick();
 		idle(2000);
 		show("mine menu", main.findViewById(R.id.menu_frame), main.getWindow().getDecorView());
+
+		// the app's second entry point: the "my games" shortcut it put on the home screen
+		for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(b.getAction())) {
+				Bitmap icon = b.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+				System.out.println("\n--- home-screen shortcut \"" + b.getStringExtra(Intent.EXTRA_SHORTCUT_NAME) + "\" ---");
+				write("shortcut-icon", icon);
+				Intent open = b.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+				System.out.println("> tap the shortcut: " + open.getComponent().getShortClassName());
+				Activity window = Robolectric.buildActivity(DesktopIconsActivity.class, open).setup().get();
+				StubServerRule.idleUntil(() -> false, 1500);
+				idle(300); // the image loader hands out its batch after 100 ms
+				show("my games window", window);
+				window.finish();
+			}
+		}
 	}
 
 	private static void install(String pkg, int versionCode, String versionName) {
@@ -178,12 +195,16 @@ public class StartApp {
 			System.out.println("  " + t);
 		}
 		if (bitmap != null) {
-			File png = new File(dir, String.format("%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
-			try (OutputStream out = new FileOutputStream(png)) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println("  [" + png.getName() + " " + bitmap.getWidth() + "x" + bitmap.getHeight() + "]");
+			write(name, bitmap);
 		}
+	}
+
+	private void write(String name, Bitmap bitmap) throws Exception {
+		File png = new File(dir, String.format("%02d-%s.png", ++shot, name.replaceAll("[^A-Za-z0-9]+", "-").replaceAll("-$", "")));
+		try (OutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("  [" + png.getName() + " " + bitmap.getWidth() + "x" + bitmap.getHeight() + "]");
 	}
 
 

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import com.android.volley.RequestQueue;
+import com.android.volley.http.HttpResponseListener;
 import com.android.volley.http.RequestManager;
 import com.android.volley.http.cache.ImageCacheManager;
 import com.solmera.download.task.ApplicationDownloadTask;
@@ -51,8 +52,10 @@ public class StubServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
-		// answers still on their way, and windows that the app's timers close later, would land in the next test
+		// nothing of this test may land in the next one: requests not yet answered are dropped, answers
+		// being parsed are handled here, and windows that the app's timers would close later close now
 		queue().cancelAll(r -> true);
+		idleUntil(() -> true);
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			d.dismiss();
 		}
@@ -89,9 +92,14 @@ public class StubServerRule extends ExternalResource {
 		GameUpdateBaseFragment.appUpdates.clear();
 		GameUpdateBaseFragment.updatableApps.clear();
 		GameUpdateBaseFragment.ignoredApps.clear();
-		// the loader's pending 100 ms batch went with the previous test's looper: a fresh loader
-		if (queue() != null) {
+		// a new Volley queue and image loader: what the old ones had under way (answers, the loader's
+		// 100 ms batch) was bound for the previous test's looper, which dropped it
+		RequestQueue old = queue();
+		if (old != null) {
 			ImageCacheManager.getInstance().clearCache();
+			old.cancelAll(r -> true);
+			old.stop();
+			ReflectionHelpers.setField(RequestManager.getInstance(), "mRequestQueue", null);
 		}
 		ImageCacheManager.getInstance(RuntimeEnvironment.getApplication());
 		// 4 GiB partition, 2 GiB free
@@ -105,7 +113,8 @@ public class StubServerRule extends ExternalResource {
 
 	/**
 	 * Idles the paused main looper until the condition holds and every request the app sent has
-	 * been answered (at most 10 s); returns whether it did. The clock does not move.
+	 * been answered and handed to its listener (at most 10 s); returns whether it did. The clock
+	 * does not move.
 	 */
 	public static boolean idleUntil(BooleanSupplier condition) {
 		return idleUntil(condition, 10_000);
@@ -113,14 +122,11 @@ public class StubServerRule extends ExternalResource {
 
 	public static boolean idleUntil(BooleanSupplier condition, long millis) {
 		long deadline = System.currentTimeMillis() + millis;
-		Set<?> pending = queue() == null ? Set.of() : ReflectionHelpers.getField(queue(), "mCurrentRequests");
 		while (true) {
+			// all answers posted to the looper before it runs, none started by what it ran
+			boolean answered = answered();
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean answered;
-			synchronized (pending) {
-				answered = pending.isEmpty();
-			}
-			if (answered && condition.getAsBoolean()) {
+			if (answered && answered() && condition.getAsBoolean()) {
 				return true;
 			}
 			if (System.currentTimeMillis() > deadline) {
@@ -133,5 +139,19 @@ public class StubServerRule extends ExternalResource {
 				return false;
 			}
 		}
+	}
+
+	/** No request in the queue or on the wire, no answer being parsed (HttpResponseListener's own thread). */
+	private static boolean answered() {
+		if (queue() != null) {
+			Set<?> pending = ReflectionHelpers.getField(queue(), "mCurrentRequests");
+			synchronized (pending) {
+				if (!pending.isEmpty()) {
+					return false;
+				}
+			}
+		}
+		return Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getEnclosingClass() == HttpResponseListener.class && t.isAlive());
 	}
 }

@@ -225,14 +225,14 @@ public   class HorizontialListView extends AdapterView<ListAdapter> {
     private void fillRight(int end, int dx) {
         // Add children while the next one would start inside the view after the shift. When the
         // last item goes in, maxScrollX = displayOffset + end - width, for example 0 + 1000 - 480
-        // = 520.
+        // = 520; 0 when the items are narrower than the view.
         while (end + dx < getWidth() && lastPosition < adapter.getCount()) {
             View child = adapter.getView(lastPosition, recycledViews.poll(), this);
             addChildView(child, -1);
             end +=  child.getMeasuredWidth();
 
             if (lastPosition == adapter.getCount() - 1) {
-                maxScrollX = displayOffset + end - getWidth();
+                maxScrollX = Math.max(0, displayOffset + end - getWidth());
             }
 
             lastPosition++;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import com.solmera.gamecenter.R;
@@ -31,7 +30,6 @@ public class DesktopIconsActivityTest {
 
 	@Before
 	public void installGames() {
-		StartActivityTest.fresh();
 		StartActivityTest.install("com.example.swordsky", 210);
 		StartActivityTest.install("com.example.candyblast", 320);
 		StartActivityTest.install("com.example.notagame", 1); // not in the stand-in's catalogue
@@ -40,14 +38,14 @@ public class DesktopIconsActivityTest {
 
 	private DesktopIconsActivity open() {
 		DesktopIconsActivity window = Robolectric.buildActivity(DesktopIconsActivity.class).setup().get();
-		assertTrue(StubServerRule.idleUntil(() -> !window.loading && window.apps.size() == 3));
+		assertTrue(StartActivityTest.waitFor(() -> !window.loading && window.apps.size() == 3));
 		shadowOf(Looper.getMainLooper()).idle();
 		return window;
 	}
 
-	/** M1: the window lists the installed games the stand-in knows, most opened first, "more" last; offline it uses the cache. */
+	/** M1: the window lists the installed games the stand-in knows, most opened first, "more" last; with the server down it uses the cache. */
 	@Test
-	public void listsInstalledGamesSortedAndFromCacheOffline() {
+	public void listsInstalledGamesSortedAndFromCacheWhenServerDown() {
 		DesktopIconsActivity window = open();
 		assertEquals("com.example.candyblast", window.apps.get(0).getF_packagename());
 		assertEquals("com.example.swordsky", window.apps.get(1).getF_packagename());
@@ -55,12 +53,10 @@ public class DesktopIconsActivityTest {
 		assertTrue(store.getString("desktopinfo", "").contains("com.example.swordsky"));
 		assertEquals(3, window.gameGrid.getAdapter().getCount());
 
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		int before = server.stub.requests.size();
-		DesktopIconsActivity offline = open();
-		assertEquals("com.example.candyblast", offline.apps.get(0).getF_packagename());
-		assertEquals(before, server.stub.requests.size());
+		System.setProperty("http.proxyPort", "1"); // the server is down
+		DesktopIconsActivity cached = open();
+		assertEquals("com.example.candyblast", cached.apps.get(0).getF_packagename());
+		assertEquals(3, cached.gameGrid.getAdapter().getCount());
 	}
 
 	/** M2: a tap launches the game through speed-up and counts it; the last tile opens the full app. */

@@ -51,8 +51,6 @@ public class GameUpdateMainActivityTest {
 	@Test
 	public void updatesAreListedUpdatedIgnoredAndRestored() {
 		Application app = DownloadTestSupport.setUp();
-		GameUpdateBaseFragment.updatableApps.clear();
-		GameUpdateBaseFragment.appUpdates.clear();
 		PreferenceStoreProvider.getDefaultStore(app).putBoolean("netDownload", false);
 		install(app, "com.example.candyblast", 300);
 		install(app, "com.example.fruitlink", 100);

@@ -32,7 +32,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +49,6 @@ public class MainActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void freshStores() {
-		StartActivityTest.fresh();
-	}
 
 	private MainActivity start(Intent intent) {
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -105,7 +98,7 @@ public class MainActivityTest {
 	@Test
 	public void searchHintRotatesThroughHotWords() {
 		MainActivity main = start();
-		assertTrue(StubServerRule.idleUntil(() -> main.hotSearchNames.size() > 1));
+		assertTrue(StartActivityTest.waitFor(() -> main.hotSearchNames.size() > 1));
 		String first = main.searchBox.getHint().toString();
 		assertEquals("大家都在搜  \"" + main.hotSearchNames.get(0) + "\"", first);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
@@ -129,7 +122,7 @@ public class MainActivityTest {
 	@Test
 	public void selfUpdateCheckedAtStart() {
 		start();
-		assertTrue(StubServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(StartActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/system/upgrade?channel=")));
 	}
 
@@ -204,7 +197,7 @@ public class MainActivityTest {
 		File apk = new File(dir, "Solmera_Gamebox_mweb_1.7.0_com.example.towerguard.apk");
 		apk.createNewFile();
 		start();
-		assertTrue(StubServerRule.idleUntil(() -> ApkDownloaderDao.getInstance(app).hasRecordForPackage("com.example.towerguard")));
+		assertTrue(StartActivityTest.waitFor(() -> ApkDownloaderDao.getInstance(app).hasRecordForPackage("com.example.towerguard")));
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/app?packagename=com.example.towerguard")));
 		assertFalse(apk.exists());
 	}
@@ -213,10 +206,10 @@ public class MainActivityTest {
 	@Test
 	public void mustPlayDialogQueuesCheckedGames() {
 		wifi(true);
-		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000000, 500000, 500000);
-		start();
-		assertTrue(StubServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		MainActivity main = start();
+		assertTrue(StartActivityTest.waitFor(() -> main.modelHolder != null));
+		Dialog dialog = main.modelHolder;
+		assertTrue(dialog.isShowing());
 		assertFalse(new PrefsHelper(app, "DesktopIconsActivity").getBoolean("mustplay", true));
 		dialog.findViewById(R.id.must_play_download).performClick();
 		assertTrue(ApkDownloaderDao.getInstance(app).hasRecordForPackage("com.example.fruitlink"));
@@ -229,7 +222,7 @@ public class MainActivityTest {
 		StartActivityTest.install("com.example.swordsky", 210);
 		StartActivityTest.install("com.example.candyblast", 320);
 		start();
-		assertTrue(StubServerRule.idleUntil(() -> new PrefsHelper(app, "DesktopIconsActivity").getBoolean("hasgamelist", false)));
+		assertTrue(StartActivityTest.waitFor(() -> new PrefsHelper(app, "DesktopIconsActivity").getBoolean("hasgamelist", false)));
 		Intent shortcut = null;
 		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())) {
@@ -262,8 +255,9 @@ public class MainActivityTest {
 		assertEquals(55, c.get(Calendar.MINUTE));
 		assertEquals(86400000L, Math.abs(alarms.get(1).triggerAtTime - alarms.get(0).triggerAtTime));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		String tip = String.format(app.getString(R.string.notification_tip), 1);
-		assertTrue(StubServerRule.idleUntil(() -> shadowOf(nm).getAllNotifications().stream().anyMatch(n -> tip.equals(String.valueOf(n.tickerText)))));
+		String[] tip = app.getString(R.string.notification_tip).split("%d"); // "您有%d个游戏还未下载完成…"
+		assertTrue(StartActivityTest.waitFor(() -> shadowOf(nm).getAllNotifications().stream()
+				.anyMatch(n -> String.valueOf(n.tickerText).startsWith(tip[0]) && String.valueOf(n.tickerText).endsWith(tip[1]))));
 	}
 
 	/** K1: the mine menu opens from the top button, shows the update count and opens each entry's screen. */

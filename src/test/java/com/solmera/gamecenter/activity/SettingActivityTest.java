@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.android.volley.http.cache.ImageCacheManager;
 import com.igexin.sdk.PushManager;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
@@ -116,8 +115,6 @@ public class SettingActivityTest {
 
 	@Test
 	public void clearCacheEmptiesTheImageCache() throws Exception {
-		ImageCacheManager.getInstance().clearCache(); // drops the previous test's application
-		ImageCacheManager.getInstance(app);
 		File cached = new File(app.getCacheDir(), "bitmap/cached.0");
 		cached.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(cached)) {

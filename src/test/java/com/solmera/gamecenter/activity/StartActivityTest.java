@@ -12,34 +12,35 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
-import com.solmera.gamecenter.database.ApkDownloaderDao;
-import com.solmera.gamecenter.download.AppDownloadManager;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import java.time.Duration;
-import org.junit.Before;
+import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
-	@Before
-	public void freshStores() {
-		fresh();
-	}
-
-	/** Drops the app's singletons that hold the previous test's context (stores, download manager, database). */
-	static void fresh() {
-		PreferenceStoreProvider.defaultStore = null;
-		PreferenceStoreProvider.updateNumStore = null;
-		ReflectionHelpers.setStaticField(AppDownloadManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(ApkDownloaderDao.class, "instance", null);
+	/** Idles the main looper until the condition holds (at most 10 s). */
+	static boolean waitFor(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
 	}
 
 	static void install(String pkg, int versionCode) {
@@ -58,7 +59,7 @@ public class StartActivityTest {
 		install("com.example.kungfuking", 400); // the stand-in has 401
 		install("com.example.candyblast", 320); // up to date
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
-		assertTrue(StubServerRule.idleUntil(() -> splash.homePageData != null
+		assertTrue(waitFor(() -> splash.homePageData != null
 				&& PreferenceStoreProvider.getUpdateNumStore(splash).getInt("update_num", -1) >= 0));
 		assertEquals(1, PreferenceStoreProvider.getUpdateNumStore(splash).getInt("update_num", -1));
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/app/upgrade")));

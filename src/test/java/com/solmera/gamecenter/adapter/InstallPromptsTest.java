@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmera.gamecenter.R;
+import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.database.ApkDownloaderDao;
 import com.solmera.gamecenter.dialog.OpenAccessibilityDialog;
 import com.solmera.gamecenter.download.DownloadTestSupport;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 /** I4, I5: without root a downloaded APK goes to the system installer; the auto-install prompt shows at most twice. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallPromptsTest {
+	@Rule
+	public StubServerRule server = new StubServerRule();
+
 	private Application app;
 	private Activity activity;
 
@@ -51,14 +56,14 @@ public class InstallPromptsTest {
 		PreferenceStoreProvider.getDefaultStore(app).putBoolean("netDownload", false);
 	}
 
-	private static AppRes game(String pkg, int vc) {
+	private AppRes game(String pkg, int vc) {
 		AppRes res = new AppRes();
 		res.setF_packagename(pkg);
 		res.setF_version_code("" + vc);
 		res.setF_version("1.0");
 		res.setF_appname(pkg);
 		res.setF_apptype(1);
-		res.setF_downloadurl("http://127.0.0.1:9/files/" + pkg + "_" + vc + ".apk");
+		res.setF_downloadurl(server.stub.base() + "/files/" + pkg + "_" + vc + ".apk");
 		return res;
 	}
 

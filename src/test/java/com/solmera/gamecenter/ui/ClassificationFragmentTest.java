@@ -19,7 +19,6 @@ import com.solmera.gamecenter.adapter.ClassificationAdapter;
 import com.solmera.gamecenter.adapter.ClassificationMainPageAdapter;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.model.ClassificationGameItemRes;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +30,6 @@ public class ClassificationFragmentTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
 	private MainActivity main;
-
-	@Before
-	public void freshStore() {
-		PreferenceStoreProvider.defaultStore = null;
-	}
 
 	private ClassificationFragment openTab() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
