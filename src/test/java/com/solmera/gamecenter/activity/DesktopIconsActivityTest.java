@@ -38,7 +38,7 @@ public class DesktopIconsActivityTest {
 
 	private DesktopIconsActivity open() {
 		DesktopIconsActivity window = Robolectric.buildActivity(DesktopIconsActivity.class).setup().get();
-		assertTrue(StartActivityTest.waitFor(() -> !window.loading && window.apps.size() == 3));
+		assertTrue(StubServerRule.idleUntil(() -> !window.loading && window.apps.size() == 3));
 		shadowOf(Looper.getMainLooper()).idle();
 		return window;
 	}

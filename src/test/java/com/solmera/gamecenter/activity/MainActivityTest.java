@@ -98,7 +98,7 @@ public class MainActivityTest {
 	@Test
 	public void searchHintRotatesThroughHotWords() {
 		MainActivity main = start();
-		assertTrue(StartActivityTest.waitFor(() -> main.hotSearchNames.size() > 1));
+		assertTrue(StubServerRule.idleUntil(() -> main.hotSearchNames.size() > 1));
 		String first = main.searchBox.getHint().toString();
 		assertEquals("大家都在搜  \"" + main.hotSearchNames.get(0) + "\"", first);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
@@ -122,7 +122,7 @@ public class MainActivityTest {
 	@Test
 	public void selfUpdateCheckedAtStart() {
 		start();
-		assertTrue(StartActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(StubServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/system/upgrade?channel=")));
 	}
 
@@ -197,7 +197,7 @@ public class MainActivityTest {
 		File apk = new File(dir, "Solmera_Gamebox_mweb_1.7.0_com.example.towerguard.apk");
 		apk.createNewFile();
 		start();
-		assertTrue(StartActivityTest.waitFor(() -> ApkDownloaderDao.getInstance(app).hasRecordForPackage("com.example.towerguard")));
+		assertTrue(StubServerRule.idleUntil(() -> ApkDownloaderDao.getInstance(app).hasRecordForPackage("com.example.towerguard")));
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/app?packagename=com.example.towerguard")));
 		assertFalse(apk.exists());
 	}
@@ -207,7 +207,7 @@ public class MainActivityTest {
 	public void mustPlayDialogQueuesCheckedGames() {
 		wifi(true);
 		MainActivity main = start();
-		assertTrue(StartActivityTest.waitFor(() -> main.modelHolder != null));
+		assertTrue(StubServerRule.idleUntil(() -> main.modelHolder != null));
 		Dialog dialog = main.modelHolder;
 		assertTrue(dialog.isShowing());
 		assertFalse(new PrefsHelper(app, "DesktopIconsActivity").getBoolean("mustplay", true));
@@ -222,7 +222,7 @@ public class MainActivityTest {
 		StartActivityTest.install("com.example.swordsky", 210);
 		StartActivityTest.install("com.example.candyblast", 320);
 		start();
-		assertTrue(StartActivityTest.waitFor(() -> new PrefsHelper(app, "DesktopIconsActivity").getBoolean("hasgamelist", false)));
+		assertTrue(StubServerRule.idleUntil(() -> new PrefsHelper(app, "DesktopIconsActivity").getBoolean("hasgamelist", false)));
 		Intent shortcut = null;
 		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
 			if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())) {
@@ -256,7 +256,7 @@ public class MainActivityTest {
 		assertEquals(86400000L, Math.abs(alarms.get(1).triggerAtTime - alarms.get(0).triggerAtTime));
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		String[] tip = app.getString(R.string.notification_tip).split("%d"); // "您有%d个游戏还未下载完成…"
-		assertTrue(StartActivityTest.waitFor(() -> shadowOf(nm).getAllNotifications().stream()
+		assertTrue(StubServerRule.idleUntil(() -> shadowOf(nm).getAllNotifications().stream()
 				.anyMatch(n -> String.valueOf(n.tickerText).startsWith(tip[0]) && String.valueOf(n.tickerText).endsWith(tip[1]))));
 	}
 

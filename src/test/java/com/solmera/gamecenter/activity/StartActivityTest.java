@@ -14,7 +14,6 @@ import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();
-
-	/** Idles the main looper until the condition holds (at most 10 s). */
-	static boolean waitFor(BooleanSupplier condition) {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return true;
-			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				return false;
-			}
-		}
-		return false;
-	}
 
 	static void install(String pkg, int versionCode) {
 		PackageInfo info = new PackageInfo();
@@ -59,7 +41,7 @@ public class StartActivityTest {
 		install("com.example.kungfuking", 400); // the stand-in has 401
 		install("com.example.candyblast", 320); // up to date
 		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
-		assertTrue(waitFor(() -> splash.homePageData != null
+		assertTrue(StubServerRule.idleUntil(() -> splash.homePageData != null
 				&& PreferenceStoreProvider.getUpdateNumStore(splash).getInt("update_num", -1) >= 0));
 		assertEquals(1, PreferenceStoreProvider.getUpdateNumStore(splash).getInt("update_num", -1));
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/app/upgrade")));
