@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -104,6 +105,14 @@ public class StubServerRule extends ExternalResource {
 		ImageCacheManager.getInstance(RuntimeEnvironment.getApplication());
 		// 4 GiB partition, 2 GiB free
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+		// a first start (first_start written) probes the host (cores, /proc/meminfo) for two-thread
+		// downloads on a thread of its own: wait for its answer, then every test has the same phone
+		SharedPreferences prefs = PreferenceStoreProvider.getDefaultStore(RuntimeEnvironment.getApplication()).preferences;
+		for (long end = System.currentTimeMillis() + 10_000; prefs.contains("first_start") && !prefs.contains("multi_thread_flag")
+				&& System.currentTimeMillis() < end; ) {
+			Thread.yield();
+		}
+		prefs.edit().putBoolean("multi_thread_flag", true).commit();
 	}
 
 	/** The app's one Volley queue, null until the app has set it up. */
