@@ -1002,7 +1002,7 @@ public class MainActivity extends BaseActivity implements
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				Intent intent = new Intent(appContext, AppGlobalReceiver.class);
 				intent.putExtra("broadcastReceiverType", 0);
-				PendingIntent contentIntent = PendingIntent.getBroadcast(appContext, 0,
+				PendingIntent contentIntent = PendingIntent.getBroadcast(appContext, 1,
 						intent, PendingIntent.FLAG_CANCEL_CURRENT);
 				String tip = String.format(appContext.getResources()
 						.getString(R.string.notification_tip), count);

@@ -13,6 +13,7 @@ import com.solmera.gamecenter.download.AppDownloadManager;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.model.AppUpdateModel;
 import com.solmera.gamecenter.model.HomePageRes;
+import com.solmera.gamecenter.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +40,8 @@ public class StartActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 正常退出后再次启动：清除退出标记，否则onResume会直接关闭启动页
+		new PrefsHelper(this, "DesktopIconsActivity").putBoolean("fromMainactiv", false);
 		GameCenterApi.getHomepage(1, new HomePageListener(this));
 		new CheckAppsTask().execute();
 		handler.postDelayed(new StartActivityRunnable(this), SPLASH_DELAY);

@@ -116,6 +116,11 @@ public class MainActivityTest {
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
 		assertTrue(new PrefsHelper(main, "DesktopIconsActivity").getBoolean("fromMainactiv", false));
+		// the launcher icon afterwards: the splash opens the main screen again
+		PreferenceStoreProvider.getDefaultStore(app).putBoolean("show_first_guide", false);
+		StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(".activity.MainActivity", startedClass(splash));
 	}
 
 	/** A6: the silent self-update check asks the stand-in at start and offers its newer version. */
@@ -236,16 +241,25 @@ public class MainActivityTest {
 		assertTrue(new PrefsHelper(app, "DesktopIconsActivity").getString("desktopinfo", "").contains("com.example.swordsky"));
 	}
 
-	/** A14: two reminder alarms at 19:55 in 6 and 7 days; downloaded-not-installed apps raise a notification. */
+	/** A14: two reminder alarms at 19:55 in 6 and 7 days; downloaded-not-installed apps raise a notification; both still work after later starts. */
 	@Test
-	public void remindersScheduled() {
+	public void remindersScheduled() throws Exception {
 		ApkDownloader d = new ApkDownloader();
 		d.packageName = "com.example.towerguard";
 		d.versionCode = 120;
 		d.downloadStatus = 1003;
 		ApkDownloaderDao.getInstance(app).saveDownloader(app, d);
 		PreferenceStoreProvider.getDefaultStore(app).putInt("newVersion", 18); // statuses already migrated
-		start();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		String[] tip = app.getString(R.string.notification_tip).split("%d"); // "您有%d个游戏还未下载完成…"
+		java.util.function.Supplier<android.app.Notification> pending = () -> shadowOf(nm).getAllNotifications().stream()
+				.filter(n -> String.valueOf(n.tickerText).startsWith(tip[0]) && String.valueOf(n.tickerText).endsWith(tip[1]))
+				.findFirst().orElse(null);
+		for (int i = 0; i < 3; i++) {
+			nm.cancelAll();
+			start();
+			assertTrue(StubServerRule.idleUntil(() -> pending.get() != null));
+		}
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(am).getScheduledAlarms();
 		assertEquals(2, alarms.size());
@@ -254,10 +268,16 @@ public class MainActivityTest {
 		assertEquals(19, c.get(Calendar.HOUR_OF_DAY));
 		assertEquals(55, c.get(Calendar.MINUTE));
 		assertEquals(86400000L, Math.abs(alarms.get(1).triggerAtTime - alarms.get(0).triggerAtTime));
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		String[] tip = app.getString(R.string.notification_tip).split("%d"); // "您有%d个游戏还未下载完成…"
-		assertTrue(StubServerRule.idleUntil(() -> shadowOf(nm).getAllNotifications().stream()
-				.anyMatch(n -> String.valueOf(n.tickerText).startsWith(tip[0]) && String.valueOf(n.tickerText).endsWith(tip[1]))));
+
+		pending.get().contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(DownloadManagerActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+			nm.cancelAll();
+			alarm.operation.send();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(app.getString(R.string.alarm_push_content), String.valueOf(shadowOf(nm).getAllNotifications().get(0).tickerText));
+		}
 	}
 
 	/** K1: the mine menu opens from the top button, shows the update count and opens each entry's screen. */
