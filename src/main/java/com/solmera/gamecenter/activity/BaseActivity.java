@@ -152,6 +152,10 @@ public abstract class BaseActivity extends SwipeBackActivity
             setTranslucentStatus(true);
             addStatusBarView();
             setStatusBarColor(R.color.setting_blue);
+            // 占位视图可见时，内容整体下移到它下面
+            if (statusBarView.getVisibility() == View.VISIBLE) {
+                applyContentTopPadding();
+            }
         }
     }
 
