@@ -27,4 +27,13 @@ public class CustomViewPager extends ViewPager {
                 public boolean onInterceptTouchEvent(MotionEvent event) {
                     return swipeEnabled ? super.onInterceptTouchEvent(event) : false;
                 }
+
+                // 外层ViewPager据此判断内层能否横向滑动（support-v4 r7的ViewPager自身不报告）
+                @Override
+                public boolean canScrollHorizontally(int direction) {
+                                if (!swipeEnabled || getAdapter() == null) {
+                                                return false;
+                                }
+                                return direction < 0 ? getCurrentItem() > 0 : getCurrentItem() < getAdapter().getCount() - 1;
+                }
 }

@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -19,6 +25,7 @@ import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.activity.MainActivity;
 import com.solmera.gamecenter.adapter.CustomFragmentPageAdapter;
 import com.solmera.gamecenter.model.AppRes;
+import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +44,27 @@ public class RankFragmentTest {
 		return ((CustomFragmentPageAdapter) pager.getAdapter()).getFragment(i);
 	}
 
-	/** C1: the rank tab holds the four lists; a tab button switches the page, loads its list and is highlighted. */
+	/** Drags a finger leftwards across the middle of v, as a user swipes. */
+	static void swipeLeft(Activity a, View v) {
+		// the screen draws the pagers' pending page turns to their end: one frame ends the scroll, the next settles it
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View root = a.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		root.draw(canvas);
+		root.draw(canvas);
+		int[] xy = new int[2];
+		v.getLocationInWindow(xy);
+		float x = xy[0] + v.getWidth() * 0.8f, y = xy[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * v.getWidth() * 0.06f, y, 0));
+		}
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - v.getWidth() * 0.6f, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** C1: the rank tab holds the four lists; a swipe on a list or a tab button switches the page, loads its list and is highlighted. */
 	@Test
 	public void rankTabSwitchesBetweenFourLists() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -45,6 +72,9 @@ public class RankFragmentTest {
 		assertTrue(StubServerRule.idleUntil(() -> rank.adapter != null && rank.adapter.getCount() == 4));
 		RankingFragment up = (RankingFragment) rank.adapter.getFragment(0);
 		assertTrue(StubServerRule.idleUntil(() -> !up.adapter.isEmpty()));
+		swipeLeft(main, rank.pager);
+		assertEquals(1, rank.pager.getCurrentItem());
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
 		rank.netTab.performClick();
 		assertEquals(2, rank.pager.getCurrentItem());
 		assertEquals(Color.WHITE, rank.netTab.getCurrentTextColor());

@@ -52,11 +52,15 @@ public class WelfareFragmentTest {
 		return (CustomFragmentPageAdapter) pager.getAdapter();
 	}
 
-	/** F1, F2: gifts and activities pages; the gift list pairs the games with gifts and opens a game's gift page. */
+	/** F1, F2: gifts and activities pages, swiped between; the gift list pairs the games with gifts and opens a game's gift page. */
 	@Test
 	public void giftListOpensGameGifts() {
 		CustomFragmentPageAdapter pages = welfare();
 		assertEquals(2, pages.getCount());
+		RankFragmentTest.swipeLeft(main, pager);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(4, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+		pager.setCurrentItem(0, false);
 		GiftFragment gifts = (GiftFragment) pages.getFragment(0);
 		assertTrue(pages.getFragment(1) instanceof ActiveCenterFragment);
 		assertTrue(idleUntil(() -> gifts.giftAdapter != null && !gifts.giftAdapter.isEmpty()));
