@@ -167,7 +167,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
         if (appItem != null) {
             DownloadButtonHelper.bindDetailButton(context, appItem,
                     stateLayout, progressBar, downloadButton, fromModule,
-                    0, null);
+                    0, pushInfo);
         }
         // 没网络时展示没有网络
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -379,7 +379,7 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
             DownloadButtonHelper.bindDetailButton(context, appItem,
                     stateLayout, this.progressBar, downloadButton,
                     fromModule, 0,
-                    null);
+                    pushInfo);
         }
 
         // 礼品展示

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -21,14 +23,21 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.igexin.sdk.PushManager;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
+import com.solmera.gamecenter.config.AnalyticsConstants;
 import com.solmera.gamecenter.download.DownloadTestSupport;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
+import com.solmera.gamecenter.download.UnzipManager;
+import com.solmera.gamecenter.receiver.AppMessageReceiver;
+import com.solmera.gamecenter.receiver.UnzipReceiver;
 import com.solmera.gamecenter.wxapi.WXEntryActivity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import java.time.Duration;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,7 +69,10 @@ public class DetailActivityTest {
 	}
 
 	static DetailActivity open(String pkg) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("packagename", pkg);
+		return open(new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("packagename", pkg));
+	}
+
+	static DetailActivity open(Intent i) {
 		DetailActivity a = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
 		assertTrue(idleUntil(() -> a.appInfoLayout.getVisibility() == View.VISIBLE || a.noDataView2.getVisibility() == View.VISIBLE));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the pages out
@@ -101,14 +113,28 @@ public class DetailActivityTest {
 		assertEquals(1, next.getIntExtra("relativeCount", 0));
 	}
 
-	/** G2: the bottom button offers the download, which clicking queues; an installed app offers "open". */
+	/**
+	 * G2: the bottom button offers the download, which clicking queues and, on a page opened from a push, reports to
+	 * the push SDK; an installed app offers "open"; the large game's unzip progress shows on its open page.
+	 */
 	@Test
-	public void bottomButtonFollowsAppState() {
-		DetailActivity a = open("com.example.candyblast");
+	public void bottomButtonFollowsAppState() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Bundle push = new Bundle();
+		push.putInt("action", 10001);
+		push.putByteArray("payload", "{\"packagename\":\"com.example.candyblast\"}".getBytes());
+		push.putString("taskid", "t2");
+		push.putString("messageid", "m2");
+		int id = AnalyticsConstants.START_ID;
+		new AppMessageReceiver().onReceive(app, new Intent().putExtras(push));
+		// the notification's tap hands its push on to the detail page
+		DetailActivity a = open(new Intent(app, DetailActivity.class).putExtras(shadowOf(shadowOf(nm).getNotification(id).contentIntent).getSavedIntent()));
 		Button button = (Button) a.findViewById(R.id.detail_downLoadBtn);
 		assertEquals(a.getString(R.string.download_state_download), button.getText().toString());
 		a.findViewById(R.id.detail_download_state_layout).performClick();
 		assertNotNull(DownloadTestSupport.record("com.example.candyblast320"));
+		assertTrue(PushManager.getInstance().calls.toString(), PushManager.getInstance().calls.containsAll(Arrays.asList("feedback:t2,m2,90002", "feedback:t2,m2,90003", "feedback:t2,m2,90001")));
 
 		PackageInfo info = new PackageInfo();
 		info.packageName = "com.example.speedracer";
@@ -116,6 +142,22 @@ public class DetailActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 		DetailActivity b = open("com.example.speedracer");
 		assertEquals(b.getString(R.string.download_state_installed), text(b, R.id.detail_downLoadBtn));
+
+		// the large game downloads, its notification's tap unzips it, and the open page shows the unzip progress
+		PreferenceStoreProvider.getDefaultStore(app).putBoolean("autoInstall", false);
+		DetailActivity c = open("com.example.dragonlegend");
+		c.findViewById(R.id.detail_download_state_layout).performClick();
+		DownloadTestSupport.runStartedServices();
+		assertTrue(idleUntil(() -> shadowOf(nm).getNotification(UnzipManager.NOTIFY_ID_IDLE) != null));
+		new UnzipReceiver().onReceive(app, shadowOf(shadowOf(nm).getNotification(UnzipManager.NOTIFY_ID_IDLE).contentIntent).getSavedIntent());
+		UnzipManager.getInstance(app).getTask("com.example.dragonlegend152").get();
+		ProgressBar bar = (ProgressBar) c.findViewById(R.id.detail_download_progressBar);
+		while (bar.getProgress() < 50 && !shadowOf(Looper.getMainLooper()).isIdle()) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertTrue(bar.getProgress() >= 50);
+		assertEquals(R.drawable.unzip_relative_progress_bg, shadowOf(bar.getProgressDrawable()).getCreatedFromResId());
+		assertEquals(c.getString(R.string.download_state_unziping), text(c, R.id.detail_downLoadBtn));
 	}
 
 	/** G3: the star adds the app to the stand-in's favourites, a second tap removes it. */
