@@ -120,7 +120,7 @@ public class XYAppEventAgent {
 						onRequestFail(message, request);
 					}
 
-				});
+				}, token);
 		objectTask.execute();
 	}
 
@@ -375,7 +375,7 @@ public class XYAppEventAgent {
 								LogUtils.d("日志统计结果发送失败：" + message);
 							}
 
-						});
+						}, token);
 				objectTask.execute();
 				}
 

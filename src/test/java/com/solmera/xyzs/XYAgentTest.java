@@ -69,9 +69,9 @@ public class XYAgentTest {
 		assertEquals("1 shop open ch7 u1 " + json, act.get("logtype") + " " + act.get("main_type") + " "
 				+ act.get("sub_type") + " " + act.get("channel") + " " + act.get("uid") + " " + act.get("params"));
 		assertEquals(XyzsTestSupport.DID, act.get("did"));
-		assertEquals(XyzsTestSupport.sign("", "u1"), act.get("sign"));
+		assertEquals(XyzsTestSupport.token("", "u1"), act.get("sign"));
 		assertEquals(json, ev.get(1).get("custom1"));
-		assertEquals(XyzsTestSupport.sign(json, "u1"), ev.get(1).get("sign"));
+		assertEquals(XyzsTestSupport.token(json, "u1"), ev.get(1).get("sign"));
 		assertEquals("4 3 7", ev.get(1).get("logtype") + " " + ev.get(2).get("logtype") + " " + ev.get(3).get("logtype"));
 		assertTrue(PreferencesUtils.getString("main", app, "date").startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
 

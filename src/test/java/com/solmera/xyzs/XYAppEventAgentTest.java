@@ -30,7 +30,7 @@ public class XYAppEventAgentTest {
 	}
 
 	@Test
-	public void dailyUploadSendsStoredCountersOnceADay() {
+	public void dailyUploadSendsStoredCountersOnceADay() throws Exception {
 		PreferencesUtils.putInt("httpact", app, "failure", 2);
 		PreferencesUtils.putInt("httppay", app, "success", 1);
 		XYAgent.getInstance().init(app, "u1"); // init runs the daily upload
@@ -42,11 +42,14 @@ public class XYAppEventAgentTest {
 		assertTrue(up.get("v"), up.get("v").contains("{\"logType\":\"httpact\",\"success\":\"5\",\"failure\":\"2\"}"));
 		assertTrue(up.get("v").contains("{\"logType\":\"httppay\",\"success\":\"1\",\"failure\":\"0\"}"));
 		assertTrue(up.get("v").contains("\"did\":\"" + XyzsTestSupport.DID + "\""));
+		// signed with XYAppEventAgent's token: salt + rid + v + salt
+		assertEquals(XyzsTestSupport.md5("YOUR_SIGN_SALT", "YOUR_STAT_RID" + up.get("v")), up.get("sign"));
 		assertEquals(0, PreferencesUtils.getInt("httpact", app, "success"));
 
 		// an event today stores today's date: no second upload the same day
 		XYAgent.getInstance().sendActEvent("shop", null, null, null);
 		assertTrue(idleUntil(() -> PreferencesUtils.getInt("httpact", app, "success") == 1));
+		assertEquals(XyzsTestSupport.token("", "u1"), server.stub.eventsTo("stats.example").get(0).get("sign"));
 		PreferencesUtils.putInt("httpact", app, "failure", 1);
 		XYAppEventAgent.getInstance(app).sendLogStatistic();
 		idleUntil(() -> false, 500);

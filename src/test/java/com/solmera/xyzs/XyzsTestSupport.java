@@ -40,10 +40,19 @@ public final class XyzsTestSupport {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
 	}
 
-	/** The sign VolleyForObject puts on every request: MD5 of salt + did + custom1 + uid + salt. */
+	/** The sign VolleyForObject computes when its caller gives none: MD5 of salt + did + custom1 + uid + salt. */
 	public static String sign(String custom1, String uid) throws Exception {
-		String salt = "SIGN_SALT_PLACEHOLDER";
-		byte[] d = MessageDigest.getInstance("MD5").digest((salt + DID + custom1 + uid + salt).getBytes("UTF-8"));
+		return md5("SIGN_SALT_PLACEHOLDER", DID + custom1 + uid);
+	}
+
+	/** The sign XYAppEventAgent gives VolleyForObject for an event: the same with its own salt. */
+	public static String token(String custom1, String uid) throws Exception {
+		return md5("YOUR_SIGN_SALT", DID + custom1 + uid);
+	}
+
+	/** MD5 of salt + signed + salt, 32 lowercase hex digits. */
+	public static String md5(String salt, String signed) throws Exception {
+		byte[] d = MessageDigest.getInstance("MD5").digest((salt + signed + salt).getBytes("UTF-8"));
 		return String.format("%032x", new BigInteger(1, d));
 	}
 }

@@ -108,6 +108,7 @@ public class RequestManager{
 		// Each retry extends the timeout by timeout × backoff multiplier. With multiplier 1 that
 		// gives 10 s, 20 s, 40 s and 80 s, so at most four attempts.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(timeOut, retryTimes, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		stringRequest.setTag(REQUEST_TAG);
 		// onStart fires before queuing, even when no queue exists and nothing is sent.
 		if (baseHttpListener != null) {
 			baseHttpListener.onStart();

@@ -773,7 +773,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 				// 空间不足判断
 				if (FileUtils.isExternalStorageMounted()) {
 					// 优先外存
-					long externalSize = StorageUtils.getInternalAvailableSize();
+					long externalSize = StorageUtils.getExternalAvailableSize();
 
 					if (contentLength < externalSize) {
 						// 预先分配文件

@@ -39,6 +39,16 @@ public class VolleyForObject<X extends AbstractRspDto> {
 
     public VolleyForObject(Context context, String url, AbstractReqDto req, X rsp, IHttpForObjectResult result) {
         init(context, url, req, rsp, result);
+        // The request is queued while the object is being constructed. execute() only starts the
+        // queue.
+        addRequest();
+    }
+
+    public VolleyForObject(Context context, String url, AbstractReqDto req, X rsp, IHttpForObjectResult result, String sign) {
+        init(context, url, req, rsp, result);
+        // The caller's sign replaces the computed one.
+        mReqMap.put("sign", sign);
+        addRequest();
     }
 
     private void init(Context context, String url, AbstractReqDto req, X rsp, IHttpForObjectResult result) {
@@ -54,9 +64,6 @@ public class VolleyForObject<X extends AbstractRspDto> {
         String key = DEFUALT_SIGN + mReqMap.get("did") + mReqMap.get("custom1") + mReqMap.get("uid") + DEFUALT_SIGN;
         String sign = MD5Utils.encryption(key);
         mReqMap.put("sign", sign);
-        // The request is queued while the object is being constructed. execute() only starts the
-        // queue.
-        addRequest();
     }
 
     private void addRequest() {

@@ -1,6 +1,7 @@
 package com.android.volley.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +54,15 @@ public class HttpUtilsTest {
 		assertTrue(StubServerRule.idleUntil(() -> listener.failed));
 		assertNull(listener.error);
 		assertNotNull(listener.throwable);
+	}
+
+	@Test
+	public void cancelAllDropsARequestInFlight() {
+		FailureListener listener = new FailureListener();
+		HttpUtils.getInstance().exec("http://api.gamecenter.example/apk/1.7.0/no/such/endpoint", listener);
+		HttpUtils.getInstance().cancelAll();
+		assertTrue(StubServerRule.idleUntil(() -> true));
+		assertFalse(listener.failed);
 	}
 
 	@Test

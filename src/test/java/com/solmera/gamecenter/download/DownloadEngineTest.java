@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** I3, O1-O3, N5: the queue, DownloadService and ApplicationDownloadTask with its BlockDownloader threads. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,10 @@ public class DownloadEngineTest {
 
 	@Test
 	public void listButtonQueuesTheGameAndTheServiceDownloadsAndInstallsIt() throws Exception {
+		// the data partition full, external storage mounted with room: the file goes there
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 0, 0);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
