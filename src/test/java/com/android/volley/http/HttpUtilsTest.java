@@ -39,12 +39,18 @@ public class HttpUtilsTest {
 	}
 
 	@Test
-	public void httpErrorReachesOnFailureAsVolleyError() {
+	public void httpErrorReachesOnFailureAsVolleyErrorUnlessCancelled() {
 		FailureListener listener = new FailureListener();
 		HttpUtils.getInstance().exec("http://api.gamecenter.example/apk/1.7.0/no/such/endpoint", listener);
 		assertTrue(StubServerRule.idleUntil(() -> listener.failed));
 		assertEquals(404, listener.error.networkResponse.statusCode);
 		assertNull(listener.throwable);
+		// a request still in flight when cancelAll runs gets no callback
+		FailureListener cancelled = new FailureListener();
+		HttpUtils.getInstance().exec("http://api.gamecenter.example/apk/1.7.0/no/such/endpoint", cancelled);
+		HttpUtils.getInstance().cancelAll();
+		assertTrue(StubServerRule.idleUntil(() -> true));
+		assertFalse(cancelled.failed);
 	}
 
 	@Test
@@ -54,15 +60,6 @@ public class HttpUtilsTest {
 		assertTrue(StubServerRule.idleUntil(() -> listener.failed));
 		assertNull(listener.error);
 		assertNotNull(listener.throwable);
-	}
-
-	@Test
-	public void cancelAllDropsARequestInFlight() {
-		FailureListener listener = new FailureListener();
-		HttpUtils.getInstance().exec("http://api.gamecenter.example/apk/1.7.0/no/such/endpoint", listener);
-		HttpUtils.getInstance().cancelAll();
-		assertTrue(StubServerRule.idleUntil(() -> true));
-		assertFalse(listener.failed);
 	}
 
 	@Test
