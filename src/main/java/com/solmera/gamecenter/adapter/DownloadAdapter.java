@@ -182,19 +182,16 @@ public abstract class DownloadAdapter extends BaseListAdapter<ApkDownloader> imp
             onDeleted(result);
         }
 
-        /**
-         * onItemDeleted is called from here, inside doInBackground, not from onPostExecute.
-         */
         protected Void deleteDownloader(Void... params) {
             if (selectedDownloader != null) {
                 dbHelper.removeDownload(selectedDownloader);
-                onItemDeleted();
             }
             return null;
         }
 
         protected void onDeleted(Void result) {
             super.onPostExecute(result);
+            onItemDeleted();
             // Waiting tasks are started only when a selection was present. The selection is
             // cleared right after, so a repeated executeDelete does nothing until setSelected is
             // called again.

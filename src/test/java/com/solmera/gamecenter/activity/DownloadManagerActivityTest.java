@@ -58,7 +58,7 @@ public class DownloadManagerActivityTest {
 	}
 
 	@Test
-	public void managerListsDownloadsAndDeletesOne() {
+	public void managerListsDownloadsAndDeletesOne() throws InterruptedException {
 		app = DownloadTestSupport.setUp();
 		save("com.example.swordsky", 210, "仙剑天穹", 1002);
 		save("com.example.candyblast", 320, "糖果爆破", 1003);
@@ -81,7 +81,18 @@ public class DownloadManagerActivityTest {
 		row = downloading.getAdapter().getView(0, null, downloading);
 		assertEquals(app.getString(R.string.download_state_delete), text(row, R.id.adapter_home_res_state_tv));
 		row.findViewById(R.id.adapter_home_res_state_layout).performClick();
+		// a frame measures the list, the delete task's worker runs, then the frame lays the list out
+		// before the task's result reaches the UI thread
+		downloading.requestLayout();
+		downloading.measure(View.MeasureSpec.makeMeasureSpec(downloading.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(downloading.getHeight(), View.MeasureSpec.EXACTLY));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		for (long end = System.currentTimeMillis() + 10_000; DownloadTestSupport.record("com.example.swordsky210") != null
+				&& System.currentTimeMillis() < end; ) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(100);
+		downloading.layout(downloading.getLeft(), downloading.getTop(), downloading.getRight(), downloading.getBottom());
 		assertTrue(idleUntil(() -> DownloadTestSupport.record("com.example.swordsky210") == null
 				&& downloading.getAdapter().getCount() == 0));
 
