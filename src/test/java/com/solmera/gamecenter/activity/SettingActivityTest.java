@@ -1,5 +1,6 @@
 package com.solmera.gamecenter.activity;
 
+import static com.solmera.gamecenter.download.DownloadTestSupport.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import com.solmera.gamecenter.adapter.DownloadButtonHelper;
 import com.solmera.gamecenter.download.AppDownloadManager;
 import com.solmera.gamecenter.download.DownloadTestSupport;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
-import com.solmera.gamecenter.model.AppRes;
 import com.solmera.gamecenter.prefs.PrefsHelper;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 
@@ -81,23 +81,12 @@ public class SettingActivityTest {
 		assertEquals(SpeedUpingActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	private AppRes game(String pkg, int vc) {
-		AppRes res = new AppRes();
-		res.setF_packagename(pkg);
-		res.setF_version_code("" + vc);
-		res.setF_version("1.0");
-		res.setF_appname(pkg);
-		res.setF_apptype(1);
-		res.setF_downloadurl(server.stub.base() + "/files/" + pkg + "_" + vc + ".apk");
-		return res;
-	}
-
 	@Test
 	public void taskNumPopupChangesTheConcurrency() {
 		prefs.putInt("settingTaskNum", 1);
 		AppDownloadManager manager = AppDownloadManager.getInstance(app);
-		manager.enqueueResource(game("com.example.candyblast", 320), "10001", 0);
-		manager.enqueueResource(game("com.example.fruitlink", 110), "10001", 0);
+		manager.enqueueResource(game(server.stub, "com.example.candyblast", 320, "com.example.candyblast"), "10001", 0);
+		manager.enqueueResource(game(server.stub, "com.example.fruitlink", 110, "com.example.fruitlink"), "10001", 0);
 		assertEquals(AppDownloadManager.STATUS_WAITING, DownloadTestSupport.record("com.example.fruitlink110").downloadStatus);
 
 		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.solmera.gamecenter.adapter;
 
+import static com.solmera.gamecenter.download.DownloadTestSupport.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,17 +57,6 @@ public class InstallPromptsTest {
 		PreferenceStoreProvider.getDefaultStore(app).putBoolean("netDownload", false);
 	}
 
-	private AppRes game(String pkg, int vc) {
-		AppRes res = new AppRes();
-		res.setF_packagename(pkg);
-		res.setF_version_code("" + vc);
-		res.setF_version("1.0");
-		res.setF_appname(pkg);
-		res.setF_apptype(1);
-		res.setF_downloadurl(server.stub.base() + "/files/" + pkg + "_" + vc + ".apk");
-		return res;
-	}
-
 	/** Binds a list row as the app's lists do and returns it. */
 	private DownloadButtonHelper.ViewHolder row(AppRes res) {
 		View row = LayoutInflater.from(activity).inflate(R.layout.adapter_item_app_layout, null);
@@ -92,7 +82,7 @@ public class InstallPromptsTest {
 		ApkDownloaderDao.getInstance(app).saveDownloader(app, d);
 		new FileOutputStream(apk).close();
 
-		DownloadButtonHelper.ViewHolder holder = row(game("com.example.candyblast", 320));
+		DownloadButtonHelper.ViewHolder holder = row(game(server.stub, "com.example.candyblast", 320, "com.example.candyblast"));
 		assertEquals(app.getString(R.string.download_state_install), holder.stateText.getText().toString());
 		holder.actionView.performClick();
 		Intent install = shadowOf(app).getNextStartedActivity();
@@ -107,7 +97,7 @@ public class InstallPromptsTest {
 		shadowOf(app.getPackageManager()).installPackage(info);
 		new AppOperationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.candyblast")));
 		assertEquals(1004, DownloadTestSupport.record("com.example.candyblast320").downloadStatus);
-		assertEquals(app.getString(R.string.download_state_installed), row(game("com.example.candyblast", 320)).stateText.getText().toString());
+		assertEquals(app.getString(R.string.download_state_installed), row(game(server.stub, "com.example.candyblast", 320, "com.example.candyblast")).stateText.getText().toString());
 	}
 
 	private static int accessibilityPrompts() {
@@ -122,7 +112,7 @@ public class InstallPromptsTest {
 	public void accessibilityPromptShowsAtMostTwiceUntilTurnedOn() {
 		String[] games = {"com.example.candyblast", "com.example.fruitlink", "com.example.magicworld", "com.example.puzzlecat"};
 		for (int i = 0; i < 3; i++) {
-			row(game(games[i], 100)).actionView.performClick();
+			row(game(server.stub, games[i], 100, games[i])).actionView.performClick();
 		}
 		assertEquals(2, accessibilityPrompts());
 		Dialog prompt = ShadowDialog.getLatestDialog();
@@ -133,7 +123,7 @@ public class InstallPromptsTest {
 		// turned on: no prompt and the counter starts again
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
 				"com.solmera.gamecenter/.service.XYAccessibilityService");
-		row(game(games[3], 100)).actionView.performClick();
+		row(game(server.stub, games[3], 100, games[3])).actionView.performClick();
 		assertEquals(2, accessibilityPrompts());
 		assertEquals(0, PreferenceStoreProvider.getDefaultStore(app).getInt("showAccessibiltyDigNum", 9));
 		assertTrue(ApkDownloaderDao.getInstance(app).getByPackageKey("com.example.puzzlecat100") != null);

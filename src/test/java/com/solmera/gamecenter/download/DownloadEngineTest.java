@@ -85,17 +85,6 @@ public class DownloadEngineTest {
 		};
 	}
 
-	private AppRes game(String pkg, int vc, String name) {
-		AppRes res = new AppRes();
-		res.setF_packagename(pkg);
-		res.setF_version_code("" + vc);
-		res.setF_version("1.0");
-		res.setF_appname(name);
-		res.setF_apptype(1);
-		res.setF_downloadurl(server.stub.base() + "/files/" + pkg + "_" + vc + ".apk");
-		return res;
-	}
-
 	private byte[] served(String pkg, int vc) throws Exception {
 		try (InputStream in = new URL(server.stub.base() + "/files/" + pkg + "_" + vc + ".apk").openConnection(Proxy.NO_PROXY).getInputStream()) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -125,7 +114,7 @@ public class DownloadEngineTest {
 		holder.icon = (ImageView) row.findViewById(R.id.adapter_home_res_state_iv);
 		holder.actionView = row.findViewById(R.id.adapter_home_res_state_layout);
 		holder.progressContainer = row.findViewById(R.id.adapter_downloading_schedule_show);
-		DownloadButtonHelper.bindAppRes(activity, game("com.example.magicworld", 600, "魔幻世界"), holder, null, "10001", 0);
+		DownloadButtonHelper.bindAppRes(activity, DownloadTestSupport.game(server.stub, "com.example.magicworld", 600, "魔幻世界"), holder, null, "10001", 0);
 		assertEquals(app.getString(R.string.download_state_download), holder.stateText.getText().toString());
 		holder.actionView.performClick();
 		// on mobile data the download is confirmed first
@@ -142,14 +131,14 @@ public class DownloadEngineTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(new File(r.filePath)), install.getData());
-		DownloadButtonHelper.bindAppRes(activity, game("com.example.magicworld", 600, "魔幻世界"), holder, null, "10001", 0);
+		DownloadButtonHelper.bindAppRes(activity, DownloadTestSupport.game(server.stub, "com.example.magicworld", 600, "魔幻世界"), holder, null, "10001", 0);
 		assertEquals(app.getString(R.string.download_state_install), holder.stateText.getText().toString());
 	}
 
 	@Test
 	public void pausedDownloadResumesFromItsSavedProgress() throws Exception {
 		String key = "com.example.magicworld600";
-		manager.enqueueResource(game("com.example.magicworld", 600, "魔幻世界"), "10001", 0);
+		manager.enqueueResource(DownloadTestSupport.game(server.stub, "com.example.magicworld", 600, "魔幻世界"), "10001", 0);
 		DownloadTestSupport.runStartedServices();
 		manager.pauseByKey(key);
 		assertTrue(idleUntil(() -> events.contains("cancelled " + key)));
@@ -172,8 +161,8 @@ public class DownloadEngineTest {
 	@Test
 	public void concurrencySettingHoldsExtraTasksWaiting() throws Exception {
 		PreferenceStoreProvider.getDefaultStore(app).putInt("settingTaskNum", 1);
-		manager.enqueueResource(game("com.example.candyblast", 320, "糖果爆破"), "10001", 0);
-		manager.enqueueResource(game("com.example.fruitlink", 110, "水果连连看"), "10001", 0);
+		manager.enqueueResource(DownloadTestSupport.game(server.stub, "com.example.candyblast", 320, "糖果爆破"), "10001", 0);
+		manager.enqueueResource(DownloadTestSupport.game(server.stub, "com.example.fruitlink", 110, "水果连连看"), "10001", 0);
 		assertEquals(1000, DownloadTestSupport.record("com.example.fruitlink110").downloadStatus);
 		assertTrue(events.contains("started com.example.fruitlink110 0.0"));
 		assertEquals(1, DownloadTestSupport.runStartedServices());
@@ -186,7 +175,7 @@ public class DownloadEngineTest {
 
 	@Test
 	public void downloadFromAStoppedServerFailsAndCanBeRetried() throws Exception {
-		AppRes res = game("com.example.towerguard", 120, "塔防卫士");
+		AppRes res = DownloadTestSupport.game(server.stub, "com.example.towerguard", 120, "塔防卫士");
 		server.stub.close();
 		manager.enqueueResource(res, "10001", 0);
 		DownloadTestSupport.runStartedServices();

@@ -9,6 +9,8 @@ import com.solmera.download.task.DownloadService;
 import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.database.ApkDownloaderDao;
 import com.solmera.gamecenter.model.ApkDownloader;
+import com.solmera.gamecenter.model.AppRes;
+import com.solmera.stub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,5 +46,17 @@ public final class DownloadTestSupport {
 
 	public static ApkDownloader record(String packageKey) {
 		return ApkDownloaderDao.getInstance(RuntimeEnvironment.getApplication()).getByPackageKey(packageKey);
+	}
+
+	/** A game as the app's lists hand it to the download manager, its APK served by the stand-in server. */
+	public static AppRes game(StubServer stub, String pkg, int vc, String name) {
+		AppRes res = new AppRes();
+		res.setF_packagename(pkg);
+		res.setF_version_code("" + vc);
+		res.setF_version("1.0");
+		res.setF_appname(name);
+		res.setF_apptype(1);
+		res.setF_downloadurl(stub.base() + "/files/" + pkg + "_" + vc + ".apk");
+		return res;
 	}
 }
