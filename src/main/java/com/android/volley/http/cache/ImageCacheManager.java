@@ -58,7 +58,7 @@ public class ImageCacheManager {
 				break;
 			case MEMORY:
 				mImageCache = new LruImageCache();
-				// falls through to the default cache
+				break;
 			default:
 				mImageCache = BitmapImageCache.getInstance(null);
 				break;
