@@ -35,6 +35,7 @@ public class a_2 extends d_2
   @Override
   public final void a_()
   {
+    HttpClient localHttpClient = null;
     try
     {
       super.a_();
@@ -44,7 +45,7 @@ public class a_2 extends d_2
       // Without a request or URL nothing is sent and a is never called back.
       if ((this.a != null) && (this.a.e != null))
       {
-        this.c = new DefaultHttpClient();
+        this.c = localHttpClient = new DefaultHttpClient();
         HttpResponse localHttpResponse;
         try
         {
@@ -100,6 +101,11 @@ public class a_2 extends d_2
     {
       // Lets checked exceptions leave a_() without a throws clause.
       throw sneakyThrow(localThrowable);
+    }
+    finally
+    {
+      if (localHttpClient != null)
+        localHttpClient.getConnectionManager().shutdown();
     }
   }
 
