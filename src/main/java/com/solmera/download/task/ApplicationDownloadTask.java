@@ -35,8 +35,10 @@ import java.io.RandomAccessFile;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -275,13 +277,13 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 						break attempts;
 					}
 
-					if (progressStore.getFloat(taskKey, 0.0f) == 0) {
+					if (progressStore.getFloat(taskKey, 0.0f) == 0 || startTime == 0) {
 						startTime = System.currentTimeMillis();
 					}
 					boolean canformat = Build.VERSION_CODES.GINGERBREAD <= Build.VERSION.SDK_INT;
 					NumberFormat nft = null;
 					if(canformat){
-						nft = new DecimalFormat("0.0 ");
+						nft = new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
 						nft.setRoundingMode(RoundingMode.DOWN); 
 					}
 					// 变量
@@ -464,7 +466,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 			boolean canformat = Build.VERSION_CODES.GINGERBREAD <= Build.VERSION.SDK_INT;
 			NumberFormat nft = null;
 			if (canformat) {
-				nft = new DecimalFormat("0.0 ");
+				nft = new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
 				nft.setRoundingMode(RoundingMode.DOWN);
 			}
 			float threadProgress = downloadedSize * 100.0f / blockSize;
