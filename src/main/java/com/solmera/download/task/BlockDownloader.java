@@ -82,6 +82,9 @@ public class BlockDownloader extends Thread
               httpGet.addHeader("Range", "bytes=" + this.position + "-" + this.blockEnd);
               HttpResponse localHttpResponse = this.httpClient.execute(httpGet);
               retryLat = localHttpResponse.getStatusLine().getStatusCode();
+              // Only a partial answer, or a whole one from the file's start, is written.
+              if (retryLat != 206 && (retryLat != 200 || this.position != 0))
+                  throw new IOException("Unexpected HTTP status " + retryLat + " for range request");
               is = localHttpResponse.getEntity().getContent();
               niceFile = new RandomAccessFile(this.task.apkFile, "rw");
               // All blocks share one file; each seeks to its own offset.
@@ -110,10 +113,10 @@ public class BlockDownloader extends Thread
               NetworkInfo localNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext()
                       .getSystemService("connectivity")).getActiveNetworkInfo();
               // Retries only when NetworkUtils reports a connection and the active info is null or
-              // available but neither connecting nor failover; otherwise gives up with status 2.
+              // available, connected or connecting, and not failover; otherwise gives up with status 2.
               if (NetworkUtils.isNetworkAvailable(this.context)
                       && ((localNetworkInfo == null) || ((localNetworkInfo.isAvailable())
-                              && (!localNetworkInfo.isConnectedOrConnecting()) && (!localNetworkInfo.isFailover()))))
+                              && (localNetworkInfo.isConnectedOrConnecting()) && (!localNetworkInfo.isFailover()))))
                   finished = false;
               else {
                   this.status = 2;
@@ -143,7 +146,7 @@ public class BlockDownloader extends Thread
               finished = false;
           } finally {
               this.task.updateThreadProgress(this.blockIndex, this.downloadedSize, this.blockSize);
-              // A 408 or 504 response forces status 6, even after the body was read.
+              // A 408 or 504 response forces status 6 over the status set by the catch.
               if ((retryLat == 408) || (retryLat == 504)) {
                   this.status = 6;
               }
