@@ -63,13 +63,15 @@ public class DownloadService extends Service
     if (localApplicationDownloadTask1 == null)
     {
       ApplicationDownloadTask localApplicationDownloadTask2 = new ApplicationDownloadTask(this.context, paramApkDownloader);
-      // Registered before the database check, so the key stays taken even when execute is skipped
-      // below.
+      // Registered before the database check, and released again below when execute is
+      // skipped.
       tasks.put(paramApkDownloader.getPackageKey(), localApplicationDownloadTask2);
       ApkDownloader localApkDownloader = this.database.getByPackageAndVersion(paramApkDownloader.packageName, paramApkDownloader.versionCode);
       // Runs only if a stored row exists and its status is neither 1003 nor 1004.
       if ((localApkDownloader != null) && (localApkDownloader.downloadStatus != 1003) && (localApkDownloader.downloadStatus != 1004))
         localApplicationDownloadTask2.execute(new Void[0]);
+      else
+        tasks.remove(paramApkDownloader.getPackageKey(), localApplicationDownloadTask2);
     }
   }
 
