@@ -362,7 +362,7 @@ public abstract class BaseActivity extends SwipeBackActivity
     /**
      * 启动会话时设为true
      */
-    public static boolean sessionStarted = true;
+    public static boolean sessionStarted = false;
     
     @Override
     protected void onResume() {
