@@ -246,5 +246,12 @@ public class ClassificationActivity extends BaseActivity implements AdapterView.
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (ApplicationDownloadTask.finishListener == this) {
+			ApplicationDownloadTask.finishListener = null;
+		}
+		if (ApplicationDownloadTask.listener != null
+				&& (ApplicationDownloadTask.listener == listAdapter || ApplicationDownloadTask.listener == appAdapter)) {
+			ApplicationDownloadTask.listener = null;
+		}
 	}
 }
