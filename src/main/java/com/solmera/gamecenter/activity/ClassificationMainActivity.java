@@ -186,6 +186,9 @@ public class ClassificationMainActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (ApplicationDownloadTask.finishListener == this) {
+			ApplicationDownloadTask.finishListener = null;
+		}
 	}
 
 }
