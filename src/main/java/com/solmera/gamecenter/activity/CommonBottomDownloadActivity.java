@@ -137,6 +137,9 @@ public  class CommonBottomDownloadActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (ApplicationDownloadTask.listener == this) {
+			ApplicationDownloadTask.listener = null;
+		}
 	}
 
 }
