@@ -44,6 +44,10 @@ class DesktopAppsListener2 extends JsonHttpListener {
             // Saved before the "more games" entry is appended, so the stored list holds only real
             // apps.
             activity.prefs2.putString("desktopinfo", desktopapps);
+        } else if (activity.apps.size() > 0
+                && activity.apps.get(activity.apps.size() - 1).getF_packagename() == null) {
+            // The "more games" entry from an earlier load is dropped so it is appended once, last.
+            activity.apps.remove(activity.apps.size() - 1);
         }
 
         int len = activity.apps.size();
