@@ -157,6 +157,9 @@ public class DesktopIconsActivity extends BaseActivity implements View.OnClickLi
 			try {
 				piList = DesktopIconsActivity.this.getPackageManager().getInstalledPackages(0);
 			} catch (RuntimeException e) {
+				loading = false;
+				loadingView3.setVisibility(View.GONE);
+				return;
 			}
 			ArrayList<PackageInfo> listTemp = new ArrayList<PackageInfo>();
 			for (PackageInfo info : piList) {
@@ -314,7 +317,7 @@ public class DesktopIconsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Returns -1 when the first item has the larger open count, otherwise 1.
+	 * Returns -1 when the first item has the larger open count, 1 when it has the smaller, otherwise 0.
 	 */
 	class OpenCountComparator implements Comparator {
 		@Override
@@ -324,7 +327,7 @@ public class DesktopIconsActivity extends BaseActivity implements View.OnClickLi
 			if (e1.getOpen_count() > e2.getOpen_count()) {
 				return -1;
 			} else {
-				return 1;
+				return e1.getOpen_count() < e2.getOpen_count() ? 1 : 0;
 			}
 		}
 	}
