@@ -1,6 +1,7 @@
 package com.solmera.gamecenter.activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
@@ -32,6 +33,9 @@ class DetailGiftAdapter extends LayoutAdapter<DetailGiftModel> {
         holder.setText2(R.id.gift_singleitem_name, (CharSequence) item.getGift_name());
         holder.setText2(R.id.gift_singleitem_content, (CharSequence) item.getGift_content());
         TextView countTextView = (TextView) holder.findView(R.id.gift_singleitem_count);
+        if (countTextView.getTag(R.id.gift_singleitem_count) == null) {
+            countTextView.setTag(R.id.gift_singleitem_count, countTextView.getTextColors());
+        }
         // The count is formatted into the string resource and then parsed as HTML, e.g. 12 is
         // inserted as "12" before Html.fromHtml runs.
         countTextView.setText(Html.fromHtml(context.getResources().getString(R.string.gift_left_count_item, item.getGift_codenum()+"")));
@@ -53,6 +57,7 @@ class DetailGiftAdapter extends LayoutAdapter<DetailGiftModel> {
                 downloadButton.setText(context.getResources().getString(R.string.gift_get));
                 downloadButton.setTextColor(Color.WHITE);// 白色
                 downloadButton.setBackgroundResource(R.drawable.shape_install_bg);
+                countTextView.setTextColor((ColorStateList) countTextView.getTag(R.id.gift_singleitem_count));
                 // Enabled state is set in every case, because the view may be reused after showing
                 // a disabled gift.
                 downloadButton.setEnabled(true);
