@@ -269,6 +269,9 @@ public class GameGiftActivity extends CommonBottomDownloadActivity
 	@Override
 	protected void onStop() {
 		super.onStop();
+		if (ApplicationDownloadTask.finishListener == this) {
+			ApplicationDownloadTask.finishListener = null;
+		}
 	}
 
 }
