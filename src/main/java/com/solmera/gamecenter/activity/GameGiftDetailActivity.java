@@ -208,7 +208,9 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
     void initView(GiftDetailModel giftRes) {
         gift = giftRes.getData().getGifts();
         appItem = giftRes.getData().getApps();
-        iconView.setImageUrl(appItem.getF_icon());
+        if (null != appItem) {
+            iconView.setImageUrl(appItem.getF_icon());
+        }
         gameNameView.setText(gift.getGift_name());
         // This is the default text. The switch below replaces or hides it for statuses 0 to 3. Any
         // other status keeps the code visible and leaves the button with no action in onClick.
@@ -227,7 +229,7 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
         // 礼包状态 0 礼包可领（未领取） 1礼包可领（领取礼包码） 2 礼包已被领完 3已超时
         giftStatus = gift.getGift_status();
 
-        appName = appItem.getF_appname();
+        appName = null != appItem ? appItem.getF_appname() : null;
 
         codeNum = gift.getGift_codenum();
 
@@ -317,6 +319,9 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
     @Override
     protected void onStop() {
         super.onStop();
+        if (ApplicationDownloadTask.finishListener == this) {
+            ApplicationDownloadTask.finishListener = null;
+        }
     }
 
 }
