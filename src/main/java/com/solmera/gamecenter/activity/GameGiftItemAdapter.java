@@ -1,6 +1,7 @@
 package com.solmera.gamecenter.activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
@@ -34,6 +35,9 @@ class GameGiftItemAdapter extends LayoutAdapter<DetailGiftModel> {
         holder.setText2(R.id.gift_singleitem_content, gift.getGift_content());
         // prepare gift status
         TextView countView = (TextView) holder.findView(R.id.gift_singleitem_count);
+        if (countView.getTag(R.id.gift_singleitem_count) == null) {
+            countView.setTag(R.id.gift_singleitem_count, countView.getTextColors());
+        }
         // The count text goes through Html.fromHtml so the string resource can style the number.
         // Statuses 1 to 3 overwrite it below with plain text.
         countView.setText(Html.fromHtml(context.getResources().getString(R.string.gift_left_count_item,
@@ -52,6 +56,7 @@ class GameGiftItemAdapter extends LayoutAdapter<DetailGiftModel> {
                 downBtn.setText(context.getResources().getString(R.string.gift_get));
                 downBtn.setTextColor(Color.WHITE);
                 downBtn.setBackgroundResource(R.drawable.shape_install_bg);
+                countView.setTextColor((ColorStateList) countView.getTag(R.id.gift_singleitem_count));
                 downBtn.setEnabled(true);
                 break;
             case 1:
