@@ -145,6 +145,14 @@ public class GameUpdateMainActivity extends BaseActivity implements
     @Override
     protected void onDestroy()
     {
+        if (GameUpdatedFragment.updateListener == this)
+        {
+            GameUpdatedFragment.updateListener = null;
+        }
+        if (ApplicationDownloadTask.finishListener == this)
+        {
+            ApplicationDownloadTask.finishListener = null;
+        }
         super.onDestroy();
     }
 
