@@ -1,5 +1,7 @@
 package com.solmera.gamecenter.activity;
 
+import android.text.TextUtils;
+
 import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
@@ -27,6 +29,11 @@ class GiftDetailCodeListener extends JsonHttpListener {
 
     protected void showGiftCode(GiftGetCodeModel model) {
         activity.loadingDialog.dismiss();
+        if (model.getData() == null || TextUtils.isEmpty(model.getData().getCode())) {
+            // As in the gift list, an answer without a code (e.g. 404, codes used up) says so.
+            ToastAndNavHelper.showToastById(activity.context2, R.string.gift_timeout);
+            return;
+        }
         // tempText keeps the claimed code. countView shows it below.
         activity.tempText = model.getData().getCode();
 
