@@ -37,9 +37,9 @@ class GiftCodeListener extends JsonHttpListener {
     protected void showGiftCode(GiftGetCodeModel model) {
         // Dismissed first, so the loading dialog closes on both branches below.
         activity.loadingDialog.dismiss();
-        // A 404 code in the response body only shows the timeout toast and leaves the gift
-        // unchanged.
-        if (model.getCode() == 404) {
+        // A 404 code in the response body, or an answer without data, only shows the timeout
+        // toast and leaves the gift unchanged.
+        if (model.getCode() == 404 || model.getData() == null) {
             ToastAndNavHelper.showToast(activity.context,
                     activity.context.getResources().getString(R.string.gift_timeout));
         } else {

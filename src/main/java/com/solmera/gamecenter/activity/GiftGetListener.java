@@ -30,7 +30,7 @@ class GiftGetListener extends JsonHttpListener {
     protected void onSuccess(Object o) {
         GiftGetCodeModel model = (GiftGetCodeModel) o;
         activity.waitDialog.dismiss();
-        if (model.getCode() == 404) {
+        if (model.getCode() == 404 || model.getData() == null) {
             ToastAndNavHelper.showToast(activity.context,
                     activity.context.getResources().getString(R.string.gift_timeout));
         } else {
