@@ -149,6 +149,9 @@ public class LargeGameActivity extends BaseActivity implements ApplicationDownlo
     @Override
     protected void onStop() {
         super.onStop();
+        if (ApplicationDownloadTask.finishListener == this) {
+            ApplicationDownloadTask.finishListener = null;
+        }
     }
 
 }
