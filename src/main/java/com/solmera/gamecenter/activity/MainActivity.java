@@ -128,7 +128,9 @@ public class MainActivity extends BaseActivity implements
 		
 		this.fromDesktop = intent.getBooleanExtra("fromDesktop", false);
 		setSwipeBackEnabled(false);
-		onNewIntent(intent);
+		if (savedInstanceState == null) {
+			onNewIntent(intent);
+		}
 		setupSlidingMenu(savedInstanceState);
 		setSoftInputAdjustPan();
 		new AppUpdateManager(this, true).checkUpdate();
@@ -651,7 +653,10 @@ public class MainActivity extends BaseActivity implements
 		}
 		for (File f : files) {
 			if (f.isDirectory()) {
-				findFileByPattern(f.getAbsolutePath(), pattern);
+				String nested = findFileByPattern(dir + File.separator + f.getName(), pattern);
+				if (!TextUtils.isEmpty(nested)) {
+					return f.getName() + File.separator + nested;
+				}
 			} else if (f.isFile()) {
 				String filename = f.getName();
 				Logger.info("pkg", filename);
@@ -883,7 +888,8 @@ public class MainActivity extends BaseActivity implements
 		v.buildDrawingCache();
 		Bitmap cacheBitmap = v.getDrawingCache();
 		if (cacheBitmap == null) {
-			new RuntimeException();
+			v.setWillNotCacheDrawing(clear);
+			v.setDrawingCacheBackgroundColor(color);
 		} else {
 			dest = Bitmap.createBitmap(cacheBitmap);
 			v.destroyDrawingCache();
