@@ -112,6 +112,22 @@ public class MyFavoritesActivity extends BaseActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (favoritesAdapter != null) {
+            if (DownloadManagerActivity.editListener == favoritesAdapter) {
+                DownloadManagerActivity.editListener = null;
+            }
+            if (ApplicationDownloadTask.listener == favoritesAdapter) {
+                ApplicationDownloadTask.listener = null;
+            }
+        }
+        if (DownloadAppAdapter.callback == this) {
+            DownloadAppAdapter.callback = null;
+        }
+        super.onDestroy();
+    }
+
     public void loadFavorites() {
         if (!loading) {
             if (NetworkUtils.isNetworkAvailable(this)) {
