@@ -31,13 +31,14 @@ class MyGiftPageListener extends JsonHttpListener {
     }
 
     /**
-     * Missing data at any of the three levels shows the empty view. Apps are grouped by groupGifts
+     * Missing data at any of the three levels, or an empty app list, shows the empty view. Apps are grouped by groupGifts
      * before they reach the adapter.
      */
     protected void handleGiftPage(MyGiftPageRes model) {
         // This is cleared before any check, so a new request can start whatever the result.
         this.activity.loading = false;
-        if (model == null || model.getData() == null || model.getData().getApps() == null) {
+        if (model == null || model.getData() == null || model.getData().getApps() == null
+                || model.getData().getApps().isEmpty()) {
             activity.showNoContent(R.string.no_gift_toast);
             return;
         }
