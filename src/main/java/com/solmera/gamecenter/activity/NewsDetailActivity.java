@@ -88,7 +88,7 @@ public class NewsDetailActivity extends BaseActivity{
         contentWebView.getSettings().setDomStorageEnabled(true);
         contentWebView.getSettings().setAppCacheEnabled(true);
         contentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        contentWebView.getSettings().setDefaultTextEncodingName("UTF -8");
+        contentWebView.getSettings().setDefaultTextEncodingName("UTF-8");
         backButton.setOnClickListener(this);
         praiseNumView.setOnClickListener(this);
     }
@@ -106,7 +106,7 @@ public class NewsDetailActivity extends BaseActivity{
             }
             praiseNumView.setText(newsModel.getNews_good_cnt() + "");
             try {
-                contentWebView.loadDataWithBaseURL("about：blank", newsModel.getNews_content(), "text/html", "UTF -8", "");
+                contentWebView.loadDataWithBaseURL("about：blank", newsModel.getNews_content(), "text/html", "UTF-8", "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
