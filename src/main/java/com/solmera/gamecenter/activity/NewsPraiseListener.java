@@ -28,8 +28,10 @@ class NewsPraiseListener extends JsonHttpListener {
         // example 12 becomes 13. newsModel itself keeps the old value.
         if (model != null && model.getCode() == 200) {
             this.activity.praiseNumView.setSelected(true);
-            this.activity.praiseNumView.setText(""
-                    + (this.activity.newsModel.getNews_good_cnt() + 1));
+            if (this.activity.newsModel != null) {
+                this.activity.praiseNumView.setText(""
+                        + (this.activity.newsModel.getNews_good_cnt() + 1));
+            }
             ToastAndNavHelper.showToastById(this.activity,
                     R.string.news_praise_success);
             return;
