@@ -36,6 +36,7 @@ class SearchHotAdapter extends LayoutAdapter<HashMap<String, Object>> {
             imageView.setVisibility(8);
             return;
         }
+        imageView.setVisibility(0);
         imageView.setImageUrl(hashMap.get("ItemImage").toString());
     }
 }
