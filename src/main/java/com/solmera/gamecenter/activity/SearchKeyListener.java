@@ -24,7 +24,9 @@ class SearchKeyListener implements View.OnKeyListener {
         // asks for input if there is no hint. Enter is consumed; all other keys return false so
         // they still reach the field.
         if (paramInt == 66) {
-            if ((activity.searchEdit.getText().toString() == null) || ("".equals(activity.searchEdit.getText().toString().trim()))) {
+            if (paramKeyEvent.getAction() != KeyEvent.ACTION_UP) {
+                // key-down is consumed; the search runs once on key-up
+            } else if ((activity.searchEdit.getText().toString() == null) || ("".equals(activity.searchEdit.getText().toString().trim()))) {
                 if (activity.hintText != null) {
                     activity.doSearch(activity.hintText);
                 } else {
