@@ -118,6 +118,7 @@ public class SettingActivity extends BaseActivity
 	{
 		initPopupViews();
 		int savedTasknum = settings.getInt("settingTaskNum", 2);
+		SettingActivity.taskNum = savedTasknum;
 		if (savedTasknum > 0)
 		{
 			if (savedTasknum == 1)
