@@ -98,8 +98,8 @@ public class SpeedUpingActivity extends BaseActivity {
 		if ((this.blueBallAnimator != null) && (this.blueBallAnimator.isRunning())) {
 			this.blueBallAnimator.cancel();
 		}
-		// Stops a pending stopTask from running after the activity is gone.
-		this.handler.removeCallbacks(this.stopTask);
+		// Stops pending stopTask and finish runnables from running after the activity is gone.
+		this.handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
