@@ -224,6 +224,14 @@ public class StandaloneActivity extends BaseActivity implements AdapterView.OnIt
 	protected void onPause()
 	{
 		super.onPause();
+		if (ApplicationDownloadTask.finishListener == this)
+		{
+			ApplicationDownloadTask.finishListener = null;
+		}
+		if (ApplicationDownloadTask.listener == adapter)
+		{
+			ApplicationDownloadTask.listener = null;
+		}
 	}
 
 	@Override
