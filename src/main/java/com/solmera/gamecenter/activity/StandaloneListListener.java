@@ -131,6 +131,7 @@ class StandaloneListListener extends JsonHttpListener {
     @Override
     public void onFailure(VolleyError error, Throwable content) {
         super.onFailure(error, content);
+        activity.hideLoadingFooter();
         // A VolleyError gets the network toast. A Throwable without one gets the data toast. With
         // neither, there is no toast.
         if (error != null) {
