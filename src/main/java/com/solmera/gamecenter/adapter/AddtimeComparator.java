@@ -26,7 +26,7 @@ class AddtimeComparator implements Comparator {
         try {
             long left = Long.parseLong(app1.getAddtime());
             long right = Long.parseLong(apptwo.getAddtime());
-            ret = left > right ? -1 : 1;
+            ret = left > right ? -1 : (left < right ? 1 : 0);
         } catch (NumberFormatException e) {
         }
         return ret;
