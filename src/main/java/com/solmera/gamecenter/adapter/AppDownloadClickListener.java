@@ -111,7 +111,9 @@ final class AppDownloadClickListener implements View.OnClickListener {
                         holder.stateText.setText(R.string.download_state_wait);
                     }
 
-                    ToastAndNavHelper.setProgressValue(holder.progressContainer, 0);
+                    if (info == null || !downloadManager.isRunning(appRes.getPackageKey())) {
+                        ToastAndNavHelper.setProgressValue(holder.progressContainer, 0);
+                    }
                 }
             } else if (action == 8) {
                 if (DownloadButtonHelper.checkNetworkBeforeDownload(context, dialogCallback)) {
