@@ -452,10 +452,11 @@ public class DownloadButtonHelper {
         stateTxt.setTag("sbtn" + baseAppRes.getPackageKey());
         stateView.setTag("rstate" + baseAppRes.getPackageKey());
 
-        // Unlike the list binders, there is no empty check here. A null, empty or non-numeric
-        // version code throws NumberFormatException.
+        // As in the list binders, only a null or empty version code falls back to 1. A
+        // non-numeric value throws NumberFormatException.
         int flag = resolveDownloadState(context, false,
-                baseAppRes.getF_packagename(), Integer.parseInt(baseAppRes.getF_version_code()));
+                baseAppRes.getF_packagename(), !TextUtils.isEmpty(baseAppRes.getF_version_code()) ?
+                        Integer.parseInt(baseAppRes.getF_version_code()) : 1);
 
         stateView.setOnClickListener(null);
         stateView.setEnabled(true);
