@@ -193,6 +193,7 @@ public class DownloadedAppAdapter extends DownloadAdapter {
                 // 先判断是否selectedDownloader已被删除，但其packname在items中已被存在了
                 String packname = (String) msg.obj;
                 if (selectedDownloader == null || !packname.equals(selectedDownloader.packageName)) {
+                    selectedDownloader = null;
                     for (ApkDownloader downloadedMask : items) {
                         if (downloadedMask != null && packname.equals(downloadedMask.packageName)) {
                             selectedDownloader = downloadedMask;
