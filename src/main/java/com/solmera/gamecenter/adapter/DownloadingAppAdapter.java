@@ -114,17 +114,16 @@ public class DownloadingAppAdapter extends DownloadAdapter {
                 TextView tv = (TextView) parentGroup.findViewWithTag(tvSize);
                 if (progressTextView != null && _progress != -1) {// 更新进度0~100%
                     String p1 = progressTextView.getText().toString();
-                    // Skips the update when the text already shows this value. A float prints with
+                    // Skips the text update when the text already shows this value. A float prints with
                     // a decimal, e.g. 37f shows "37.0%" and sets the bar to 37.
-                    if (p1.equals(_progress + "%")) {
-                        return;
-                    }
-                    Logger.info("ViewEvent", "get tag:" + tvTag);
-                    // Values of 100 or more show "100%".
-                    if (_progress >= 100) {
-                        progressTextView.setText("100%");
-                    } else {
-                        progressTextView.setText(_progress + "%");
+                    if (!p1.equals(_progress + "%")) {
+                        Logger.info("ViewEvent", "get tag:" + tvTag);
+                        // Values of 100 or more show "100%".
+                        if (_progress >= 100) {
+                            progressTextView.setText("100%");
+                        } else {
+                            progressTextView.setText(_progress + "%");
+                        }
                     }
 
                 }
