@@ -136,6 +136,10 @@ public class EssentialAdapter extends LayoutAdapter<EssentailRes.EssentailSectio
         int curVersionCode = 0;
         for (EssentailRes.EssentailSectionRes essentailSectionRes : items) {
             boolean hasPatchDownload = true;
+            if (essentailSectionRes.getApps() == null) {
+                essentailSectionRes.hasPatchDownload = hasPatchDownload;
+                continue;
+            }
             for (AppRes appRes : essentailSectionRes.getApps()) {
 
                 try {
