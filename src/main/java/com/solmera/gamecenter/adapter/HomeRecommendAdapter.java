@@ -92,7 +92,7 @@ public class HomeRecommendAdapter extends CommonBaseAdapter implements View.OnCl
                     return -1;
                 }
                 // Label ids "2" and "10" both map to the banner layout. Any label id not listed
-                // here falls through to -1, and getView then hands back convertView unchanged.
+                // here falls through to -1, and getView then hands back an empty view.
                 if (TextUtils.equals("2", recommendModel.getLableid()) || TextUtils.equals("10", recommendModel.getLableid())) {
                     return TYPE_BANNER;
                 } else if (TextUtils.equals("3", recommendModel.getLableid())) {
@@ -129,9 +129,9 @@ public class HomeRecommendAdapter extends CommonBaseAdapter implements View.OnCl
         int type = getItemViewType(position);
 
         if (type == -1) {
-            // For unmapped items nothing is inflated or bound, so the returned view may be null or
-            // a recycled row still showing old content.
-            return convertView;
+            // For unmapped items nothing is inflated or bound, so an empty view is returned in
+            // place of the recycled row.
+            return new View(context);
         } else {
             convertView = bindItemByType(type, position, convertView, parent);
         }
