@@ -443,8 +443,8 @@ public class GameCenterApi {
      */
     public static <T> void getNecessaryFirst(BaseHttpListener<T> listener) {
         StringBuffer url = new StringBuffer("http://api.gamecenter.example/apk/1.7.0/necessary/first");
-        url.append("&").append(buildCommonParams());
-        HttpUtils.getInstance().exec("http://api.gamecenter.example/apk/1.7.0/necessary/first", listener);
+        url.append("?").append(buildCommonParams());
+        HttpUtils.getInstance().exec(url.toString(), listener);
     }
 
     /**
