@@ -632,7 +632,7 @@ public class ApkDownloaderDao {
 				buildContentUri(".base.apkdownloader",
 						"apkdownloader"),
 				new String[] { "count(_ID)" },
-				" need_upgrade = 1 and ignore_upgrade = 0", null, null);
+				" needUpdate = 1 and ignoreUpdate = 0", null, null);
 		if (cursor != null) {
 			if (cursor.moveToNext()) {
 				count = cursor.getInt(0);
@@ -899,7 +899,7 @@ public class ApkDownloaderDao {
 		Cursor cursor = null;
 		try {
 			cursor = context.getContentResolver().query(buildContentUri(".base.apkdownloader", "apkdownloader"), null,
-								"PROGRESS = 100 and INSTALLED = 0 and CATEGORY_TYPE <> '007003' ", null,
+								"PROGRESS = 100 and INSTALLED = 0 and categoryType <> '007003' ", null,
 								null);
 			if (cursor != null) {
 				return cursor.getCount();
@@ -926,7 +926,7 @@ public class ApkDownloaderDao {
 		Cursor cursor=null;
 		String selection=" PACKAGENAME = ? and VERSIONCODE = "+versionCode;
 		try {
-			cursor = context.getContentResolver().query(buildContentUri(".base.apkdownloader", "apkdownloader"), new String[]{"NEED_UPGRADE"},
+			cursor = context.getContentResolver().query(buildContentUri(".base.apkdownloader", "apkdownloader"), new String[]{"needUpdate"},
 					selection,
 					new String[] { packageName }, null);
 			if (cursor != null && cursor.moveToFirst()) {
