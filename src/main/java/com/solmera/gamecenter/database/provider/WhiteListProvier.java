@@ -50,10 +50,11 @@ public class WhiteListProvier extends ContentProvider {
 		SQLiteDatabase db = database.getWritableDatabase();
 		long ret = 0;
 		try{
-			// A failed insert is only printed. The returned uri is then "whitelist/0".
+			// A failed insert is only printed and null is returned.
 			ret = db.insertOrThrow(WhiteListTable.TABLE_NAME, null, values);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			return null;
 		}
 		if(getContext() != null) {
 			getContext().getContentResolver().notifyChange(uri, null);
