@@ -122,7 +122,7 @@ public class ApkDownloaderFactory {
         ApkDownloader apkDownloader = new ApkDownloader();
         apkDownloader.packageName = appUpdateRes.getF_packagename();
         apkDownloader.versionCode = appUpdateRes.getF_old_version_code();
-        apkDownloader.versionName = appUpdateRes.getF_version();
+        apkDownloader.versionName = appUpdateRes.getF_old_version();
         apkDownloader.updateId = appUpdateRes.getF_appid();
         apkDownloader.updateApkName = appUpdateRes.getF_appname();
         apkDownloader.updatePackageUrl = appUpdateRes.getF_downloadurl();
