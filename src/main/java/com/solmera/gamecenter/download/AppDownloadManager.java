@@ -389,6 +389,7 @@ public class AppDownloadManager {
         if (downloaderList != null) {
             for (ApkDownloader downloader : downloaderList) {
                 if (isActionable(downloader)) {
+                    downloaders.remove(downloader.getPackageKey());
                     downloader.downloadStatus = STATUS_PAUSED;
                     database.updateStatusByKey(downloader.getPackageKey(), STATUS_PAUSED);
                 }
