@@ -278,8 +278,8 @@ public class UnzipManager {
 		bundle.putInt("type", type);
 		bundle.putBoolean("fromNotification", true);
 		intent.putExtras(bundle);
-		pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		pendingIntent = PendingIntent.getBroadcast(context, type, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		if (notification.contentView == null) {
 			notification.contentView = new RemoteViews(context
 					.getPackageName(), R.layout.unzip_notification_layout);
@@ -365,8 +365,8 @@ public class UnzipManager {
 		bundle.putInt("type", type);
 		bundle.putParcelable("apkdownloader", downloader);
 		intent.putExtras(bundle);
-		pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		pendingIntent = PendingIntent.getBroadcast(context, type, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.contentView = new RemoteViews(context
 				.getPackageName(), R.layout.unzip_notification_layout);
 		notification.contentView.setTextViewText(
