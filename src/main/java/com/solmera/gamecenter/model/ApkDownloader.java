@@ -255,12 +255,16 @@ public class ApkDownloader implements Parcelable, Comparable<ApkDownloader> {
     @Override
     public int compareTo(ApkDownloader another) {
         // Orders by startDownloadTime as plain text, so "10:05" sorts after "09:59" only because
-        // both have the same width. When this time is null or another is null, the result is 0. If
-        // this time is set, another.startDownloadTime must be non-null.
-        if (startDownloadTime != null && another != null) {
-            return startDownloadTime.compareTo(another.startDownloadTime);
+        // both have the same width. When another is null, the result is 0. A null time sorts
+        // before any set time, and two null times compare equal.
+        if (another == null) {
+            return 0;
         }
-        return 0;
+        String otherTime = another.startDownloadTime;
+        if (startDownloadTime == null || otherTime == null) {
+            return startDownloadTime == null ? (otherTime == null ? 0 : -1) : 1;
+        }
+        return startDownloadTime.compareTo(otherTime);
     }
 
     public String resType;//资源类型
