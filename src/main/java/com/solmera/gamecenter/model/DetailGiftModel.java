@@ -152,6 +152,6 @@ public class DetailGiftModel implements Serializable, Comparable<DetailGiftModel
      */
     @Override
     public int compareTo(DetailGiftModel another) {
-        return gift_status > another.getGift_status() ? 1 : -1;
+        return Integer.compare(gift_status, another.getGift_status());
     }
 }
