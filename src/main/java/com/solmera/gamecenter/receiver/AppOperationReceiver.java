@@ -43,8 +43,8 @@ public class AppOperationReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             try {
                 PackageInfo packageInfo = pm.getPackageInfo(pkg, 0);
-                // This app's own install is excluded from the statistics only.
-                if (!context.getPackageName().equals(pkg)) {
+                // This app's own install and replacing installs are excluded from the statistics only.
+                if (!context.getPackageName().equals(pkg) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     if (ApkDownloaderDao.getInstance(context).existsByPackageAndVersion(packageInfo.packageName, packageInfo.versionCode)) {
                         // Records are keyed by package name plus versionCode, e.g.
                         // "com.example.game" and 12 give "com.example.game12".
@@ -101,7 +101,7 @@ public class AppOperationReceiver extends BroadcastReceiver {
                     ApplicationDownloadTask.listener.onSucceeded(msg1);
                 }
 
-                if (!context.getPackageName().equals(pkg)) {
+                if (!context.getPackageName().equals(pkg) && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     //该package有过下载记录，就统计卸载
                     if (ApkDownloaderDao.getInstance(context).hasPackageRecord(pkg)) {
                         StatisticsManager.getInstance().sendClickEvent("115", pkg);
