@@ -8,8 +8,10 @@ import android.os.IBinder;
 
 import com.solmera.gamecenter.util.ApkFileUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,11 +52,14 @@ public class UpdateService extends Service {
 		dir.mkdirs();
 		File apkFile = new File(dir, name);
 		File tmpFile = new File(dir, name + ".tmp");
+		HttpURLConnection conn = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			long total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(tmpFile);
+			in = conn.getInputStream();
+			out = new FileOutputStream(tmpFile);
 			byte[] buffer = new byte[8192];
 			long done = 0;
 			int lastProgress = -1;
@@ -81,6 +86,21 @@ public class UpdateService extends Service {
 		} catch (Exception e) {
 			e.printStackTrace();
 			tmpFile.delete();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
