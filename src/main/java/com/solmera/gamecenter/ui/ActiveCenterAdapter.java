@@ -32,6 +32,7 @@ class ActiveCenterAdapter extends LayoutAdapter<ActiveModel> {
         if(i < Integer.parseInt(activemodel.getAct_end_time()))
         {
             textview.setBackgroundResource(R.drawable.active_activing);
+            timertextview.setVisibility(0);
             // For example, 90061 seconds left gives 1 day, 1 hour, 1 minute and 1 second.
             i = Integer.parseInt(activemodel.getAct_end_time()) - i;
             // remaining time split into days, hours, minutes and seconds
