@@ -120,14 +120,27 @@ public class CardFragment extends BaseFragment implements ApplicationDownloadTas
 					downloadStateLayout, progressBar, downloadButton,
 					fromModule, 3, null);
 			// This is a single static slot, so only the most recently visible fragment gets
-			// download callbacks. onInvisible leaves the slot in place.
+			// download callbacks. onInvisible and onDestroyView clear the slot if it still holds
+			// this fragment.
 			ApplicationDownloadTask.listener = this;
 		}
 	}
 
 	@Override
 	public void onInvisible() {
+		releaseDownloadListener();
+	}
 
+	@Override
+	public void onDestroyView() {
+		releaseDownloadListener();
+		super.onDestroyView();
+	}
+
+	private void releaseDownloadListener() {
+		if (ApplicationDownloadTask.listener == this) {
+			ApplicationDownloadTask.listener = null;
+		}
 	}
 
 	@Override
