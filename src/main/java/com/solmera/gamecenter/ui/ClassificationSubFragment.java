@@ -73,17 +73,17 @@ public class ClassificationSubFragment extends ClassificationBaseFragment implem
 	}
 
 	/**
-	 * A refresh resets page and noMore before the loading check, so even a refresh skipped because
-	 * a load is running leaves them reset. refreshing always records the latest call.
+	 * A refresh resets page and noMore only when no load is running. refreshing records the mode
+	 * of the call that actually proceeds.
 	 */
 	public void loadData(boolean is_refresh) {
-		refreshing=is_refresh;
-		if(is_refresh){
-			page=1;
-			noMore=false;
-		}
 		// Requests are skipped while one is in flight. finishLoadMore clears the flag.
 		if (!loading) {
+			refreshing=is_refresh;
+			if(is_refresh){
+				page=1;
+				noMore=false;
+			}
 			if (!NetworkUtils.isNetworkAvailable(activity)) {
 				if (is_refresh) {
 					ToastAndNavHelper.showToastById(activity,
@@ -140,6 +140,14 @@ public class ClassificationSubFragment extends ClassificationBaseFragment implem
 
 	@Override
 	public void onInvisible() {
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (ApplicationDownloadTask.listener == adapter) {
+			ApplicationDownloadTask.listener = null;
+		}
+		super.onDestroyView();
 	}
 
 	/*完成载入更多*/
