@@ -306,6 +306,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (ApplicationDownloadTask.listener == homeAdapter) {
+            ApplicationDownloadTask.listener = null;
+        }
         bannerController.destroy();
     }
 
