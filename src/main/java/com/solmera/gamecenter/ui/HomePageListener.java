@@ -45,6 +45,8 @@ class HomePageListener extends JsonHttpListener {
             } else {
                 fragment.showNoContent();
             }
+            fragment.refreshListView.f();
+            fragment.loadingView.setVisibility(View.GONE);
             return;
         }
         // A 404 code ends the list rather than counting as an error.
