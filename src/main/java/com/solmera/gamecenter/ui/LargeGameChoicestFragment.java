@@ -134,6 +134,14 @@ public class LargeGameChoicestFragment extends BaseFragment implements AdapterVi
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (ApplicationDownloadTask.listener == appAdapter) {
+            ApplicationDownloadTask.listener = null;
+        }
+    }
+
     /**
      * With reset, paging restarts at page 1 before any guard runs, so the no-more-data guard
      * cannot block a refresh.

@@ -180,6 +180,14 @@ public class LargeGameTotalFragment extends BaseFragment {
 	public void onInvisible() {
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (ApplicationDownloadTask.listener == gameAdapter) {
+			ApplicationDownloadTask.listener = null;
+		}
+	}
+
 	/**
 	 * Paging state. page starts at 1, and loadDone is passed to handleNoMore.
 	 */
@@ -205,17 +213,20 @@ public class LargeGameTotalFragment extends BaseFragment {
 			brandTitleView.setText(brandName);
 		}
 
-		// Resetting clears loadDone as well, so a new selection can page again.
+		noDataView.setVisibility(View.GONE);
+		setShowNoData(showNoDataText);
+		// The order matters: an ongoing load is checked first, then the end of paging, then the
+		// network, and only then is a request made.
+		if (handleLoading(loadingGames, uiHandler, refreshList)) {
+			return;
+		}
+		// Resetting clears loadDone as well, so a new selection can page again. A call skipped
+		// above leaves the running load's page alone.
 		if (resetPage) {
 			page = 1;
 			loadDone = false;
 		}
-		noDataView.setVisibility(View.GONE);
-		setShowNoData(showNoDataText);
-		// The order matters: an ongoing refresh is checked first, then the end of paging, then the
-		// network, and only then is a request made.
-		if (handleLoading(refreshing, uiHandler, refreshList)) {
-		} else if (handleNoMore(loadDone, gameListView, loadMoreView, uiHandler, refreshList)) {
+		if (handleNoMore(loadDone, gameListView, loadMoreView, uiHandler, refreshList)) {
 			gameListView.removeFooterView(loadMoreView);
 			footerAdded = false;
 		} else {
@@ -256,7 +267,6 @@ public class LargeGameTotalFragment extends BaseFragment {
 	AppListAdapter gameAdapter;
 	LayoutAdapter<ClassificationItemBaseRes> typeAdapter;
 	LayoutAdapter<String> brandAdapter;
-	private boolean refreshing;
 	/**
 	 * The empty string is the "no selection" value that loadData compares against.
 	 */

@@ -19,9 +19,7 @@ class LargeGameTotalRefreshListener
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pulltorefreshbase)
     {
-        // Pull-down restarts from page 1 and clears loadDone before reloading.
-        fragment.page = 1;
-        fragment.loadDone = false;
+        // Pull-down restarts from page 1; loadData clears loadDone when it reloads.
         fragment.loadData(false, true, false);
     }
 
