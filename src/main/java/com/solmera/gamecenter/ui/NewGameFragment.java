@@ -173,6 +173,9 @@ public class NewGameFragment extends BaseFragment implements AdapterView.OnItemC
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (ApplicationDownloadTask.listener == newGameAdapter) {
+			ApplicationDownloadTask.listener = null;
+		}
 		bannerView.destroy();
 	}
 
