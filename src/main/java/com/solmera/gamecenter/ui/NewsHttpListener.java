@@ -34,6 +34,7 @@ class NewsHttpListener extends JsonHttpListener {
         if(newslistmodel == null || newslistmodel.getData() == null)
         {
             fragment.showNoContent();
+            fragment.refreshList.f();
             return;
         }
         List<NewsModel> news = newslistmodel.getData().getNews();
