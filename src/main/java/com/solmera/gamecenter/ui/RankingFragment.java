@@ -105,18 +105,18 @@ public class RankingFragment extends BaseFragment implements AdapterView.OnItemC
 	}
 
 	/**
-	 * A restart resets the page to 1 and clears noMoreData before the checks below, so an earlier
-	 * end of list never blocks it.
+	 * A restart that no load in progress stops resets the page to 1 and clears noMoreData before
+	 * the no-more-data check, so an earlier end of list never blocks it.
 	 */
 	protected void loadData(boolean showProgressBar, boolean requestFromStart) {
-		if (requestFromStart) {
-			page = 1;
-			noMoreData = false;
-		}
 		showLoading(showProgressBar);
 		// Each helper may stop the load. The request is sent only when none of them does.
 		if (finishRefreshDelayed(loading, handler, refreshListView))
 			return;
+		if (requestFromStart) {
+			page = 1;
+			noMoreData = false;
+		}
 		if (handleNoMoreData(noMoreData, listView, loadMoreView, handler, refreshListView)) {
 			// The footer and footerAdded change together, so the flag always matches the list.
 			listView.removeFooterView(loadMoreView);
@@ -176,7 +176,17 @@ public class RankingFragment extends BaseFragment implements AdapterView.OnItemC
 
 	@Override
 	public void onInvisible() {
+		if (ApplicationDownloadTask.listener == adapter) {
+			ApplicationDownloadTask.listener = null;
+		}
+	}
 
+	@Override
+	public void onDestroy() {
+		if (ApplicationDownloadTask.listener == adapter) {
+			ApplicationDownloadTask.listener = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
