@@ -69,6 +69,10 @@ public class UnzipTask extends SimpleAsyncTask<Void, Integer, Boolean> {
 				File target = entry.getName().endsWith(".apk")
 						? PackageUtils.getDownloadFile(context, downloader.packageName + "_" + downloader.versionCode + ".apk")
 						: new File(Environment.getExternalStorageDirectory(), entry.getName());
+				if (!entry.getName().endsWith(".apk") && !target.getCanonicalPath().startsWith(
+						Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)) {
+					return false;
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
