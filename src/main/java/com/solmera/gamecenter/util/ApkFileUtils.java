@@ -7,8 +7,8 @@ import com.solmera.gamecenter.log.Tracer;
 import com.solmera.gamecenter.model.ApkDownloader;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
@@ -96,13 +96,13 @@ public class ApkFileUtils {
 	}
 	
 	public static void setFileSize(File file, long length){
-		FileOutputStream fileOutputStream = null;
+		RandomAccessFile fileOutputStream = null;
 		FileChannel fileChannel = null;
 		try {
 			if(!file.exists()) {
 				file.createNewFile();
 			}
-			fileOutputStream = new FileOutputStream(file);
+			fileOutputStream = new RandomAccessFile(file, "rw");
 			fileChannel = fileOutputStream.getChannel();
 			long fileLength = fileChannel.size();
 			if(length > fileLength) {
