@@ -1,6 +1,5 @@
 package com.solmera.gamecenter.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Environment;
 
@@ -166,13 +165,12 @@ public class FileUtils {
      * @param oldName
      * @param newName
      */
-	@SuppressLint({ "WorldReadableFiles" })
 	public static void moveInternalFile(Context context, String oldName, String newName) {
 		BufferedInputStream bufferedInputStream = null;
 		OutputStream outputStream = null;
 		try {
 			bufferedInputStream = new BufferedInputStream(context.openFileInput(oldName), 16 * 1024);
-			outputStream = new BufferedOutputStream(context.openFileOutput(newName, Context.MODE_APPEND | Context.MODE_WORLD_READABLE), 16 * 1024);
+			outputStream = new BufferedOutputStream(context.openFileOutput(newName, Context.MODE_APPEND), 16 * 1024);
 			copyStream(bufferedInputStream, outputStream);
 			outputStream.flush();
 			context.deleteFile(oldName);
@@ -211,19 +209,33 @@ public class FileUtils {
 	 public static void writeStringToFile(File file, String data) {
 		if (file != null && data != null) {
 
+			File tmpFile = new File(file.getPath() + ".tmp");
+			boolean written = false;
+			FileOutputStream fileOutputStream = null;
+			try {
+				tmpFile.createNewFile();
+				fileOutputStream = new FileOutputStream(tmpFile);
+				fileOutputStream.write(data.getBytes());
+				fileOutputStream.flush();
+				fileOutputStream.close();
+				written = true;
+			} catch (IOException e) {
+				Logger.error(TAG, getStackTraceString(e));
+			} finally {
+				FileUtils.closeQuietly(fileOutputStream);
+			}
+
+			if (!written) {
+				tmpFile.delete();
+				return;
+			}
+
 			if (file.exists()) {
 				file.delete();
 			}
 
-			FileOutputStream fileOutputStream = null;
-			try {
-				file.createNewFile();
-				fileOutputStream = new FileOutputStream(file);
-				fileOutputStream.write(data.getBytes());
-				fileOutputStream.flush();
-			} catch (IOException e) {
-			} finally {
-				FileUtils.closeQuietly(fileOutputStream);
+			if (!tmpFile.renameTo(file)) {
+				Logger.error(TAG, "Could not rename " + tmpFile + " to " + file);
 			}
 		}
 	}
