@@ -129,8 +129,11 @@ public class FileUtils2 {
     public static void writeInternalFile(Context context, String fileName, String content)
             throws IOException {
         FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        fos.write(content.getBytes());
-        fos.close();
+        try {
+            fos.write(content.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     public static String readInternalFile(Context context, String fileName, String encoding)
@@ -164,8 +167,11 @@ public class FileUtils2 {
      */
     public static void writeFile(String fileName, String content) throws IOException {
         FileOutputStream fos = new FileOutputStream(fileName, false);
-        fos.write(content.getBytes());
-        fos.close();
+        try {
+            fos.write(content.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -204,8 +210,11 @@ public class FileUtils2 {
     public static void appendFile(String fileName, String content) throws IOException {
         File file = new File(fileName);
         FileOutputStream fos = new FileOutputStream(file, true);
-        fos.write(content.getBytes());
-        fos.close();
+        try {
+            fos.write(content.getBytes());
+        } finally {
+            fos.close();
+        }
     }
 
     public static long getFileLength(String fileName) throws IOException {
@@ -273,8 +282,10 @@ public class FileUtils2 {
             e.printStackTrace();
         } finally {
             try {
-                bufferedWriter.close();
-                fileWriter.close();
+                if (bufferedWriter != null)
+                    bufferedWriter.close();
+                if (fileWriter != null)
+                    fileWriter.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
