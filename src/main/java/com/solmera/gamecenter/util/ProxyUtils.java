@@ -162,8 +162,8 @@ public class ProxyUtils {
 			c = ctx.getContentResolver().query(uri, null, null, null, null);
 			if (c != null) {
 				// 第一条
-				c.moveToNext();
-				String proxy = c.getString(c.getColumnIndex("proxy"));
+				int index = c.getColumnIndex("proxy");
+				String proxy = c.moveToNext() && index >= 0 ? c.getString(index) : null;
 				Logger.warn("CheckRequestState:getProxyIpDB", " find proxy from apn value is :" + proxy);
 				ip = resolveProxyIp(proxy, extraInfo);
 				Logger.warn("CheckRequestState:getProxyIpDB", " replace proxy ip:" + ip);
