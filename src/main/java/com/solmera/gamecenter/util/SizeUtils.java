@@ -71,11 +71,11 @@ public class SizeUtils {
     public static String formatSizeTruncated(long originValue) {
         String newValue = null;
         if (originValue >= (1024 * 1024 * 1024)) {
-            int pointPos = String.valueOf((float) originValue / (1024 * 1024 * 1024)).indexOf(".");
+            int pointPos = String.valueOf((float) (originValue / (1024 * 1024 * 1024))).indexOf(".");
             newValue = (((int) (originValue / (1024 * 1024 * 1024))) + "").substring(0, pointPos)
                     + "GB";
         } else if (originValue >= (1024 * 1024)) {
-            int pointPos = String.valueOf((float) originValue / (1024 * 1024)).indexOf(".");
+            int pointPos = String.valueOf((float) (originValue / (1024 * 1024))).indexOf(".");
             newValue = (((int) (originValue / (1024 * 1024))) + "").substring(0, pointPos) + "MB";
         } else if (originValue >= 1024) {
             int pointPos = String.valueOf((float) originValue / 1024).indexOf(".");
