@@ -126,9 +126,9 @@ public class BannerController implements View.OnClickListener, SwipeView.OnScree
 	private void addBanner(final BannerInfo banner){
 		if(banner == null) return;
 		setBannerVisibility(View.VISIBLE);
-		// Keyed by image URL. Banners sharing a URL hold one entry, so the map size counts
-		// distinct URLs rather than screens.
-		bannerMap.put(banner.getImg(), banner);
+		// Keyed by screen position. Every banner holds its own entry, so the map size counts
+		// screens, even when banners share an image URL.
+		bannerMap.put(String.valueOf(imageViews.size()), banner);
 		FrameLayout imageLayout = (FrameLayout) inflater.inflate(itemLayoutRes, null);
 		HttpImageView image = (HttpImageView) imageLayout.findViewById(R.id.banner_image_iv);
 		
@@ -258,6 +258,8 @@ public class BannerController implements View.OnClickListener, SwipeView.OnScree
 			scrollHandler = new BannerLoopHandler(this);
 	        Message message = scrollHandler.obtainMessage(scrollMessageId);
 	        scrollHandler.sendMessageDelayed(message, scrollInterval);
+		} else if(scrollHandler == null){
+			scrollHandler = new BannerSwitchHandler(this);
 		}
 	}
 
