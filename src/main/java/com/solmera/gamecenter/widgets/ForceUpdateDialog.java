@@ -100,6 +100,26 @@ public class ForceUpdateDialog extends Dialog implements View.OnClickListener {
 
 	}
 
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (receiver == null) {
+			receiver = new MsgReceiver();
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction("com.solmera.communication.RECEIVER");
+			context.registerReceiver(receiver, intentFilter);
+		}
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public class MsgReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent arg1) {
