@@ -195,6 +195,12 @@ public   class HorizontialListView extends AdapterView<ListAdapter> {
         // everything is placed using dx.
         removeOffscreenViews(dx);
         fillEdges(dx);
+        if (currentX > maxScrollX) {
+            currentX = maxScrollX;
+            scroller.forceFinished(true);
+            dx = displayOffset - currentX;
+            fillEdges(dx);
+        }
         layoutChildren(dx);
 
         displayOffset = currentX;
