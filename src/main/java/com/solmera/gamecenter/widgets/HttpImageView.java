@@ -27,10 +27,12 @@ public class HttpImageView extends NetworkImageView {
 		super(context, attrs, defStyle);
 		// Both attributes are read with no namespace; the ratio is used only when can_set_height
 		// is true.
-		heightWidthRatio = attrs.getAttributeFloatValue(null,
-				"height_width_ratio", 0.0f);
-		canSetHeight = attrs.getAttributeBooleanValue(null, "can_set_height",
-				false);
+		if (attrs != null) {
+			heightWidthRatio = attrs.getAttributeFloatValue(null,
+					"height_width_ratio", 0.0f);
+			canSetHeight = attrs.getAttributeBooleanValue(null, "can_set_height",
+					false);
+		}
 	}
 
 	@Override
