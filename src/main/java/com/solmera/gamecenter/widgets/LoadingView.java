@@ -51,7 +51,9 @@ public class LoadingView extends LinearLayout {
 					res.getDimensionPixelSize(R.dimen.loading_bg_width)));
 
 			// Kept so setVisibility can start and stop it.
-			animation = (AnimationDrawable) img.getDrawable();
+			if (img.getDrawable() instanceof AnimationDrawable) {
+				animation = (AnimationDrawable) img.getDrawable();
+			}
 			
 		}
 	}
