@@ -170,9 +170,8 @@ public final class SwipeView extends ViewGroup {
 			scrollTo(currentScreen * width, 0);
 			firstLayout = false;
 		} else if (width != lastMeasuredSize) {
-			WindowManager display = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-			// The target offset uses the display width, not the newly measured width.
-			int widthforScreen = display.getDefaultDisplay().getWidth();
+			// The target offset uses the newly measured width.
+			int widthforScreen = width;
 			pendingScreen = Math.max(0, Math.min(getCurrentScreen(), getChildCount() - 1));
 			int dx = (pendingScreen * widthforScreen) - this.getScrollX();
 			scroller.startScroll(getScrollX(), 0, dx, 0, 0);
@@ -213,7 +212,12 @@ public final class SwipeView extends ViewGroup {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		disallowPagerIntercept();
-		return super.dispatchTouchEvent(event);
+		final boolean handled = super.dispatchTouchEvent(event);
+		final int action = event.getAction();
+		if (manualListener != null && pendingScreen == NO_PENDING && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
+			manualListener.onSwipeActive(false);
+		}
+		return handled;
 	}
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
@@ -465,6 +469,11 @@ public final class SwipeView extends ViewGroup {
 			}
 		} else {
 			// No pending target is set here, so no switch callback fires.
+			if (this.currentScreen == -1) {
+				this.currentScreen = getChildCount() - 1;
+			} else if (this.currentScreen == getChildCount()) {
+				this.currentScreen = 0;
+			}
 			scrollTo(this.currentScreen * getWidth(), 0);
 		}
 
@@ -566,6 +575,7 @@ public final class SwipeView extends ViewGroup {
 
 		((ShapeDrawable) activeDrawable).getPaint().setColor(ta.getColor(0, Color.DKGRAY));
 		((ShapeDrawable) inactiveDrawable).getPaint().setColor(ta.getColor(1, Color.LTGRAY));
+		ta.recycle();
 		((ShapeDrawable) activeDrawable).setShape(ovalShape);
 		((ShapeDrawable) inactiveDrawable).setShape(ovalShape2);
 	}
