@@ -40,7 +40,9 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		this.setHorizontalFadingEdgeEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
 		inflater = LayoutInflater.from(context);
-		subLayoutName = attrs.getAttributeValue(null, "sub_layout_name");
+		if (attrs != null) {
+			subLayoutName = attrs.getAttributeValue(null, "sub_layout_name");
+		}
 		tabContainer = new LinearLayout(getContext());
 		addView(tabContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.FILL_PARENT));
 	}
@@ -166,7 +168,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 		for (int i = 0; i < count; i++) {
 			addTab(tabProvider.getTabTitle(i), i);
 		}
-		if(currentItem > count) {
+		if(currentItem >= count) {
 			currentItem = count-1;
 		}
 		 setCurrentItem(currentItem);
