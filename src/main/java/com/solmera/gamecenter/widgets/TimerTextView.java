@@ -59,6 +59,7 @@ public class TimerTextView extends TextView implements Runnable {
 	public void start() {
 		running = true;
 		// The first tick happens immediately, then one every 1000 ms while running.
+		this.removeCallbacks(this);
 		run();
 	}
 
