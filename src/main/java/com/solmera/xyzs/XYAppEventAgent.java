@@ -91,10 +91,11 @@ public class XYAppEventAgent {
 	 * @param logType
 	 */
 	public void sendXyEvent(final XyClickEventRequest request, int logType) {
-		// preferenceName is shared instance state read later by saveSendLog in the response
-		// callbacks, so the counter bumped is the one for the most recent send, not necessarily
-		// this request. A logType outside 1, 3, 4, 5, 7 keeps the previous name.
+		// preferenceName is shared instance state read later by saveSendLog, so the name chosen
+		// here is kept and restored in the response callbacks for this request. A logType outside
+		// 1, 3, 4, 5, 7 keeps the previous name.
 		setPreferenceName(logType);
+		final String sendPreferenceName = preferenceName;
 		// The token is MD5Utils.encryption of a fixed string, the device id, custom1, uid and the
 		// fixed string again, so these request fields must not change after signing.
 		StringBuilder KeySB = new StringBuilder();
@@ -112,11 +113,13 @@ public class XYAppEventAgent {
 				new IHttpForObjectResult<EventResponse>() {
 					@Override
 					public void success(String result) {
+						preferenceName = sendPreferenceName;
 						onRequestSuccess(result, request);
 					}
 
 					@Override
 					public void fail(String message) {
+						preferenceName = sendPreferenceName;
 						onRequestFail(message, request);
 					}
 
