@@ -3,6 +3,7 @@ package com.solmera.gamecenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -167,13 +169,16 @@ public class MainActivityTest {
 		assertEquals(main.getString(R.string.using_3G_or_4G_net), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A9: a download-notification intent opens the download manager. */
+	/** A9: a download-notification intent opens the download manager once, not again when the screen is re-created. */
 	@Test
 	public void notificationIntentOpensDownloadManager() {
-		MainActivity main = start(new Intent("android.solmera.open.downloadmanager"));
-		Intent next = shadowOf(main).getNextStartedActivity();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+				new Intent("android.solmera.open.downloadmanager")).setup();
+		Intent next = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(DownloadManagerActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(next.getBooleanExtra("fromNotification", false));
+		main.recreate();
+		assertNull(shadowOf(main.get()).getNextStartedActivity());
 	}
 
 	/** A10: a high-speed link queues the app it names and opens the download manager. */
@@ -192,12 +197,12 @@ public class MainActivityTest {
 		assertTrue(next.getBooleanExtra("fromHighSpeedDownload", false));
 	}
 
-	/** A11: a leftover installer from the mobile site names the app to fetch and download. */
+	/** A11: a leftover installer from the mobile site, found in a sub folder of a download folder, names the app to fetch and download. */
 	@Test
 	public void leftoverInstallerIsFetchedAndDownloaded() throws Exception {
 		wifi(true);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+		File dir = new File(Environment.getExternalStorageDirectory(), "Download/browser");
 		dir.mkdirs();
 		File apk = new File(dir, "Solmera_Gamebox_mweb_1.7.0_com.example.towerguard.apk");
 		apk.createNewFile();
