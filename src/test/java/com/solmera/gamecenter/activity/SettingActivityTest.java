@@ -102,6 +102,18 @@ public class SettingActivityTest {
 		assertEquals(AppDownloadManager.STATUS_RUNNING, DownloadTestSupport.record("com.example.fruitlink110").downloadStatus);
 	}
 
+	/** Closing the task count popup without a choice keeps the stored count. */
+	@Test
+	public void taskNumPopupClosedWithoutChoiceKeepsTheCount() {
+		prefs.putInt("settingTaskNum", 1);
+		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		a.findViewById(R.id.rl_downcount).performClick();
+		assertTrue(a.taskNumPopup.isShowing());
+		a.onBackPressed();
+		assertEquals(1, prefs.getInt("settingTaskNum", 2));
+		assertEquals("1", ((TextView) a.findViewById(R.id.setting_downcount_textview)).getText().toString());
+	}
+
 	@Test
 	public void clearCacheEmptiesTheImageCache() throws Exception {
 		File cached = new File(app.getCacheDir(), "bitmap/cached.0");
