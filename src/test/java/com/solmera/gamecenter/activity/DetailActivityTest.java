@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.igexin.sdk.PushManager;
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
+import com.solmera.gamecenter.adapter.DownloadButtonHelper;
 import com.solmera.gamecenter.config.AnalyticsConstants;
 import com.solmera.gamecenter.download.DownloadTestSupport;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
@@ -158,6 +159,15 @@ public class DetailActivityTest {
 		assertTrue(bar.getProgress() >= 50);
 		assertEquals(R.drawable.unzip_relative_progress_bg, shadowOf(bar.getProgressDrawable()).getCreatedFromResId());
 		assertEquals(c.getString(R.string.download_state_unziping), text(c, R.id.detail_downLoadBtn));
+	}
+
+	/** G2: an app without a version code still gets the download button, as in the lists. */
+	@Test
+	public void bottomButtonWithoutVersionCode() {
+		DetailActivity a = open("com.example.swordsky");
+		a.appItem.setF_version_code("");
+		DownloadButtonHelper.bindDetailButton(a, a.appItem, a.stateLayout, a.progressBar, a.downloadButton, null, 0, null);
+		assertEquals(a.getString(R.string.download_state_download), text(a, R.id.detail_downLoadBtn));
 	}
 
 	/** G3: the star adds the app to the stand-in's favourites, a second tap removes it. */
