@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.solmera.gamecenter.database.ApkDownloaderDao;
 import com.solmera.gamecenter.download.DownloadTestSupport;
 import com.solmera.gamecenter.download.PreferenceStoreProvider;
 import com.solmera.gamecenter.model.ApkDownloader;
+import com.solmera.gamecenter.receiver.AppOperationReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +34,17 @@ public class DownloadManagerActivityTest {
 	private Application app;
 
 	private void save(String pkg, int vc, String name, int status) {
+		save(pkg, vc, name, status, null);
+	}
+
+	private void save(String pkg, int vc, String name, int status, String startTime) {
 		ApkDownloader d = new ApkDownloader();
 		d.packageName = pkg;
 		d.versionCode = vc;
 		d.appName = name;
 		d.totalSize = "1.2M";
 		d.downloadStatus = status;
+		d.startDownloadTime = startTime;
 		ApkDownloaderDao.getInstance(app).saveDownloader(app, d);
 	}
 
@@ -62,6 +70,7 @@ public class DownloadManagerActivityTest {
 		app = DownloadTestSupport.setUp();
 		save("com.example.swordsky", 210, "仙剑天穹", 1002);
 		save("com.example.candyblast", 320, "糖果爆破", 1003);
+		save("com.example.fruitlink", 110, "水果连连看", 1003, "1700000000000");
 		PreferenceStoreProvider.getUpdateNumStore(app).putInt("update_num", 3);
 
 		DownloadManagerActivity a = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
@@ -98,9 +107,19 @@ public class DownloadManagerActivityTest {
 
 		((ViewPager) a.findViewById(R.id.main_pager)).setCurrentItem(1);
 		assertTrue(idleUntil(() -> list(root, DownloadedAppAdapter.class) != null
-				&& list(root, DownloadedAppAdapter.class).getAdapter().getCount() == 2));
+				&& list(root, DownloadedAppAdapter.class).getAdapter().getCount() == 3));
 		ListView downloaded = list(root, DownloadedAppAdapter.class);
 		assertEquals(app.getString(R.string.apk_waiting_install), text(downloaded.getAdapter().getView(0, null, downloaded), R.id.adapter_item_downloaded_title));
 		assertEquals("糖果爆破", text(downloaded.getAdapter().getView(1, null, downloaded), R.id.app_title));
+		assertEquals("水果连连看", text(downloaded.getAdapter().getView(2, null, downloaded), R.id.app_title));
+
+		// a row picked for deletion, the deletion cancelled: another app's removal leaves the list as it is
+		a.findViewById(R.id.head_comm_right_text_view).performClick();
+		View picked = downloaded.getAdapter().getView(1, null, downloaded);
+		assertEquals(app.getString(R.string.download_state_delete), text(picked, R.id.adapter_home_res_state_tv));
+		picked.findViewById(R.id.adapter_home_res_state_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+		new AppOperationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.towerguard")));
+		assertEquals(3, downloaded.getAdapter().getCount());
 	}
 }
