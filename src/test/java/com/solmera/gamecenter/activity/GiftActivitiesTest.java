@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** G5, G7-G9: getting gift codes, a gift's detail and my gifts against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,19 @@ public class GiftActivitiesTest {
 		assertEquals(a.getString(R.string.gift_finish), soldOut.copyButton.getText().toString());
 		assertEquals(View.GONE, soldOut.countView.getVisibility());
 		assertFalse(soldOut.copyButton.isClickable());
+	}
+
+	/** G8: a claim on a gift's detail after its last code went to another device says the codes are gone. */
+	@Test
+	public void giftDetailClaimAfterCodesRanOut() {
+		takenByOthers("102", 1);
+		GameGiftDetailActivity a = start(GameGiftDetailActivity.class, AnalyticsConstants.GIFT_ID_EXTRA, "102");
+		assertTrue(idleUntil(() -> a.giftStatus == 0 && a.codeNum == 1));
+		takenByOthers("102", 2);
+		a.copyButton.performClick();
+		assertTrue(idleUntil(() -> a.getString(R.string.gift_timeout).equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(0, a.giftStatus);
+		assertEquals(a.getString(R.string.gift_get), a.copyButton.getText().toString());
 	}
 
 	/** G9: my gifts lists the games whose codes this device holds and opens a game's gifts with "get more". */
