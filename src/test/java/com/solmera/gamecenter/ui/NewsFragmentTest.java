@@ -15,6 +15,7 @@ import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.activity.NewsActivity;
 import com.solmera.gamecenter.activity.NewsDetailActivity;
 import com.solmera.gamecenter.adapter.CustomFragmentPageAdapter;
+import java.net.ServerSocket;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,24 @@ public class NewsFragmentTest {
 		assertEquals(1, server.stub.newsPraise.get("42").size());
 		praise.performClick();
 		assertEquals(d.getString(R.string.news_praised), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.stub.newsPraise.get("42").size());
+	}
+
+	/** L2: a praise after the detail failed to load still counts and marks the news as praised. */
+	@Test
+	public void praiseAfterDetailFailed() throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("news_id", 42);
+		NewsDetailActivity d = Robolectric.buildActivity(NewsDetailActivity.class, i).setup().get();
+		assertTrue(idleUntil(() -> d.findViewById(R.id.no_data_retry_btn).getVisibility() == View.VISIBLE));
+		System.setProperty("http.proxyPort", port);
+		TextView praise = d.findViewById(R.id.news_phraise_num);
+		praise.performClick();
+		assertTrue(idleUntil(praise::isSelected));
+		assertEquals(d.getString(R.string.news_praise_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, server.stub.newsPraise.get("42").size());
 	}
 }
