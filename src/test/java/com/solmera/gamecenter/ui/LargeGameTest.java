@@ -76,13 +76,15 @@ public class LargeGameTest {
 		assertEquals(1, pager.getCurrentItem());
 	}
 
-	/** J2: the all tab lists every large game with type and company filters; each filter reloads from page 1. */
+	/** J2: the all tab loads its first page once, then lists every large game with type and company filters; each filter reloads from page 1. */
 	@Test
 	public void allTabFiltersByTypeAndCompany() {
 		LargeGameTotalFragment t = (LargeGameTotalFragment) page(1);
 		assertTrue(StubServerRule.idleUntil(() -> !t.gameAdapter.isEmpty()));
 		assertEquals(4, t.gameAdapter.getCount());
 		assertTrue(t.loadDone); // fewer than a page of 20
+		assertEquals(1, server.stub.requests.stream().filter(r -> r.contains("/bigapp?page=1&")).count());
+		assertEquals(2, t.page);
 		assertEquals(4, t.typeAdapter.getCount()); // all + three categories
 		assertEquals("全部分类", t.typeAdapter.getItem(0).title);
 		assertEquals(3, t.brandAdapter.getCount());
