@@ -84,7 +84,7 @@ public class RankFragmentTest {
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/rank/wy?p=1")));
 	}
 
-	/** C2: a ranking shows numbered rows, loads the next page at the end, stops at the last one, opens the detail on tap. */
+	/** C2: a ranking shows numbered rows, loads the next page at the end (a pull-down meanwhile waits for it), stops at the last one, opens the detail on tap. */
 	@Test
 	public void rankingPagesAndOpensDetail() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,6 +96,7 @@ public class RankFragmentTest {
 		TextView number = up.adapter.getView(0, null, up.listView).findViewById(R.id.tv_ranking_num);
 		assertEquals("1", number.getText().toString());
 		scrollToEnd(up);
+		new RankingRefreshListener(up).onPullDownToRefresh(up.refreshListView); // while page 2 is loading
 		assertTrue(StubServerRule.idleUntil(() -> up.adapter.getCount() == 15));
 		assertEquals(3, up.page);
 		scrollToEnd(up);
