@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -64,7 +65,7 @@ public class ClassificationFragmentTest {
 		assertEquals(View.GONE, grid.getView(2, null, null).findViewById(R.id.tv_classification_sub_game_title).getVisibility());
 	}
 
-	/** D2: a sub-category opens the category page at that entry; its pager lists that sub-category, the grid switches pages. */
+	/** D2: a sub-category opens the category page at that entry; its pager lists that sub-category (a pull-down replaces it even when the end is reached meanwhile), the grid switches pages. */
 	@Test
 	public void categoryPageShowsSubCategoryGridAndPager() {
 		ClassificationFragment f = openTab();
@@ -87,6 +88,12 @@ public class ClassificationFragmentTest {
 		assertTrue(StubServerRule.idleUntil(() -> !sub.adapter.isEmpty()));
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/category/gameInfo?code=jsby_mh&page=1")));
 		assertEquals(2, sub.adapter.getCount()); // dragonlegend, magicworld
+		new ClassificationSubRefreshListener(sub).a(sub.refreshLayout);
+		sub.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		sub.listView.layout(0, 0, 480, 800);
+		new ClassificationSubScrollListener(sub).onScrollStateChanged(sub.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // end reached during the refresh
+		assertTrue(StubServerRule.idleUntil(() -> !sub.loading));
+		assertEquals(2, sub.adapter.getCount());
 
 		nav.performItemClick(null, 0, 0);
 		assertEquals(0, pager.getCurrentItem());
