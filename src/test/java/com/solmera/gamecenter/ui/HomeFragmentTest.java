@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -117,7 +119,7 @@ public class HomeFragmentTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 50, 400, 0));
 	}
 
-	/** B2: tapping the banner opens what its lableid names: 2 the detail, 3 the topic, 7 the activity page, 10 the H5 game. */
+	/** B2: tapping the banner opens what its lableid names: 2 the detail, 3 the topic, 7 the activity page, 10 the H5 game; screens set past either end wrap round. */
 	@Test
 	public void bannerTapOpensItsTarget() {
 		HomeFragment home = home();
@@ -145,6 +147,20 @@ public class HomeFragmentTest {
 		Intent h5 = next();
 		assertEquals(H5GameDetailActivity.class.getName(), target(h5));
 		assertEquals("好玩,再来一局", h5.getStringExtra("barrage_text"));
+
+		// once any scroll under way has settled (a frame ends it, the next commits it), a screen set
+		// without animation one before the first is the last, one after the last the first
+		View root = main.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		SystemClock.sleep(1000);
+		root.draw(canvas);
+		root.draw(canvas);
+		swipe.setCurrentScreen(-1, false, false);
+		root.draw(canvas);
+		assertEquals(3, swipe.getCurrentScreen());
+		swipe.setCurrentScreen(4, false, false);
+		root.draw(canvas);
+		assertEquals(0, swipe.getCurrentScreen());
 	}
 
 	/** B3: the cards' own views: the topic card opens the topic, the activity card shows its text. */
@@ -219,7 +235,7 @@ public class HomeFragmentTest {
 		assertEquals(1, large.getIntExtra("fromWhichClick", 0));
 	}
 
-	/** B7: data handed on by the splash shows at once; a newer standalone version shows "new" until the section is opened. */
+	/** B7: data handed on by the splash shows at once (a card of an unknown kind as an empty row); a newer standalone version shows "new" until the section is opened. */
 	@Test
 	public void standaloneBadgeShowsUntilOpened() {
 		PreferenceStoreProvider.defaultStore = null;
@@ -228,12 +244,19 @@ public class HomeFragmentTest {
 		game.setF_appname("糖果爆破");
 		data.setApplist(new ArrayList<>(Collections.singletonList(game)));
 		data.setStandalone_update_version(2);
+		RecommendModel card = new RecommendModel();
+		card.setLableid("5"); // a card kind the list has no layout for
+		data.setBanner(new ArrayList<>(Collections.singletonList(card)));
+		data.setBanner_app_num(1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("home_source", data);
 		main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		ViewPager pager = main.findViewById(R.id.main_pager);
 		HomeFragment home = (HomeFragment) ((CustomFragmentPageAdapter) pager.getAdapter()).getFragment(0);
-		assertEquals(1, home.homeAdapter.getCount());
+		assertEquals(2, home.homeAdapter.getCount());
 		assertEquals(2, home.pageNo);
+		home.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		home.listView.layout(0, 0, 480, 800);
+		assertEquals(4, home.listView.getChildCount()); // banner, shortcuts, the game, an empty row for the card
 		View badge = home.headerView.findViewById(R.id.home_standalone_new);
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
