@@ -12,11 +12,15 @@ import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.database.ApkDownloaderDao;
 import com.solmera.gamecenter.download.DownloadTestSupport;
+import com.solmera.gamecenter.model.EssentailRes;
+import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,21 @@ public class EssentialsTest {
 		}
 		assertFalse(dao.hasRecordForPackage("com.example.swordsky"));
 		assertTrue(a.listAdapter.getView(0, section, a.listView).findViewById(R.id.btn_patch_download).isSelected());
+	}
+
+	/** Back on the screen, a section that came without an app list counts as done. */
+	@Test
+	public void resumeCountsSectionWithoutAppsAsDone() {
+		Intent intent = new Intent(DownloadTestSupport.setUp(), ClassificationActivity.class).putExtra("VIEW_TYPE", 2);
+		ActivityController<ClassificationActivity> controller = Robolectric.buildActivity(ClassificationActivity.class, intent).setup();
+		ClassificationActivity a = controller.get();
+		assertTrue(StubServerRule.idleUntil(() -> !a.listAdapter.isEmpty()));
+		EssentailRes.EssentailSectionRes noApps = new EssentailRes.EssentailSectionRes();
+		noApps.setTitle("热门网游");
+		a.listAdapter.updateItems(false, new ArrayList<>(Collections.singletonList(noApps)));
+		controller.pause().resume();
+		assertEquals(3, a.listAdapter.getCount());
+		assertTrue(noApps.hasPatchDownload);
 	}
 
 	/** With the stand-in stopped the list fails and the no-data view offers a retry. */
