@@ -59,6 +59,19 @@ public class DesktopIconsActivityTest {
 		assertEquals(3, cached.gameGrid.getAdapter().getCount());
 	}
 
+	/** A reload that the stand-in answers with none of its games keeps the list, "more" once and last. */
+	@Test
+	public void emptyReloadKeepsMoreOnceAndLast() {
+		DesktopIconsActivity window = open();
+		shadowOf(app.getPackageManager()).removePackage("com.example.swordsky");
+		shadowOf(app.getPackageManager()).removePackage("com.example.candyblast");
+		window.findViewById(R.id.desktop_no_data_retry_btn).performClick();
+		assertTrue(StubServerRule.idleUntil(() -> !window.loading));
+		assertEquals(3, window.apps.size());
+		assertEquals(window.getString(R.string.get_more), window.apps.get(2).getF_appname());
+		assertEquals(3, window.gameGrid.getAdapter().getCount());
+	}
+
 	/** M2: a tap launches the game through speed-up and counts it; the last tile opens the full app. */
 	@Test
 	public void tapLaunchesGameOrOpensApp() {
