@@ -27,16 +27,24 @@ import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.adapter.DownloadButtonHelper;
 import com.solmera.gamecenter.model.ApkDownloader;
 import com.solmera.gamecenter.model.AppRes;
+import com.solmera.gamecenter.util.ApkFileUtils;
 import com.solmera.gamecenter.util.DownloadStateUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -91,6 +99,43 @@ public class DownloadEngineTest {
 			in.transferTo(out);
 			return out.toByteArray();
 		}
+	}
+
+	/**
+	 * A second address in front of the stand-in's files: each answer sends the first half of its body, then
+	 * the rest once the gate is open. With ignoreRange it drops Range, so every answer is 200 with the whole file.
+	 */
+	private HttpServer frontServer(boolean ignoreRange, CountDownLatch gate) throws IOException {
+		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		s.createContext("/", ex -> {
+			HttpURLConnection c = (HttpURLConnection) new URL(server.stub.base() + ex.getRequestURI()).openConnection(Proxy.NO_PROXY);
+			if (!ignoreRange) {
+				c.setRequestProperty("Range", ex.getRequestHeaders().getFirst("Range"));
+			}
+			byte[] body = c.getInputStream().readAllBytes();
+			ex.sendResponseHeaders(c.getResponseCode(), body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(body, 0, body.length / 2);
+				out.flush();
+				gate.await();
+				out.write(body, body.length / 2, body.length - body.length / 2);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+		});
+		s.setExecutor(r -> {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			t.start();
+		});
+		s.start();
+		return s;
+	}
+
+	private AppRes gameAt(HttpServer s, String pkg, int vc, String name) {
+		AppRes res = DownloadTestSupport.game(server.stub, pkg, vc, name);
+		res.setF_downloadurl(res.getF_downloadurl().replace(server.stub.base(), "http://127.0.0.1:" + s.getAddress().getPort()));
+		return res;
 	}
 
 	private boolean finished(String key) {
@@ -186,5 +231,77 @@ public class DownloadEngineTest {
 		manager.enqueueWithModule(DownloadTestSupport.record("com.example.towerguard120"), "");
 		assertEquals(1001, DownloadTestSupport.record("com.example.towerguard120").downloadStatus);
 		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+	}
+
+	/** A queued game removed before the service takes up its start can be queued and downloaded again. */
+	@Test
+	public void gameRemovedBeforeItsServiceStartCanBeDownloadedAgain() throws Exception {
+		String key = "com.example.towerguard120";
+		AppRes res = DownloadTestSupport.game(server.stub, "com.example.towerguard", 120, "塔防卫士");
+		manager.enqueueResource(res, "10001", 0);
+		manager.removeDownload(DownloadTestSupport.record(key));
+		assertEquals(1, DownloadTestSupport.runStartedServices());
+		assertTrue(DownloadService.tasks.isEmpty());
+
+		manager.enqueueResource(res, "10001", 0);
+		assertEquals(1, DownloadTestSupport.runStartedServices());
+		assertTrue(idleUntil(() -> finished(key)));
+		assertArrayEquals(served("com.example.towerguard", 120), Files.readAllBytes(new File(DownloadTestSupport.record(key).filePath).toPath()));
+	}
+
+	/** From a server that ignores Range, blocks away from the file's start are refused instead of written at their offset. */
+	@Test
+	public void serverIgnoringRangeLeavesNoOverlongFile() throws Exception {
+		HttpServer s = frontServer(true, new CountDownLatch(0));
+		try {
+			String key = "com.example.towerguard120";
+			manager.enqueueResource(gameAt(s, "com.example.towerguard", 120, "塔防卫士"), "10001", 0);
+			DownloadTestSupport.runStartedServices();
+			assertTrue(idleUntil(() -> DownloadService.tasks.isEmpty() && DownloadTestSupport.record(key).downloadStatus >= 1003));
+			assertEquals(served("com.example.towerguard", 120).length, ApkFileUtils.getApkFile(app, DownloadTestSupport.record(key)).length());
+		} finally {
+			s.stop(0);
+		}
+	}
+
+	/** After pauseAll, queueing another game starts that one only: a game that was waiting stays paused. */
+	@Test
+	public void pauseAllKeepsWaitingGamesPausedWhenAnotherIsQueued() throws Exception {
+		PreferenceStoreProvider.getDefaultStore(app).putInt("settingTaskNum", 1);
+		manager.enqueueResource(DownloadTestSupport.game(server.stub, "com.example.candyblast", 320, "糖果爆破"), "10001", 0);
+		manager.enqueueResource(DownloadTestSupport.game(server.stub, "com.example.fruitlink", 110, "水果连连看"), "10001", 0);
+		DownloadTestSupport.runStartedServices();
+		manager.pauseAll();
+		assertTrue(idleUntil(() -> DownloadService.tasks.isEmpty()));
+
+		manager.enqueueResource(DownloadTestSupport.game(server.stub, "com.example.towerguard", 120, "塔防卫士"), "10001", 0);
+		assertEquals(1002, DownloadTestSupport.record("com.example.fruitlink110").downloadStatus);
+		assertEquals(1, DownloadTestSupport.runStartedServices());
+		assertTrue(idleUntil(() -> finished("com.example.towerguard120")));
+		assertEquals(1002, DownloadTestSupport.record("com.example.fruitlink110").downloadStatus);
+	}
+
+	/** With a comma as the decimal separator the progress still moves while the file comes in. */
+	@Test
+	public void progressMovesDuringTheDownloadInACommaDecimalLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		CountDownLatch gate = new CountDownLatch(1);
+		HttpServer s = frontServer(false, gate);
+		try {
+			Locale.setDefault(Locale.GERMANY);
+			String key = "com.example.towerguard120";
+			manager.enqueueResource(gameAt(s, "com.example.towerguard", 120, "塔防卫士"), "10001", 0);
+			DownloadTestSupport.runStartedServices();
+			// half of each block is in, the rest held back
+			assertTrue(idleUntil(() -> events.stream().anyMatch(e -> e.startsWith("progress " + key)
+					&& Float.parseFloat(e.substring(e.lastIndexOf(' '))) > 0)));
+			gate.countDown();
+			assertTrue(idleUntil(() -> finished(key)));
+			assertArrayEquals(served("com.example.towerguard", 120), Files.readAllBytes(new File(DownloadTestSupport.record(key).filePath).toPath()));
+		} finally {
+			gate.countDown();
+			Locale.setDefault(locale);
+			s.stop(0);
+		}
 	}
 }
