@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.solmera.gamecenter.StubServerRule;
 import com.solmera.gamecenter.model.ApkDownloader;
@@ -65,7 +67,18 @@ public class UnzipTaskTest {
 		assertTrue(PackageUtils.isApkValid(app, apk));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/obb/com.example.dragonlegend/main.152.com.example.dragonlegend.obb").isFile());
 
-		tap(app, shadowOf(nm).getNotification(UnzipManager.NOTIFY_ID_DONE));
+		// another large game's "waiting" notification leaves this one's tap working
+		PendingIntent done = shadowOf(nm).getNotification(UnzipManager.NOTIFY_ID_DONE).contentIntent;
+		ApkDownloader other = new ApkDownloader();
+		other.packageName = "com.example.swordsky";
+		other.versionCode = 210;
+		other.appType = 2;
+		other.appName = "仙剑天穹";
+		other.iconUrl = server.stub.base() + "/img/icon/swordsky.png";
+		UnzipManager.getInstance(app).showDownloadStatus(0, other, new Handler());
+		assertTrue(idleUntil(() -> shadowOf(nm).getNotification(UnzipManager.NOTIFY_ID_IDLE) != null));
+		done.send();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());
