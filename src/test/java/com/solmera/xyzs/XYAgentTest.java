@@ -79,6 +79,19 @@ public class XYAgentTest {
 		assertThrows(RuntimeException.class, () -> agent.sendActEvent("统计事件统计事件统计事件统计事件统计事件统计事件统计", null, null, null));
 	}
 
+	/** Two events sent before either answer arrives are each counted under their own log type. */
+	@Test
+	public void eventsSentTogetherAreCountedUnderTheirOwnTypes() {
+		XYAgent agent = XYAgent.getInstance();
+		agent.init(app, "u1");
+		agent.sendActEvent("shop", "open", null, null);
+		agent.sendLoginEvent("login", "qq", null, null);
+		assertTrue(idleUntil(() -> server.stub.eventsTo("stats.example").size() == 2
+				&& PreferencesUtils.getInt("httpact", app, "success") + PreferencesUtils.getInt("httplogin", app, "success") == 2));
+		assertEquals(1, PreferencesUtils.getInt("httpact", app, "success"));
+		assertEquals(1, PreferencesUtils.getInt("httplogin", app, "success"));
+	}
+
 	@Test
 	public void onPauseMustComeFromTheResumedContext() {
 		XYAgent agent = XYAgent.getInstance();
