@@ -53,7 +53,7 @@ public class BlockDownloader extends Thread
   @Override
   public void run() {
       byte[] bytes;
-      RandomAccessFile niceFile;
+      RandomAccessFile blockFile;
       InputStream is;
       this.running = true;
       // Holds the last HTTP status code; starts at 200 so the 408/504 check cannot fire before a
@@ -74,7 +74,7 @@ public class BlockDownloader extends Thread
           boolean finished = true;
           // 48 KiB read buffer.
           bytes = new byte[49152];
-          niceFile = null;
+          blockFile = null;
           try {
               HttpGet httpGet = new HttpGet(this.url);
               // A fresh client each attempt; finally shuts it down.
@@ -86,9 +86,9 @@ public class BlockDownloader extends Thread
               if (retryLat != 206 && (retryLat != 200 || this.position != 0))
                   throw new IOException("Unexpected HTTP status " + retryLat + " for range request");
               is = localHttpResponse.getEntity().getContent();
-              niceFile = new RandomAccessFile(this.task.apkFile, "rw");
+              blockFile = new RandomAccessFile(this.task.apkFile, "rw");
               // All blocks share one file; each seeks to its own offset.
-              niceFile.seek(this.position);
+              blockFile.seek(this.position);
               do {
                   int read = is.read(bytes);
                   // End of stream leaves finished true, which ends the retry loop.
@@ -99,7 +99,7 @@ public class BlockDownloader extends Thread
                       finished = false;
                       break;
                   }
-                  niceFile.write(bytes, 0, read);
+                  blockFile.write(bytes, 0, read);
                   this.downloadedSize = (read + this.downloadedSize);
                   this.task.updateThreadProgress(this.blockIndex, this.downloadedSize, this.blockSize);
               } while (true);
@@ -151,9 +151,9 @@ public class BlockDownloader extends Thread
                   this.status = 6;
               }
               
-              if (niceFile != null)
+              if (blockFile != null)
                   try {
-                      niceFile.close();
+                      blockFile.close();
                   } catch (IOException localIOException2) {
                       localIOException2.printStackTrace();
                   }
