@@ -58,7 +58,7 @@ public class BlockDownloader extends Thread
       this.running = true;
       // Holds the last HTTP status code; starts at 200 so the 408/504 check cannot fire before a
       // response.
-      int retryLat = 200;
+      int statusCode = 200;
       // At most three attempts; each failed one resumes where the previous stopped.
       for (int retry = 0; retry < 3; ++retry) {
           if ((this.task.isCancelled()) || (this.cancelled)) {
@@ -81,10 +81,10 @@ public class BlockDownloader extends Thread
               this.httpClient = this.task.createHttpClient();
               httpGet.addHeader("Range", "bytes=" + this.position + "-" + this.blockEnd);
               HttpResponse localHttpResponse = this.httpClient.execute(httpGet);
-              retryLat = localHttpResponse.getStatusLine().getStatusCode();
+              statusCode = localHttpResponse.getStatusLine().getStatusCode();
               // Only a partial answer, or a whole one from the file's start, is written.
-              if (retryLat != 206 && (retryLat != 200 || this.position != 0))
-                  throw new IOException("Unexpected HTTP status " + retryLat + " for range request");
+              if (statusCode != 206 && (statusCode != 200 || this.position != 0))
+                  throw new IOException("Unexpected HTTP status " + statusCode + " for range request");
               is = localHttpResponse.getEntity().getContent();
               blockFile = new RandomAccessFile(this.task.apkFile, "rw");
               // All blocks share one file; each seeks to its own offset.
@@ -147,7 +147,7 @@ public class BlockDownloader extends Thread
           } finally {
               this.task.updateThreadProgress(this.blockIndex, this.downloadedSize, this.blockSize);
               // A 408 or 504 response forces status 6 over the status set by the catch.
-              if ((retryLat == 408) || (retryLat == 504)) {
+              if ((statusCode == 408) || (statusCode == 504)) {
                   this.status = 6;
               }
               
