@@ -13,6 +13,7 @@ import java.io.RandomAccessFile;
 import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
@@ -58,7 +59,7 @@ public class BlockDownloader extends Thread
       this.running = true;
       // Holds the last HTTP status code; starts at 200 so the 408/504 check cannot fire before a
       // response.
-      int statusCode = 200;
+      int statusCode = HttpStatus.SC_OK;
       // At most three attempts; each failed one resumes where the previous stopped.
       for (int retry = 0; retry < 3; ++retry) {
           if ((this.task.isCancelled()) || (this.cancelled)) {
@@ -83,7 +84,7 @@ public class BlockDownloader extends Thread
               HttpResponse localHttpResponse = this.httpClient.execute(httpGet);
               statusCode = localHttpResponse.getStatusLine().getStatusCode();
               // Only a partial answer, or a whole one from the file's start, is written.
-              if (statusCode != 206 && (statusCode != 200 || this.position != 0))
+              if (statusCode != HttpStatus.SC_PARTIAL_CONTENT && (statusCode != HttpStatus.SC_OK || this.position != 0))
                   throw new IOException("Unexpected HTTP status " + statusCode + " for range request");
               is = localHttpResponse.getEntity().getContent();
               blockFile = new RandomAccessFile(this.task.apkFile, "rw");
@@ -147,7 +148,7 @@ public class BlockDownloader extends Thread
           } finally {
               this.task.updateThreadProgress(this.blockIndex, this.downloadedSize, this.blockSize);
               // A 408 or 504 response forces status 6 over the status set by the catch.
-              if ((statusCode == 408) || (statusCode == 504)) {
+              if ((statusCode == HttpStatus.SC_REQUEST_TIMEOUT) || (statusCode == HttpStatus.SC_GATEWAY_TIMEOUT)) {
                   this.status = 6;
               }
               
