@@ -61,7 +61,7 @@ public class BlockDownloader extends Thread
       // response.
       int statusCode = HttpStatus.SC_OK;
       // At most three attempts; each failed one resumes where the previous stopped.
-      for (int retry = 0; retry < 3; ++retry) {
+      for (int retry = 0; retry < this.maxRetries; ++retry) {
           if ((this.task.isCancelled()) || (this.cancelled)) {
               this.status = 9;
               break;
