@@ -112,7 +112,7 @@ public class BlockDownloader extends Thread
 
               // decide from the network state whether to retry or give up
               NetworkInfo localNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext()
-                      .getSystemService("connectivity")).getActiveNetworkInfo();
+                      .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
               // Retries only when NetworkUtils reports a connection and the active info is null or
               // available, connected or connecting, and not failover; otherwise gives up with status 2.
               if (NetworkUtils.isNetworkAvailable(this.context)
@@ -131,7 +131,7 @@ public class BlockDownloader extends Thread
 
               // decide from the network state whether to retry or give up
               NetworkInfo localNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext()
-                      .getSystemService("connectivity")).getActiveNetworkInfo();
+                      .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
               if (NetworkUtils.isNetworkAvailable(this.context)
                       && ((localNetworkInfo == null) || ((localNetworkInfo.isAvailable())
                               && (!localNetworkInfo.isConnectedOrConnecting()) && (!localNetworkInfo.isFailover()))))
