@@ -63,12 +63,12 @@ public class BlockDownloader extends Thread
       // At most three attempts; each failed one resumes where the previous stopped.
       for (int retry = 0; retry < this.maxRetries; ++retry) {
           if ((this.task.isCancelled()) || (this.cancelled)) {
-              this.status = 9;
+              this.status = ApplicationDownloadTask.RESULT_CANCELLED;
               break;
           }
           // A position past blockEnd means nothing is left to fetch.
           if (this.position > this.blockEnd) {
-              this.status = 5;
+              this.status = ApplicationDownloadTask.RESULT_NETWORK_INTERRUPTED;
               break;
           }
           // false when the block should be requested again
@@ -96,7 +96,7 @@ public class BlockDownloader extends Thread
                   if (read == -1)
                       break;
                   if ((this.task.isCancelled()) || (this.cancelled)) {
-                      this.status = 9;
+                      this.status = ApplicationDownloadTask.RESULT_CANCELLED;
                       finished = false;
                       break;
                   }
@@ -108,26 +108,26 @@ public class BlockDownloader extends Thread
               Tracer.getInstance().debug("=====>currentDownlaodSize" + this.blockIndex + "=" + this.downloadedSize);
           } catch (SocketTimeoutException localSocketTimeoutException) {
               localSocketTimeoutException.printStackTrace();
-              this.status = 6;
+              this.status = ApplicationDownloadTask.RESULT_TIMEOUT;
 
               // decide from the network state whether to retry or give up
               NetworkInfo localNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext()
                       .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
               // Retries only when NetworkUtils reports a connection and the active info is null or
-              // available, connected or connecting, and not failover; otherwise gives up with status 2.
+              // available, connected or connecting, and not failover; otherwise gives up with RESULT_NO_NETWORK.
               if (NetworkUtils.isNetworkAvailable(this.context)
                       && ((localNetworkInfo == null) || ((localNetworkInfo.isAvailable())
                               && (localNetworkInfo.isConnectedOrConnecting()) && (!localNetworkInfo.isFailover()))))
                   finished = false;
               else {
-                  this.status = 2;
+                  this.status = ApplicationDownloadTask.RESULT_NO_NETWORK;
                   this.running = false;
                   // The return still runs finally, so the file and client are closed.
                   return;
               }
           } catch (IOException localIOException) {
               localIOException.printStackTrace();
-              this.status = 5;
+              this.status = ApplicationDownloadTask.RESULT_NETWORK_INTERRUPTED;
 
               // decide from the network state whether to retry or give up
               NetworkInfo localNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext()
@@ -137,19 +137,19 @@ public class BlockDownloader extends Thread
                               && (!localNetworkInfo.isConnectedOrConnecting()) && (!localNetworkInfo.isFailover()))))
                   finished = false;
               else {
-                  this.status = 2;
+                  this.status = ApplicationDownloadTask.RESULT_NO_NETWORK;
                   this.running = false;
                   return;
               }
           } catch (Exception localException) {
               localException.printStackTrace();
-              this.status = 8;
+              this.status = ApplicationDownloadTask.RESULT_UNKNOWN_ERROR;
               finished = false;
           } finally {
               this.task.updateThreadProgress(this.blockIndex, this.downloadedSize, this.blockSize);
-              // A 408 or 504 response forces status 6 over the status set by the catch.
+              // A 408 or 504 response forces RESULT_TIMEOUT over the status set by the catch.
               if ((statusCode == HttpStatus.SC_REQUEST_TIMEOUT) || (statusCode == HttpStatus.SC_GATEWAY_TIMEOUT)) {
-                  this.status = 6;
+                  this.status = ApplicationDownloadTask.RESULT_TIMEOUT;
               }
               
               if (blockFile != null)
