@@ -378,7 +378,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 							break attempts;
 						}
 						int threadStatus = firstThreadError();
-						if (threadStatus == 2) {
+						if (threadStatus == RESULT_NO_NETWORK) {
 							break attempts;
 						}
 						break;
