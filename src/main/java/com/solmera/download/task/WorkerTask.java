@@ -16,7 +16,7 @@ class WorkerTask extends SimpleAsyncTask.WorkerCallable
     throws Exception
   {
     // Background priority for every task body; params are those stored by execute().
-    Process.setThreadPriority(10);
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
     return this.task.doInBackground(this.params);
   }
 }
