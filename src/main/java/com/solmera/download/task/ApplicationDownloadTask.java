@@ -150,8 +150,8 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 			message.setData(bundle);
 			listener.onStarted(message);
 		}
-		apkDownloader.downloadStatus = 1001;
-		downloadDb.updateStatusByKey(apkDownloader.getPackageKey(), 1001);
+		apkDownloader.downloadStatus = AppDownloadManager.STATUS_RUNNING;
+		downloadDb.updateStatusByKey(apkDownloader.getPackageKey(), AppDownloadManager.STATUS_RUNNING);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 						if (!allThreadsIdle()) {
 							// 暂停判断 每次页面更新重新取一次
 							ApkDownloader downloader = downloadDb.getByPackageKey(taskKey);
-							if (downloader != null && downloader.downloadStatus == 1001) {
+							if (downloader != null && downloader.downloadStatus == AppDownloadManager.STATUS_RUNNING) {
 								SystemClock.sleep(200);
 								// 任务未被取消时更新进度
 								if (!isCancelled()) {
@@ -354,7 +354,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 								}
 							} else {
 								cancel(true);
-								if (downloader == null || downloader.downloadStatus == 1006) {
+								if (downloader == null || downloader.downloadStatus == AppDownloadManager.STATUS_CANCELED) {
 									cancelled = true;
 									downloadDb.deleteNonIgnored(apkDownloader.packageName, apkDownloader.versionCode);
 								}
@@ -541,7 +541,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 			message = new Message();
 		}
 		message.obj = packageName + versionCode;
-		if (listener != null && apkDownloader.downloadStatus == 1001) {
+		if (listener != null && apkDownloader.downloadStatus == AppDownloadManager.STATUS_RUNNING) {
 			listener.onProgress(message, values[0].getmProgress(), values[0].getDownloadSize(), totalSize, values[0].getSpeed());
 		}
 	}
@@ -562,12 +562,12 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 		DownloadService.tasks.remove(apkDownloader.getPackageKey());
 		AppDownloadManager.downloaders.remove(apkDownloader.getPackageKey());
 		ApkDownloader downloader = downloadDb.getByPackageKey(apkDownloader.getPackageKey());
-		if (downloader == null||downloader.downloadStatus == 1006) {// 下载任务取消
+		if (downloader == null||downloader.downloadStatus == AppDownloadManager.STATUS_CANCELED) {// 下载任务取消
 			cancelled = true;
 			downloadDb.deleteNonIgnored(apkDownloader.packageName, apkDownloader.versionCode);
 			progressStore.remove(taskKey);
 		} else {
-			apkDownloader.downloadStatus = 1002;
+			apkDownloader.downloadStatus = AppDownloadManager.STATUS_PAUSED;
 			progressStore.putFloat(taskKey, progress);
 
 			if (message == null) {
@@ -575,7 +575,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 				message.obj = packageName + versionCode;
 			}
 			// 数据库存储下载暂停状态
-			downloadDb.updateStatusByKey((String) message.obj, 1002);
+			downloadDb.updateStatusByKey((String) message.obj, AppDownloadManager.STATUS_PAUSED);
 
 			if (listener != null) {
 				listener.onCancelled(message);
@@ -597,8 +597,8 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 		AppDownloadManager.downloaders.remove(apkDownloader.getPackageKey());
 		if (!cancelled) {// 被暂停或取消后不在执行一下操作
 			// 将下载失败暂停以便用户重新下载
-			apkDownloader.downloadStatus = 1002;
-			downloadDb.updateStatusByKey(apkDownloader.getPackageKey(), 1002);
+			apkDownloader.downloadStatus = AppDownloadManager.STATUS_PAUSED;
+			downloadDb.updateStatusByKey(apkDownloader.getPackageKey(), AppDownloadManager.STATUS_PAUSED);
 			// 因为下载完成，所以启动下一个下载任务
 			downloadHelper.startWaitingTasks(null);// 使下次任务开始
 			downloadHelper.onStart();
@@ -607,8 +607,8 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 			}
 			message.obj = packageName + versionCode;
 			if (resultCode == RESULT_SUCCESS) {
-				apkDownloader.downloadStatus = 1003;
-				downloadDb.updateStatusByKey((String) message.obj, 1003);
+				apkDownloader.downloadStatus = AppDownloadManager.STATUS_FINISHED;
+				downloadDb.updateStatusByKey((String) message.obj, AppDownloadManager.STATUS_FINISHED);
 
 				if (listener != null) {
 					listener.onSucceeded(message);
@@ -636,7 +636,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 			} else {
 				if (resultCode == RESULT_CANCELLED) {
 					// 取消持续下载状态
-					downloadDb.updateStatusByKey((String) message.obj, 1002);
+					downloadDb.updateStatusByKey((String) message.obj, AppDownloadManager.STATUS_PAUSED);
 					if (listener != null) {
 						listener.onCancelled(message);
 					}
@@ -644,8 +644,8 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 					if (listener != null) {
 						message.what = resultCode;
 						message.obj = packageName + versionCode;
-						apkDownloader.downloadStatus = 1005;
-						downloadDb.updateStatusByKey((String) message.obj, 1005);
+						apkDownloader.downloadStatus = AppDownloadManager.STATUS_FAILED;
+						downloadDb.updateStatusByKey((String) message.obj, AppDownloadManager.STATUS_FAILED);
 
 						listener.onFailed(message);
 
@@ -702,7 +702,7 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 		// save to database
 		AppDownloadManager.getInstance(context).saveProgress(apkDownloader);
 		// 给数据库存已完成标识符
-		downloadDb.updateStatusByKey(apkDownloader.getPackageKey(), 1003);
+		downloadDb.updateStatusByKey(apkDownloader.getPackageKey(), AppDownloadManager.STATUS_FINISHED);
 		return true;
 	}
 

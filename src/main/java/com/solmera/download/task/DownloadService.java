@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.solmera.gamecenter.database.ApkDownloaderDao;
+import com.solmera.gamecenter.download.AppDownloadManager;
 import com.solmera.gamecenter.model.ApkDownloader;
 
 import java.util.Iterator;
@@ -47,8 +48,8 @@ public class DownloadService extends Service
     if (paramApkDownloader != null)
       switch (paramApkDownloader.downloadStatus)
       {
-      // Only status 1000 starts a download; every other status is ignored.
-      case 1000:
+      // Only STATUS_WAITING starts a download; every other status is ignored.
+      case AppDownloadManager.STATUS_WAITING:
         startDownload(paramApkDownloader);
         break;
       default:
@@ -67,8 +68,8 @@ public class DownloadService extends Service
       // skipped.
       tasks.put(paramApkDownloader.getPackageKey(), localApplicationDownloadTask2);
       ApkDownloader localApkDownloader = this.database.getByPackageAndVersion(paramApkDownloader.packageName, paramApkDownloader.versionCode);
-      // Runs only if a stored row exists and its status is neither 1003 nor 1004.
-      if ((localApkDownloader != null) && (localApkDownloader.downloadStatus != 1003) && (localApkDownloader.downloadStatus != 1004))
+      // Runs only if a stored row exists and its status is neither STATUS_FINISHED nor STATUS_INSTALLED.
+      if ((localApkDownloader != null) && (localApkDownloader.downloadStatus != AppDownloadManager.STATUS_FINISHED) && (localApkDownloader.downloadStatus != AppDownloadManager.STATUS_INSTALLED))
         localApplicationDownloadTask2.execute(new Void[0]);
       else
         tasks.remove(paramApkDownloader.getPackageKey(), localApplicationDownloadTask2);

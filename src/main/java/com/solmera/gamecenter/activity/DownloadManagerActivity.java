@@ -37,7 +37,7 @@ public class DownloadManagerActivity extends BaseActivity {
 		}
 
 		/**
-		 * packs the count of downloads with status 1003/1004 into the high
+		 * packs the count of downloads with STATUS_FINISHED/STATUS_INSTALLED into the high
 		 * 16 bits and the count of all others into the low 16 bits
 		 */
 		protected Integer countDownloads(Void... params_) {
@@ -50,7 +50,7 @@ public class DownloadManagerActivity extends BaseActivity {
 				for (ApkDownloader downloader : downloaders) {
 					// A null entry falls into the else branch and counts toward the other total.
 					if (downloader != null
-							&& (downloader.downloadStatus == 1003 || downloader.downloadStatus == 1004)) {
+							&& (downloader.downloadStatus == AppDownloadManager.STATUS_FINISHED || downloader.downloadStatus == AppDownloadManager.STATUS_INSTALLED)) {
 						failCount += 1;
 					} else {
 						processCount += 1;
@@ -68,7 +68,7 @@ public class DownloadManagerActivity extends BaseActivity {
 			int failCount = (downloadCount & 0xFFFF0000) >> 16;
 			int count = (downloadCount & 0xFFFF);
 
-			// Moves to the last tab only when every download matches 1003/1004 and there is at
+			// Moves to the last tab only when every download matches STATUS_FINISHED/STATUS_INSTALLED and there is at
 			// least one.
 			if (count == 0 && failCount != 0) {
 				defaultPosition = fragmentAdapter.getCount() - 1;

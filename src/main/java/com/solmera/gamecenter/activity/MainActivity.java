@@ -987,7 +987,7 @@ public class MainActivity extends BaseActivity implements
 			int count = 0;
 			if (list != null) {
 				for (ApkDownloader downloader : list) {
-					if (downloader != null && downloader.downloadStatus == 1003) {
+					if (downloader != null && downloader.downloadStatus == AppDownloadManager.STATUS_FINISHED) {
 						count++;
 					}
 				}

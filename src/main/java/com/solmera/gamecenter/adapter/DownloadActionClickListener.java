@@ -125,9 +125,9 @@ final class DownloadActionClickListener implements View.OnClickListener {
         } else if (action == 9) {
             listener.setSelected(this.downloader);
             // The row is marked selected before either outcome. The app is launched only when
-            // status is 1004 and the package is installed; every other case opens the delete
+            // status is STATUS_INSTALLED and the package is installed; every other case opens the delete
             // dialog.
-            if (this.downloader.downloadStatus == 1004 && PackageUtils.isPackageInstalled(context, downloader.packageName)) {
+            if (this.downloader.downloadStatus == AppDownloadManager.STATUS_INSTALLED && PackageUtils.isPackageInstalled(context, downloader.packageName)) {
                 ApkInstaller.launchApp(context, downloader.packageName);
             } else {
                 listener.showDeleteDialog();

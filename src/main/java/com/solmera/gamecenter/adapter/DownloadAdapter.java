@@ -227,9 +227,9 @@ public abstract class DownloadAdapter extends BaseListAdapter<ApkDownloader> imp
                 synchronized (selectedDownloader) {
                     String packageName = selectedDownloader.getPackageKey();
                     // The package is added back to updatableApps only if it has a known update, is
-                    // not already listed, and the status is not 1004. The stored update_num is
+                    // not already listed, and the status is not STATUS_INSTALLED. The stored update_num is
                     // then refreshed to the new map size.
-                    if (selectedDownloader.downloadStatus != 1004 &&
+                    if (selectedDownloader.downloadStatus != AppDownloadManager.STATUS_INSTALLED &&
                             GameUpdateBaseFragment.appUpdates.containsKey(packageName) &&
                             !GameUpdateBaseFragment.updatableApps.containsKey(packageName)) {
                         GameUpdateBaseFragment.updatableApps.put(packageName,

@@ -300,7 +300,7 @@ public class DownloadButtonHelper {
         final int flag = resolveDownloadState(context, isSimpleVersion,
                 apkDownloader.packageName, apkDownloader.versionCode);
 
-        // progressContainer is not reset here. Only the install and status-1004 paths hide it.
+        // progressContainer is not reset here. Only the install and STATUS_INSTALLED paths hide it.
         itemViewHolder.actionView.setEnabled(true);
         itemViewHolder.actionView.setOnClickListener(null);
         itemViewHolder.icon.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class DownloadButtonHelper {
                 }
                 break;
             case 9:
-                if (apkDownloader.downloadStatus == 1004) {
+                if (apkDownloader.downloadStatus == AppDownloadManager.STATUS_INSTALLED) {
                     itemViewHolder.stateText.setText(R.string.download_state_unintall);
                     itemViewHolder.progressContainer.setVisibility(View.GONE);
                 } else {

@@ -62,9 +62,9 @@ public class AppOperationReceiver extends BroadcastReceiver {
 
                 AppDownloadManager appDownloadManager = AppDownloadManager.getInstance(context);
                 // Runs for every added package, including this app. It marks only the exact
-                // installed version and sets status 1004.
+                // installed version and sets STATUS_INSTALLED.
                 ApkDownloaderDao.getInstance(context).setInstalled(packageInfo.packageName, packageInfo.versionCode, true);
-                ApkDownloaderDao.getInstance(context).updateStatusByKey(packageInfo.packageName + packageInfo.versionCode, 1004);
+                ApkDownloaderDao.getInstance(context).updateStatusByKey(packageInfo.packageName + packageInfo.versionCode, AppDownloadManager.STATUS_INSTALLED);
                 // Defaults to true, so with no stored preference the APK is deleted after install.
                 boolean delFileAfterInstallFlag = PreferenceStoreProvider.getDefaultStore(context).getBoolean("installAfterDel", true);
                 //安装后删除安装包
@@ -108,14 +108,14 @@ public class AppOperationReceiver extends BroadcastReceiver {
                     }
                 }
                 // With no stored path, or an APK that is no longer valid, the record is deleted.
-                // With a valid file it is kept, marked not installed and given status 1003.
+                // With a valid file it is kept, marked not installed and given STATUS_FINISHED.
                 String path = ApkDownloaderDao.getInstance(context).getFilePathByPackage(pkg);
                 if(TextUtils.isEmpty(path)) {
                     ApkDownloaderDao.getInstance(context).deleteByPackageName(pkg);
                 } else {
                     if (ApkFileUtils.isApkFileValid(context, new File(path))) {
                         ApkDownloaderDao.getInstance(context).setInstalledByPackage(pkg, false);
-                        ApkDownloaderDao.getInstance(context).updateStatusByPackage(pkg, 1003);
+                        ApkDownloaderDao.getInstance(context).updateStatusByPackage(pkg, AppDownloadManager.STATUS_FINISHED);
                     } else {
                         ApkDownloaderDao.getInstance(context).deleteByPackageName(pkg);
                     }

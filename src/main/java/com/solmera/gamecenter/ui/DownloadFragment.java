@@ -276,10 +276,10 @@ public class DownloadFragment extends BaseFragment implements SharedPreferences.
                 List<ApkDownloader> downloaders = downloaderDao.getDownloaders();
                 if (downloaders != null) {
                     for (ApkDownloader downloader : downloaders) {
-                        // Downloading list: skips status 1003 and 1004 and ignored entries, then
+                        // Downloading list: skips STATUS_FINISHED and STATUS_INSTALLED and ignored entries, then
                         // sorts by ApkDownloader's natural order.
-                        if (downloader != null && downloader.downloadStatus != 1003
-                        		&& downloader.downloadStatus != 1004 && !downloader.ignored) {
+                        if (downloader != null && downloader.downloadStatus != AppDownloadManager.STATUS_FINISHED
+                        		&& downloader.downloadStatus != AppDownloadManager.STATUS_INSTALLED && !downloader.ignored) {
                             result.add(downloader);
                         }
                     }
@@ -287,13 +287,13 @@ public class DownloadFragment extends BaseFragment implements SharedPreferences.
                 Collections.sort(result);
             } else {
                 // Downloaded list: each non-empty section gets a title row with isTitle set.
-                // Status 1003 entries come first, then those from getFailedDownloads. Empty
+                // STATUS_FINISHED entries come first, then those from getFailedDownloads. Empty
                 // sections get no title, so the result can be empty.
                 List<ApkDownloader> update = new ArrayList<ApkDownloader>();
                 List<ApkDownloader> downloaders = downloaderDao.getDownloaders();
                 if (downloaders != null) {
                     for (ApkDownloader downloader : downloaders) {
-                        if (downloader != null && downloader.downloadStatus == 1003) {
+                        if (downloader != null && downloader.downloadStatus == AppDownloadManager.STATUS_FINISHED) {
                             update.add(downloader);
                         }
                     }

@@ -20,21 +20,21 @@ public class DownloadStateUtil {
      * 根据下载记录状态和本地安装情况返回对应的操作码
      */
     public static int getDownloadAction(Context context, String packageName, int vCode) {
-        // Stays 1 for status 1003. It also stays 1 when the installed version is newer than vCode,
+        // Stays 1 for STATUS_FINISHED. It also stays 1 when the installed version is newer than vCode,
         // and for a finished record whose app is not installed.
         int downloadAction = 1;
         ApkDownloader downloaded = ApkDownloaderDao.getInstance(context).getUnignoredByPackageAndVersion(packageName, vCode);
         boolean isInstalled = PackageUtils.isPackageInstalled(context, packageName);
         int code = PackageUtils.getVersionCode(context, packageName);
-        // Record statuses: 1000 and 1001 give 4, 1002 and 1005 give 3, 1004 depends on the
-        // installed version, and any other gives 6.
+        // Record statuses: STATUS_WAITING and STATUS_RUNNING give 4, STATUS_PAUSED and STATUS_FAILED
+        // give 3, STATUS_INSTALLED depends on the installed version, and any other gives 6.
         if (downloaded != null) {
-            if (downloaded.downloadStatus != 1003) {
-                if (downloaded.downloadStatus == 1001 || downloaded.downloadStatus == 1000) {
+            if (downloaded.downloadStatus != AppDownloadManager.STATUS_FINISHED) {
+                if (downloaded.downloadStatus == AppDownloadManager.STATUS_RUNNING || downloaded.downloadStatus == AppDownloadManager.STATUS_WAITING) {
                     downloadAction = 4;
-                } else if (downloaded.downloadStatus == 1002 || downloaded.downloadStatus == 1005) {
+                } else if (downloaded.downloadStatus == AppDownloadManager.STATUS_PAUSED || downloaded.downloadStatus == AppDownloadManager.STATUS_FAILED) {
                     downloadAction = 3;
-                } else if (downloaded.downloadStatus == 1004) {
+                } else if (downloaded.downloadStatus == AppDownloadManager.STATUS_INSTALLED) {
                     if (isInstalled) {
                         // An older installed version gives 8, unless a record exists for the
                         // installed version code, which gives 5. The same version gives 5.
