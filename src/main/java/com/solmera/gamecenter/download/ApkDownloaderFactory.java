@@ -26,51 +26,51 @@ public class ApkDownloaderFactory {
      */
     public static ApkDownloader buildFromAppRes(Context context, BaseAppRes appRes, String str, int moduleId) {
         ApkDownloaderDao dbHelper = ApkDownloaderDao.getInstance(context);
-        ApkDownloader dbHelper2 = dbHelper.getByPackageKey(appRes.getPackageKey());
+        ApkDownloader apkDownloader = dbHelper.getByPackageKey(appRes.getPackageKey());
 
-        if (dbHelper2 != null) {
+        if (apkDownloader != null) {
             // The reset uses the stored record's package name and version code, not the values in
             // appRes.
-            dbHelper.resetDownloadState(dbHelper2.packageName, dbHelper2.versionCode);
-            dbHelper2.fromIndex = moduleId;
-            dbHelper2.parentModuleCode = str;
-            dbHelper2.iconUrl = appRes.getF_icon();
-            dbHelper2.id = appRes.getF_appid();
-            dbHelper2.packageUrl = appRes.getF_downloadurl();
+            dbHelper.resetDownloadState(apkDownloader.packageName, apkDownloader.versionCode);
+            apkDownloader.fromIndex = moduleId;
+            apkDownloader.parentModuleCode = str;
+            apkDownloader.iconUrl = appRes.getF_icon();
+            apkDownloader.id = appRes.getF_appid();
+            apkDownloader.packageUrl = appRes.getF_downloadurl();
             // The start time is stored as a string of epoch milliseconds.
-            dbHelper2.startDownloadTime = String.valueOf(System.currentTimeMillis());
+            apkDownloader.startDownloadTime = String.valueOf(System.currentTimeMillis());
             // "0KB" is the placeholder that restoreDownloads later replaces with a size computed
             // from saved progress.
-            dbHelper2.downloadedSize = "0KB";
-            dbHelper2.currentSize = 0;
+            apkDownloader.downloadedSize = "0KB";
+            apkDownloader.currentSize = 0;
         } else {
-            dbHelper2 = new ApkDownloader();
-            dbHelper2.appType = appRes.getF_apptype();
-            dbHelper2.appName = appRes.getF_appname();
-            dbHelper2.filePath = ApkFileUtils.getApkFile(context, dbHelper2).getPath();
-            dbHelper2.iconUrl = appRes.getF_icon();
-            dbHelper2.id = appRes.getF_appid();
-            dbHelper2.packageName = appRes.getF_packagename();
-            dbHelper2.packageUrl = appRes.getF_downloadurl();
-            dbHelper2.parentModuleCode = str;
-            dbHelper2.totalSize = appRes.getF_size();
+            apkDownloader = new ApkDownloader();
+            apkDownloader.appType = appRes.getF_apptype();
+            apkDownloader.appName = appRes.getF_appname();
+            apkDownloader.filePath = ApkFileUtils.getApkFile(context, apkDownloader).getPath();
+            apkDownloader.iconUrl = appRes.getF_icon();
+            apkDownloader.id = appRes.getF_appid();
+            apkDownloader.packageName = appRes.getF_packagename();
+            apkDownloader.packageUrl = appRes.getF_downloadurl();
+            apkDownloader.parentModuleCode = str;
+            apkDownloader.totalSize = appRes.getF_size();
             // Integer.parseInt throws NumberFormatException on a null or non-numeric version code,
             // and nothing here catches it.
-            dbHelper2.versionCode = Integer.parseInt(appRes.getF_version_code());
-            dbHelper2.versionName = appRes.getF_version();
-            dbHelper2.needUpgrade = false;
-            dbHelper2.fromIndex = moduleId;
-            dbHelper2.startDownloadTime = String.valueOf(System.currentTimeMillis());
-            dbHelper2.downloadedSize = "0KB";
-            dbHelper2.currentSize = 0;
+            apkDownloader.versionCode = Integer.parseInt(appRes.getF_version_code());
+            apkDownloader.versionName = appRes.getF_version();
+            apkDownloader.needUpgrade = false;
+            apkDownloader.fromIndex = moduleId;
+            apkDownloader.startDownloadTime = String.valueOf(System.currentTimeMillis());
+            apkDownloader.downloadedSize = "0KB";
+            apkDownloader.currentSize = 0;
             // The download count is raised only on this branch, so restarting an existing record
             // is not counted twice.
             GameCenterApi.increaseDownloadNum(appRes.getF_packagename());
             // Two download threads when "multi_thread_flag" is true or was never set, otherwise
             // one. clearDownloadCache relies on this maximum of two per-thread keys.
-            dbHelper2.threadCount = PreferenceStoreProvider.getDefaultStore(context).getBoolean("multi_thread_flag", true) ? 2 : 1;
+            apkDownloader.threadCount = PreferenceStoreProvider.getDefaultStore(context).getBoolean("multi_thread_flag", true) ? 2 : 1;
         }
-        return dbHelper2;
+        return apkDownloader;
     }
 
     /**
