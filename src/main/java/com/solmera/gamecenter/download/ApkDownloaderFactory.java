@@ -25,13 +25,13 @@ public class ApkDownloaderFactory {
      * new record raises the server download count.
      */
     public static ApkDownloader buildFromAppRes(Context context, BaseAppRes appRes, String str, int moduleId) {
-        ApkDownloaderDao dbHelper = ApkDownloaderDao.getInstance(context);
-        ApkDownloader apkDownloader = dbHelper.getByPackageKey(appRes.getPackageKey());
+        ApkDownloaderDao downloaderDao = ApkDownloaderDao.getInstance(context);
+        ApkDownloader apkDownloader = downloaderDao.getByPackageKey(appRes.getPackageKey());
 
         if (apkDownloader != null) {
             // The reset uses the stored record's package name and version code, not the values in
             // appRes.
-            dbHelper.resetDownloadState(apkDownloader.packageName, apkDownloader.versionCode);
+            downloaderDao.resetDownloadState(apkDownloader.packageName, apkDownloader.versionCode);
             apkDownloader.fromIndex = moduleId;
             apkDownloader.parentModuleCode = str;
             apkDownloader.iconUrl = appRes.getF_icon();
@@ -78,10 +78,10 @@ public class ApkDownloaderFactory {
      * and the reset uses the model's package name and version code.
      */
     public static ApkDownloader buildFromDetail(Context context, DetailAppItemModel model, String str) {
-        ApkDownloaderDao dbHelper = ApkDownloaderDao.getInstance(context);
-        ApkDownloader apkDownloader = dbHelper.getByPackageKey(model.getPackageKey());
+        ApkDownloaderDao downloaderDao = ApkDownloaderDao.getInstance(context);
+        ApkDownloader apkDownloader = downloaderDao.getByPackageKey(model.getPackageKey());
         if (apkDownloader != null) {
-            dbHelper.resetDownloadState(model.getF_packagename(), Integer.parseInt(model.getF_version_code()));
+            downloaderDao.resetDownloadState(model.getF_packagename(), Integer.parseInt(model.getF_version_code()));
             apkDownloader.parentModuleCode = str;
             apkDownloader.iconUrl = model.getF_icon();
             // The id here is the package name, not an app id.
