@@ -24,7 +24,7 @@ public class ApkDownloaderFactory {
      * file path, version and thread count. Otherwise a new record is filled from appRes. Only a
      * new record raises the server download count.
      */
-    public static ApkDownloader buildFromAppRes(Context context, BaseAppRes appRes, String str, int moduleId) {
+    public static ApkDownloader buildFromAppRes(Context context, BaseAppRes appRes, String parentModuleCode, int moduleId) {
         ApkDownloaderDao downloaderDao = ApkDownloaderDao.getInstance(context);
         ApkDownloader apkDownloader = downloaderDao.getByPackageKey(appRes.getPackageKey());
 
@@ -33,7 +33,7 @@ public class ApkDownloaderFactory {
             // appRes.
             downloaderDao.resetDownloadState(apkDownloader.packageName, apkDownloader.versionCode);
             apkDownloader.fromIndex = moduleId;
-            apkDownloader.parentModuleCode = str;
+            apkDownloader.parentModuleCode = parentModuleCode;
             apkDownloader.iconUrl = appRes.getF_icon();
             apkDownloader.id = appRes.getF_appid();
             apkDownloader.packageUrl = appRes.getF_downloadurl();
@@ -52,7 +52,7 @@ public class ApkDownloaderFactory {
             apkDownloader.id = appRes.getF_appid();
             apkDownloader.packageName = appRes.getF_packagename();
             apkDownloader.packageUrl = appRes.getF_downloadurl();
-            apkDownloader.parentModuleCode = str;
+            apkDownloader.parentModuleCode = parentModuleCode;
             apkDownloader.totalSize = appRes.getF_size();
             // Integer.parseInt throws NumberFormatException on a null or non-numeric version code,
             // and nothing here catches it.
@@ -77,12 +77,12 @@ public class ApkDownloaderFactory {
      * This works like buildFromAppRes, but a reused record keeps its fromIndex and currentSize,
      * and the reset uses the model's package name and version code.
      */
-    public static ApkDownloader buildFromDetail(Context context, DetailAppItemModel model, String str) {
+    public static ApkDownloader buildFromDetail(Context context, DetailAppItemModel model, String parentModuleCode) {
         ApkDownloaderDao downloaderDao = ApkDownloaderDao.getInstance(context);
         ApkDownloader apkDownloader = downloaderDao.getByPackageKey(model.getPackageKey());
         if (apkDownloader != null) {
             downloaderDao.resetDownloadState(model.getF_packagename(), Integer.parseInt(model.getF_version_code()));
-            apkDownloader.parentModuleCode = str;
+            apkDownloader.parentModuleCode = parentModuleCode;
             apkDownloader.iconUrl = model.getF_icon();
             // The id here is the package name, not an app id.
             apkDownloader.id = model.f_packagename;
@@ -98,7 +98,7 @@ public class ApkDownloaderFactory {
             apkDownloader.id = model.f_packagename;
             apkDownloader.packageName = model.f_packagename;
             apkDownloader.packageUrl = model.getF_downloadurl();
-            apkDownloader.parentModuleCode = str;
+            apkDownloader.parentModuleCode = parentModuleCode;
             // resType and categoryType both take fenlei.
             apkDownloader.resType = model.fenlei;
             apkDownloader.totalSize = model.getF_size();
