@@ -69,9 +69,9 @@ public  class CommonBottomDownloadActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onProgress(Message msg, float percent, long speed,
-			String remained, long current) {
-		ToastAndNavHelper.updateUnzipProgress(stateLayout, msg, percent);
+	public void onProgress(Message msg, float progressValue, long downloadedSize,
+			String totalSize, long downloadSpeed) {
+		ToastAndNavHelper.updateUnzipProgress(stateLayout, msg, progressValue);
 	}
 
 	@Override

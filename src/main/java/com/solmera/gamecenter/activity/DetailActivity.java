@@ -406,10 +406,10 @@ public class DetailActivity extends CommonBottomDownloadActivity implements View
     }
 
     @Override
-    public void onProgress(final Message msg, final float progress,
-                           long start, String text, long end) {
+    public void onProgress(final Message msg, final float progressValue,
+                           long downloadedSize, String totalSize, long downloadSpeed) {
         ToastAndNavHelper
-                .updateUnzipProgress(contentContainer, msg, progress);
+                .updateUnzipProgress(contentContainer, msg, progressValue);
     }
 
     @Override

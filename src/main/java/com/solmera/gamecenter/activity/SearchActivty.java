@@ -489,9 +489,9 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
      * monitoring unzip progress
      */
     @Override
-    public void onProgress(Message msg, float unzipSize,
-                  long packetSize, String totalSize, long currentProgress) {
-        ToastAndNavHelper.updateUnzipProgress(contentContainer, msg, unzipSize);
+    public void onProgress(Message msg, float progressValue,
+                  long downloadedSize, String totalSize, long downloadSpeed) {
+        ToastAndNavHelper.updateUnzipProgress(contentContainer, msg, progressValue);
     }
 
     /*

@@ -226,8 +226,8 @@ public class AppListAdapter extends CommonBaseAdapter implements ApplicationDown
     }
     
     @Override
-    public void onProgress(Message msg, float percent, long speed, String speedKB, long completed) {
-        ToastAndNavHelper.updateUnzipProgress(currentParent, msg, percent);
+    public void onProgress(Message msg, float progressValue, long downloadedSize, String totalSize, long downloadSpeed) {
+        ToastAndNavHelper.updateUnzipProgress(currentParent, msg, progressValue);
     }
     
     @Override

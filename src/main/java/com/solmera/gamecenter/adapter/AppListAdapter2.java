@@ -318,8 +318,8 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
     }
 
     @Override
-    public void onProgress(Message background, float progress, long speed, String path, long downQueueLen) {
-        ToastAndNavHelper.updateUnzipProgress(currentParent, background, progress);
+    public void onProgress(Message msg, float progressValue, long downloadedSize, String totalSize, long downloadSpeed) {
+        ToastAndNavHelper.updateUnzipProgress(currentParent, msg, progressValue);
     }
 
     @Override

@@ -120,7 +120,7 @@ public abstract class DownloadAdapter extends BaseListAdapter<ApkDownloader> imp
     }
 
     @Override
-    public void onProgress(Message msg, float progress, long current, String totalLength, long started) {
+    public void onProgress(Message msg, float progressValue, long downloadedSize, String totalSize, long downloadSpeed) {
     }
 
     @Override

@@ -165,11 +165,11 @@ public class DownloadAppAdapter extends CommonBaseAdapter implements
     }
 
     @Override
-    public void onProgress(Message msg, float unzipProgress, long travelTime,
-                           String averageSpeed, long totalLenghtOfFiles) {
+    public void onProgress(Message msg, float progressValue, long downloadedSize,
+                           String totalSize, long downloadSpeed) {
 
         if (!paused) {
-            ToastAndNavHelper.updateUnzipProgress(currentParent, msg, unzipProgress);
+            ToastAndNavHelper.updateUnzipProgress(currentParent, msg, progressValue);
         }
 
     }

@@ -127,11 +127,11 @@ public class DownloadedAppAdapter extends DownloadAdapter {
     }
 
     @Override
-    public void onProgress(Message _parent, float progress, long speed, String speedString, long timeRemaing) {
+    public void onProgress(Message msg, float progressValue, long downloadedSize, String totalSize, long downloadSpeed) {
         // The bar is found here by "spb" plus the key. A progress of -1 leaves the bar untouched.
         // In delete mode the state text shows the delete label and the bar stays hidden.
-        if (parentGroup != null && _parent.arg1 == 999) {
-            String packKey = _parent.obj.toString();
+        if (parentGroup != null && msg.arg1 == 999) {
+            String packKey = msg.obj.toString();
             String tvTag = "stv" + packKey;
             String tvProgressBar = "spb" + packKey;
             TextView tv = (TextView) parentGroup.findViewWithTag(tvTag);
@@ -143,16 +143,16 @@ public class DownloadedAppAdapter extends DownloadAdapter {
                     tv.setText(R.string.download_state_unziping);
                 }
             }
-            if (pb != null && progress != -1) {// 更新解压进度
+            if (pb != null && progressValue != -1) {// 更新解压进度
                 pb.setRoundProgressColour(pb.getContext().getResources().getColor(R.color.unzip_progress_bar_color));
                 if (editMode) {
                     pb.setVisibility(View.GONE);
                 } else {
                     pb.setVisibility(View.VISIBLE);
                 }
-                pb.setProgress((int) progress);
+                pb.setProgress((int) progressValue);
                 // At 100 the bar is hidden even though it was just made visible above.
-                if (progress == 100) {// 解压完成后隐藏进度条
+                if (progressValue == 100) {// 解压完成后隐藏进度条
                     pb.setVisibility(View.GONE);
                 }
             }

@@ -94,45 +94,45 @@ public class DownloadingAppAdapter extends DownloadAdapter {
      * 下载进度更新
      */
     @Override
-    public void onProgress(Message _msg, float _progress, long _bytesReceived, String _bytesTotal, long _downloader) {
-        // _downloader carries the speed value. If it isn't -1 and the speed view is on screen,
-        // only the speed changes. Otherwise progress text, bar and size are updated.
-        if (parentGroup != null && _msg.arg1 != 999) {
-            String packKey = _msg.obj.toString();
+    public void onProgress(Message msg, float progressValue, long downloadedSize, String totalSize, long downloadSpeed) {
+        // If downloadSpeed isn't -1 and the speed view is on screen, only the speed changes. Otherwise
+        // progress text, bar and size are updated.
+        if (parentGroup != null && msg.arg1 != 999) {
+            String packKey = msg.obj.toString();
             String tvTag = "proTv" + packKey;
             String tvProgressBar = "pro" + packKey;
             String tvSize = "tvSize" + packKey;
             String tvSpeed = "tvSpeed" + packKey;
             TextView tvSpeedView = (TextView) parentGroup.findViewWithTag(tvSpeed);
-            if (tvSpeedView != null && _downloader != -1) {// 更新速度
+            if (tvSpeedView != null && downloadSpeed != -1) {// 更新速度
                 String speedStr = String.format(activity.getResources().getString(R.string.app_download_speed),
-                        SizeUtils.formatSizeRounded(_downloader));
+                        SizeUtils.formatSizeRounded(downloadSpeed));
                 tvSpeedView.setText(speedStr);
             } else {
                 TextView progressTextView = (TextView) parentGroup.findViewWithTag(tvTag);
                 ProgressBar proBar = (ProgressBar) parentGroup.findViewWithTag(tvProgressBar);
                 TextView tv = (TextView) parentGroup.findViewWithTag(tvSize);
-                if (progressTextView != null && _progress != -1) {// 更新进度0~100%
+                if (progressTextView != null && progressValue != -1) {// 更新进度0~100%
                     String p1 = progressTextView.getText().toString();
                     // Skips the text update when the text already shows this value. A float prints with
                     // a decimal, e.g. 37f shows "37.0%" and sets the bar to 37.
-                    if (!p1.equals(_progress + "%")) {
+                    if (!p1.equals(progressValue + "%")) {
                         Logger.info("ViewEvent", "get tag:" + tvTag);
                         // Values of 100 or more show "100%".
-                        if (_progress >= 100) {
+                        if (progressValue >= 100) {
                             progressTextView.setText("100%");
                         } else {
-                            progressTextView.setText(_progress + "%");
+                            progressTextView.setText(progressValue + "%");
                         }
                     }
 
                 }
-                if (proBar != null && _progress != -1) {// 更新进度条
-                    proBar.setProgress((int) _progress);
+                if (proBar != null && progressValue != -1) {// 更新进度条
+                    proBar.setProgress((int) progressValue);
                 }
-                if (tv != null && _progress != -1) {// 更新大小
+                if (tv != null && progressValue != -1) {// 更新大小
                     tv.setText(Html.fromHtml(String.format(activity.getResources().getString(R.string.app_download_size),
-                            SizeUtils.formatSize(_bytesReceived), _bytesTotal)));
+                            SizeUtils.formatSize(downloadedSize), totalSize)));
                 }
             }
         }

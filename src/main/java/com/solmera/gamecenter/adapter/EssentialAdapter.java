@@ -177,8 +177,8 @@ public class EssentialAdapter extends LayoutAdapter<EssentailRes.EssentailSectio
     }
 
     @Override
-    public void onProgress(Message message, float progress, long speed, String speedString, long timeRemaing) {
-        ToastAndNavHelper.updateUnzipProgress(headerContainer, message, progress);
+    public void onProgress(Message message, float progressValue, long downloadedSize, String totalSize, long downloadSpeed) {
+        ToastAndNavHelper.updateUnzipProgress(headerContainer, message, progressValue);
     }
 
     @Override

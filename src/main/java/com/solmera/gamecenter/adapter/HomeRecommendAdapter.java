@@ -577,8 +577,8 @@ public class HomeRecommendAdapter extends CommonBaseAdapter implements View.OnCl
     }
 
     @Override
-    public void onProgress(Message msg, float percent, long totalSize, String packageName, long zipSize) {
-        ToastAndNavHelper.updateUnzipProgress(currentParent, msg, percent);
+    public void onProgress(Message msg, float progressValue, long downloadedSize, String totalSize, long downloadSpeed) {
+        ToastAndNavHelper.updateUnzipProgress(currentParent, msg, progressValue);
     }
 
     @Override

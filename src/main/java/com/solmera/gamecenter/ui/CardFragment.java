@@ -155,10 +155,10 @@ public class CardFragment extends BaseFragment implements ApplicationDownloadTas
 	}
 
 	@Override
-	public void onProgress(Message msg, float percent, long doneBytes,
-			String speed, long downloadSize) {
+	public void onProgress(Message msg, float progressValue, long downloadedSize,
+			String totalSize, long downloadSpeed) {
 		ToastAndNavHelper
-				.updateUnzipProgress(downloadStateLayout, msg, percent);
+				.updateUnzipProgress(downloadStateLayout, msg, progressValue);
 	}
 
 	@Override
