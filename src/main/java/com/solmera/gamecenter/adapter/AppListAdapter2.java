@@ -308,13 +308,13 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
     }
 
     @Override
-    public void onPaused(Message background) {
-        ToastAndNavHelper.updateWaitingState(currentParent, background);
+    public void onPaused(Message msg) {
+        ToastAndNavHelper.updateWaitingState(currentParent, msg);
     }
 
     @Override
-    public void onStarted(Message background) {
-        ToastAndNavHelper.updateDownloadProgress(currentParent, background);
+    public void onStarted(Message msg) {
+        ToastAndNavHelper.updateDownloadProgress(currentParent, msg);
     }
 
     @Override
@@ -323,26 +323,26 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
     }
 
     @Override
-    public void onCancelled(Message background) {
-        ToastAndNavHelper.updatePausedState(currentParent, background);
+    public void onCancelled(Message msg) {
+        ToastAndNavHelper.updatePausedState(currentParent, msg);
     }
 
     @Override
-    public void onSucceeded(Message background) {
+    public void onSucceeded(Message msg) {
         // Without a parent there are no row views to update by tag.
         if (currentParent == null) {
             return;
         }
-        if (background.obj instanceof String) {
+        if (msg.obj instanceof String) {
             //下载后更新按钮显示
-            String custormKey = background.obj.toString();
+            String custormKey = msg.obj.toString();
             View progressBar = currentParent.findViewWithTag("spb" + custormKey);
             Button button = (Button) currentParent.findViewWithTag("sbtn" + custormKey);
             View layout = currentParent.findViewWithTag("rstate" + custormKey);
             // Each row's views are found by a prefix plus the download key: "spb" for the progress
             // bar, "sbtn" for the button, "rstate" for the state layout. arg1 of 999 also closes
             // the helper's open dialog.
-            if (background.arg1 == 999) {
+            if (msg.arg1 == 999) {
                 DownloadButtonHelper.dismissCurrentDialog();
             }
             if (progressBar != null) {
@@ -357,7 +357,7 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
             } else {
                 // A what of 1000 shows the greyed installing state with the layout disabled. Any
                 // other value shows the install button and enables the layout again.
-                switch (background.what) {
+                switch (msg.what) {
                     case 1000:
                         button.setBackgroundResource(R.drawable.shape_push_grey_bg);//显示开始安装按钮效果
                         button.setText(R.string.download_state_installing);
@@ -370,8 +370,8 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
                         break;
                 }
             }
-        } else if (background.obj instanceof PackageInfo) {
-            PackageInfo info = (PackageInfo) background.obj;
+        } else if (msg.obj instanceof PackageInfo) {
+            PackageInfo info = (PackageInfo) msg.obj;
             // The tag key here is the package name with the version code appended, so "a.b.c" with
             // version 12 gives "a.b.c12". The bound rows must use the same key for the lookup to
             // match.
@@ -397,8 +397,8 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
     }
 
     @Override
-    public void onFailed(Message background) {
-        ToastAndNavHelper.updateFailedState(currentParent, background, context);
+    public void onFailed(Message msg) {
+        ToastAndNavHelper.updateFailedState(currentParent, msg, context);
     }
 
     @Override
