@@ -1,19 +1,19 @@
 package com.solmera.gamecenter.activity;
 
 /**
- * Runs finishSpeedUp on the task's outer activity with the stored id.
+ * Runs finishSpeedUp on the task's outer activity with the stored freed memory size.
  */
 class SpeedUpLoadRunnable implements Runnable {
-    final SpeedUpingActivity.MemoryCleanTask songTask;
-    final Long songId;
+    final SpeedUpingActivity.MemoryCleanTask cleanTask;
+    final Long freeMemorySize;
 
-    SpeedUpLoadRunnable(SpeedUpingActivity.MemoryCleanTask memoryCleanTask, Long aLong) {
-        songTask = memoryCleanTask;
-        songId = aLong;
+    SpeedUpLoadRunnable(SpeedUpingActivity.MemoryCleanTask memoryCleanTask, Long freeMemorySize) {
+        cleanTask = memoryCleanTask;
+        this.freeMemorySize = freeMemorySize;
     }
 
     @Override
     public void run() {
-        songTask.outer.finishSpeedUp(songId);
+        cleanTask.outer.finishSpeedUp(freeMemorySize);
     }
 }
