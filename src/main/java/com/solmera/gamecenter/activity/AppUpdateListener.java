@@ -15,13 +15,13 @@ import java.util.List;
  */
 class AppUpdateListener extends JsonHttpListener {
 
-    final StartActivity.CheckAppsTask startActivity;
-    final StartActivity.AppScanResult updateTask;
+    final StartActivity.CheckAppsTask checkAppsTask;
+    final StartActivity.AppScanResult scanResult;
 
     AppUpdateListener(final StartActivity.CheckAppsTask checkAppsTask, final StartActivity.AppScanResult appScanResult) {
         super(AppUpdateInfo.class);
-        startActivity = checkAppsTask;
-        updateTask = appScanResult;
+        this.checkAppsTask = checkAppsTask;
+        scanResult = appScanResult;
     }
 
     @Override
@@ -37,7 +37,7 @@ class AppUpdateListener extends JsonHttpListener {
         int canUpdateNum = 0;
         if (appUpdateInfo != null && appUpdateInfo.getData() != null && !appUpdateInfo.getData().isEmpty()) {
             List<AppUpdateRes> updatesRes = appUpdateInfo.getData();
-            AppDownloadManager downloadManager = updateTask.installSource;
+            AppDownloadManager downloadManager = scanResult.installSource;
             for (Iterator<AppUpdateRes> it = updatesRes.iterator(); it.hasNext(); ) {
                 AppUpdateRes app = it.next();
                 GameUpdateBaseFragment.appUpdates.put(app.getPackagekey(), app);
@@ -50,7 +50,7 @@ class AppUpdateListener extends JsonHttpListener {
             // update_num is written only when the response had data, so an empty reply keeps the
             // previous count.
             PreferenceStoreProvider
-                    .getUpdateNumStore(startActivity.outer.getApplicationContext())
+                    .getUpdateNumStore(checkAppsTask.outer.getApplicationContext())
                     .putInt("update_num", canUpdateNum);
         }
     }
