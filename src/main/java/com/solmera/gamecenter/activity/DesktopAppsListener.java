@@ -21,13 +21,13 @@ import java.util.ArrayList;
  *
  */
 class DesktopAppsListener extends JsonHttpListener {
-    final MainActivity.LoadPackagesTask holder;
+    final MainActivity.LoadPackagesTask loadTask;
     final ArrayList packages;
     final ArrayList matchedPackages;
 
     DesktopAppsListener(MainActivity.LoadPackagesTask paramLoadPackagesTask, ArrayList packages, ArrayList matchedPackages) {
         super(DesktopAppsModel.class);
-        holder = paramLoadPackagesTask;
+        loadTask = paramLoadPackagesTask;
         this.packages = packages;
         this.matchedPackages = matchedPackages;
     }
@@ -50,21 +50,21 @@ class DesktopAppsListener extends JsonHttpListener {
     protected void applyDesktopApps(DesktopAppsModel desktopModel) {
         int size;
         if (desktopModel.getData() != null && desktopModel.getData().size() > 0) {
-            holder.mainActivity.appResList = desktopModel.getData();
+            loadTask.mainActivity.appResList = desktopModel.getData();
         }
 
-        if (holder.mainActivity.appResList != null && holder.mainActivity.appResList.size() != 0) {
+        if (loadTask.mainActivity.appResList != null && loadTask.mainActivity.appResList.size() != 0) {
             // The list is saved as pretty-printed JSON under "desktopinfo" in the
             // "DesktopIconsActivity" prefs.
-            Object localObject1 = JSON.toJSONString(holder.mainActivity.appResList, true);
-            PrefsHelper prefsHelper = new PrefsHelper(holder.mainActivity, "DesktopIconsActivity");
+            Object localObject1 = JSON.toJSONString(loadTask.mainActivity.appResList, true);
+            PrefsHelper prefsHelper = new PrefsHelper(loadTask.mainActivity, "DesktopIconsActivity");
             prefsHelper.putString("desktopinfo", (String) localObject1);
             // Apps are matched in server order. Every installed package with the same name is
             // added. The size check runs only after each recommended app, so the list can end with
             // more than four entries, but only the first four are shown.
-            for (int i = 0; i < holder.mainActivity.appResList.size(); i++) {
+            for (int i = 0; i < loadTask.mainActivity.appResList.size(); i++) {
                 for (int j = 0; j < packages.size(); j++) {
-                    if (((PackageInfo) packages.get(j)).packageName.equals(((AppRes) holder.mainActivity.appResList.get(i)).getF_packagename())) {
+                    if (((PackageInfo) packages.get(j)).packageName.equals(((AppRes) loadTask.mainActivity.appResList.get(i)).getF_packagename())) {
                         matchedPackages.add(packages.get(j));
                     }
                 }
@@ -75,56 +75,56 @@ class DesktopAppsListener extends JsonHttpListener {
 
             // Slot N takes the (N-1)th match. A slot with no match or no icon is made INVISIBLE
             // rather than GONE, so the row keeps its layout.
-            if (matchedPackages.size() > 0 && holder.mainActivity.getPackageManager().getApplicationIcon(
+            if (matchedPackages.size() > 0 && loadTask.mainActivity.getPackageManager().getApplicationIcon(
                     ((PackageInfo) matchedPackages.get(0)).applicationInfo) != null) {
-                holder.mainActivity.desktopIcon1.setImageDrawable(holder.mainActivity.getPackageManager().getApplicationIcon(
+                loadTask.mainActivity.desktopIcon1.setImageDrawable(loadTask.mainActivity.getPackageManager().getApplicationIcon(
                         ((PackageInfo) matchedPackages.get(0)).applicationInfo));
             } else {
-                holder.mainActivity.desktopIcon1.setVisibility(View.INVISIBLE);
+                loadTask.mainActivity.desktopIcon1.setVisibility(View.INVISIBLE);
             }
 
-            if (matchedPackages.size() > 1 && holder.mainActivity.getPackageManager().getApplicationIcon(
+            if (matchedPackages.size() > 1 && loadTask.mainActivity.getPackageManager().getApplicationIcon(
                     ((PackageInfo) matchedPackages.get(1)).applicationInfo) != null) {
-                holder.mainActivity.desktopIcon2.setImageDrawable(holder.mainActivity.getPackageManager().getApplicationIcon(
+                loadTask.mainActivity.desktopIcon2.setImageDrawable(loadTask.mainActivity.getPackageManager().getApplicationIcon(
                         ((PackageInfo) matchedPackages.get(1)).applicationInfo));
             } else {
-                holder.mainActivity.desktopIcon2.setVisibility(View.INVISIBLE);
+                loadTask.mainActivity.desktopIcon2.setVisibility(View.INVISIBLE);
             }
 
-            if (matchedPackages.size() > 2 && holder.mainActivity.getPackageManager().getApplicationIcon(
+            if (matchedPackages.size() > 2 && loadTask.mainActivity.getPackageManager().getApplicationIcon(
                     ((PackageInfo) matchedPackages.get(2)).applicationInfo) != null) {
-                holder.mainActivity.desktopIcon3.setImageDrawable(holder.mainActivity.getPackageManager().getApplicationIcon(
+                loadTask.mainActivity.desktopIcon3.setImageDrawable(loadTask.mainActivity.getPackageManager().getApplicationIcon(
                         ((PackageInfo) matchedPackages.get(2)).applicationInfo));
             } else {
-                holder.mainActivity.desktopIcon3.setVisibility(View.INVISIBLE);
+                loadTask.mainActivity.desktopIcon3.setVisibility(View.INVISIBLE);
             }
 
-            if (matchedPackages.size() > 3 && holder.mainActivity.getPackageManager().getApplicationIcon(
+            if (matchedPackages.size() > 3 && loadTask.mainActivity.getPackageManager().getApplicationIcon(
                     ((PackageInfo) matchedPackages.get(3)).applicationInfo) != null) {
-                holder.mainActivity.desktopIcon4.setImageDrawable(holder.mainActivity.getPackageManager().getApplicationIcon(
+                loadTask.mainActivity.desktopIcon4.setImageDrawable(loadTask.mainActivity.getPackageManager().getApplicationIcon(
                         ((PackageInfo) matchedPackages.get(3)).applicationInfo));
             } else {
-                holder.mainActivity.desktopIcon4.setVisibility(View.INVISIBLE);
+                loadTask.mainActivity.desktopIcon4.setVisibility(View.INVISIBLE);
             }
 
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            holder.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+            loadTask.mainActivity.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
             // Screens 320 px wide or narrower get a 20x20 px logo and a 50x50 capture; all others
             // get a 200x200 capture.
             if (localDisplayMetrics.widthPixels <= 320) {
-                holder.mainActivity.desktopLogo.getLayoutParams().height = 20;
-                holder.mainActivity.desktopLogo.getLayoutParams().width = 20;
+                loadTask.mainActivity.desktopLogo.getLayoutParams().height = 20;
+                loadTask.mainActivity.desktopLogo.getLayoutParams().width = 20;
                 size = 50;
             } else {
                 size = 200;
             }
             // The rendered icon view becomes the shortcut's image. The shortcut opens
             // DesktopIconsActivity.
-            BitmapDrawable localBitmapDrawable = new BitmapDrawable(holder.mainActivity.captureView(holder.mainActivity.desktopIconsView, size, size));
-            ShortcutUtils.createShortcut(holder.mainActivity, localBitmapDrawable, holder.mainActivity.getString(R.string.my_game),
+            BitmapDrawable localBitmapDrawable = new BitmapDrawable(loadTask.mainActivity.captureView(loadTask.mainActivity.desktopIconsView, size, size));
+            ShortcutUtils.createShortcut(loadTask.mainActivity, localBitmapDrawable, loadTask.mainActivity.getString(R.string.my_game),
                     DesktopIconsActivity.class.getName());
             // This is set only after the shortcut call, and only when there were apps to show.
-            holder.mainActivity.prefs3.putBoolean("hasgamelist", true);
+            loadTask.mainActivity.prefs3.putBoolean("hasgamelist", true);
         }
     }
 
