@@ -11,11 +11,11 @@ import com.solmera.gamecenter.model.DetailModel;
  * 获取详情数据加入高速下载监听器
  */
 class DetailDownloadListener extends JsonHttpListener {
-    final MainActivity.ApkScanTask holder;
+    final MainActivity.ApkScanTask scanTask;
 
-    DetailDownloadListener(MainActivity.ApkScanTask holder) {
+    DetailDownloadListener(MainActivity.ApkScanTask scanTask) {
         super(DetailModel.class);
-        this.holder = holder;
+        this.scanTask = scanTask;
     }
 
     @Override
@@ -34,10 +34,10 @@ class DetailDownloadListener extends JsonHttpListener {
             DetailAppItemModel app = model.getData().getApps();
             if (app == null) {
             } else {
-                holder.mainActivity.startHighSpeedDownload(ApkDownloaderFactory.toAppRes(app));
-                Intent intent = new Intent(holder.mainActivity.context, DownloadManagerActivity.class);
+                scanTask.mainActivity.startHighSpeedDownload(ApkDownloaderFactory.toAppRes(app));
+                Intent intent = new Intent(scanTask.mainActivity.context, DownloadManagerActivity.class);
                 intent.putExtra("fromHighSpeedDownload", true);
-                holder.mainActivity.startActivity(intent);
+                scanTask.mainActivity.startActivity(intent);
             }
         }
     }
