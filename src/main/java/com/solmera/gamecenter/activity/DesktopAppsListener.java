@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
-import com.solmera.gamecenter.model.AppRes;
 import com.solmera.gamecenter.model.DesktopAppsModel;
 import com.solmera.gamecenter.prefs.PrefsHelper;
 import com.solmera.gamecenter.util.ShortcutUtils;
@@ -56,15 +55,15 @@ class DesktopAppsListener extends JsonHttpListener {
         if (loadTask.mainActivity.appResList != null && loadTask.mainActivity.appResList.size() != 0) {
             // The list is saved as pretty-printed JSON under "desktopinfo" in the
             // "DesktopIconsActivity" prefs.
-            Object localObject1 = JSON.toJSONString(loadTask.mainActivity.appResList, true);
+            String json = JSON.toJSONString(loadTask.mainActivity.appResList, true);
             PrefsHelper prefsHelper = new PrefsHelper(loadTask.mainActivity, "DesktopIconsActivity");
-            prefsHelper.putString("desktopinfo", (String) localObject1);
+            prefsHelper.putString("desktopinfo", json);
             // Apps are matched in server order. Every installed package with the same name is
             // added. The size check runs only after each recommended app, so the list can end with
             // more than four entries, but only the first four are shown.
             for (int i = 0; i < loadTask.mainActivity.appResList.size(); i++) {
                 for (int j = 0; j < packages.size(); j++) {
-                    if (((PackageInfo) packages.get(j)).packageName.equals(((AppRes) loadTask.mainActivity.appResList.get(i)).getF_packagename())) {
+                    if (((PackageInfo) packages.get(j)).packageName.equals(loadTask.mainActivity.appResList.get(i).getF_packagename())) {
                         matchedPackages.add(packages.get(j));
                     }
                 }
