@@ -7,7 +7,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Records the click and the "1026" enter event before toggling the manager fragment.
  */
-class MineMenuListener implements SlidingMenu.d_2 {
+class MineMenuListener implements SlidingMenu.OnOpenListener {
     final MainActivity activity;
 
     MineMenuListener(MainActivity activity) {
@@ -15,7 +15,7 @@ class MineMenuListener implements SlidingMenu.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onOpen() {
         MobclickAgent.onEvent(activity, "mineClick");
         StatisticsManager.getInstance().sendEnterEvent("1026");
         activity.managerFragment.onLoadData();

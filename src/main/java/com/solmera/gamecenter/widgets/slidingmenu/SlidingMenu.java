@@ -30,9 +30,9 @@ public class SlidingMenu extends RelativeLayout {
 	/** attachToActivity: the menu slides the content view, below the title/action bar. */
 	public static final int SLIDING_CONTENT = 1;
 
-	/** Called when the menu opens (was OnOpenListener.onOpen). */
-	public interface d_2 {
-		void a();
+	/** Called when the menu opens. */
+	public interface OnOpenListener {
+		void onOpen();
 	}
 
 	private final FrameLayout behindView;
@@ -46,7 +46,7 @@ public class SlidingMenu extends RelativeLayout {
 	private int shadowWidth;
 	private Drawable shadowDrawable;
 	private float fadeDegree;
-	private d_2 openListener;
+	private OnOpenListener openListener;
 	/** The fragment the menu shows. */
 	Fragment menuFragment;
 	boolean menuShowing;
@@ -126,7 +126,7 @@ public class SlidingMenu extends RelativeLayout {
 		fadeDegree = degree;
 	}
 
-	public void setOnOpenListener(d_2 listener) {
+	public void setOnOpenListener(OnOpenListener listener) {
 		openListener = listener;
 	}
 
@@ -147,7 +147,7 @@ public class SlidingMenu extends RelativeLayout {
 		menuShowing = true;
 		smoothSlideTo(getBehindWidth());
 		if (!wasShowing && openListener != null) {
-			openListener.a();
+			openListener.onOpen();
 		}
 	}
 
