@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 
-class ClassificationRefreshListener implements PullToRefreshBase.f<ListView> {
+class ClassificationRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ClassificationActivity activity;
 
     ClassificationRefreshListener(ClassificationActivity classificationActivity) {
@@ -12,16 +12,16 @@ class ClassificationRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     /**
-     * a clears noMoreData before reloading from the start, so paging can continue after an earlier
+     * Clears noMoreData before reloading from the start, so paging can continue after an earlier
      * end.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.noMoreData = false;
         activity.loadData(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

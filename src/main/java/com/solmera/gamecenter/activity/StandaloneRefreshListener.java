@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 
-class StandaloneRefreshListener implements PullToRefreshBase.f<ListView> {
+class StandaloneRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final StandaloneActivity activity;
 
     StandaloneRefreshListener(StandaloneActivity standaloneActivity) {
@@ -12,16 +12,16 @@ class StandaloneRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     /**
-     * a clears noMoreData before reloading from the start, so paging can work again after an
+     * Clears noMoreData before reloading from the start, so paging can work again after an
      * earlier end was reached.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.noMoreData = false;
         activity.loadData(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 
-class TopicRefreshListener implements PullToRefreshBase.f<ListView> {
+class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TopicActivity activity;
 
     TopicRefreshListener(TopicActivity topicActivity) {
@@ -12,16 +12,16 @@ class TopicRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     /**
-     * a clears noMoreData and reloads topics from the start, so paging can resume after an earlier
+     * Clears noMoreData and reloads topics from the start, so paging can resume after an earlier
      * end.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.noMoreData = false;
         activity.loadTopics(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

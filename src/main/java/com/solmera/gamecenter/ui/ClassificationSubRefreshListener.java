@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 
-class ClassificationSubRefreshListener implements PullToRefreshBase.f<ListView> {
+class ClassificationSubRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final ClassificationSubFragment fragment;
 
@@ -13,13 +13,13 @@ class ClassificationSubRefreshListener implements PullToRefreshBase.f<ListView> 
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // noMore is cleared first, so a last page reached earlier does not carry into this reload.
         fragment.noMore = false;
         fragment.loadData(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 
-class GiftRefreshListener implements PullToRefreshBase.e<ListView> {
+class GiftRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
     final GiftFragment fragment;
 
@@ -13,7 +13,7 @@ class GiftRefreshListener implements PullToRefreshBase.e<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Restarts from page 1 and clears noMoreData before loading.
         fragment.page = 1;
         fragment.noMoreData = false;

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 
-class HomeRefreshListener implements PullToRefreshBase.f<ListView> {
+class HomeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final HomeFragment fragment;
 
@@ -13,9 +13,9 @@ class HomeRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        // a() restarts from page 1 with noMoreData cleared. b() loads without that reset, so page
-        // carries on.
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // A pull down restarts from page 1 with noMoreData cleared. onPullUpToRefresh loads without
+        // that reset, so page carries on.
         fragment.pageNo = 1;
         fragment.noMoreData = false;
         fragment.loadData(false, true);
@@ -23,7 +23,7 @@ class HomeRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadData(false, false);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshBase;
 
 /**
- * a() loads with true as the second argument and b() with false. Neither resets page or
- * noMoreData.
+ * onPullDownToRefresh loads with true as the second argument and onPullUpToRefresh with false.
+ * Neither resets page or noMoreData.
  */
-class LargeGameRefreshListener implements PullToRefreshBase.f<ListView> {
+class LargeGameRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final LargeGameChoicestFragment fragment;
 
@@ -17,12 +17,12 @@ class LargeGameRefreshListener implements PullToRefreshBase.f<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadData(false, true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadData(false, false);
     }
 }

@@ -88,7 +88,7 @@ public class ClassificationFragmentTest {
 		assertTrue(StubServerRule.idleUntil(() -> !sub.adapter.isEmpty()));
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/category/gameInfo?code=jsby_mh&page=1")));
 		assertEquals(2, sub.adapter.getCount()); // dragonlegend, magicworld
-		new ClassificationSubRefreshListener(sub).a(sub.refreshLayout);
+		new ClassificationSubRefreshListener(sub).onPullDownToRefresh(sub.refreshLayout);
 		sub.listView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		sub.listView.layout(0, 0, 480, 800);
 		new ClassificationSubScrollListener(sub).onScrollStateChanged(sub.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // end reached during the refresh

@@ -41,18 +41,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
-	/** Short name of OnRefreshListener2: a = pulled down, b = pulled up. */
-	public interface f<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
-
-		void b(PullToRefreshBase<V> refreshView);
-	}
-
-	/** Short name of OnRefreshListener: a = refresh. */
-	public interface e<V extends View> {
-		void a(PullToRefreshBase<V> refreshView);
-	}
-
 	static final int STATE_RESET = 0;
 	static final int STATE_PULL = 1;
 	static final int STATE_RELEASE = 2;
@@ -69,7 +57,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final Scroller scroller;
 	private Mode mode = Mode.PULL_FROM_START;
 	int state = STATE_RESET;
-	/** One of the four listener types; null means a pull starts nothing. */
+	/** One of the two listener types; null means a pull starts nothing. */
 	private Object refreshListener;
 	private float downY;
 	private boolean dragging;
@@ -128,14 +116,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
-		refreshListener = listener;
-	}
-
-	public void setOnRefreshListener(f<T> listener) {
-		refreshListener = listener;
-	}
-
-	public void setOnRefreshListener(e<T> listener) {
 		refreshListener = listener;
 	}
 
@@ -243,10 +223,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			((OnRefreshListener<T>) refreshListener).onRefresh(this);
 		} else if (refreshListener instanceof OnRefreshListener2) {
 			((OnRefreshListener2<T>) refreshListener).onPullDownToRefresh(this);
-		} else if (refreshListener instanceof f) {
-			((f<T>) refreshListener).a(this);
-		} else if (refreshListener instanceof e) {
-			((e<T>) refreshListener).a(this);
 		}
 	}
 
