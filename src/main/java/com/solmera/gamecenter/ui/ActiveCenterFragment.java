@@ -86,14 +86,14 @@ public class ActiveCenterFragment extends BaseFragment {
     final void loadData(boolean showLoading, boolean refresh) {
         showLoading(showLoading);
         if (isLoading) {
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
         } else if (noMoreData) {
             listView.removeFooterView(footerView);
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             ToastAndNavHelper.showToastById(getActivity(), R.string.donot_have_more_context);
         } else if (handleNetError(refresh, null, null)) {
             listView.removeFooterView(footerView);
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
         } else {
             isLoading = true;
             GameCenterApi.getActivityList(page, new ActiveCenterLoadListener(this, refresh));

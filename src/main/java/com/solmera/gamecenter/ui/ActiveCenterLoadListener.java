@@ -41,7 +41,7 @@ class ActiveCenterLoadListener extends JsonHttpListener {
             ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.data_fail_please_try);
         } else if (404 == act.getCode()) {
             fragment.noMoreData = true;
-            fragment.refreshListView.f();
+            fragment.refreshListView.onRefreshComplete();
             fragment.loadingView.setVisibility(View.GONE);
             ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.donot_have_more_context);
         } else if (act.getData().getActlist() != null && act.getData().getActlist().size() != 0) {
@@ -59,12 +59,12 @@ class ActiveCenterLoadListener extends JsonHttpListener {
             // The page advances only when rows arrived, so an empty result retries the same page.
             fragment.page++;
 
-            fragment.refreshListView.f();
+            fragment.refreshListView.onRefreshComplete();
             fragment.loadingView.setVisibility(View.GONE);
         } else {
             fragment.noDataView.setVisibility(View.VISIBLE);
             ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.no_data_loading);
-            fragment.refreshListView.f();
+            fragment.refreshListView.onRefreshComplete();
             fragment.loadingView.setVisibility(View.GONE);
             fragment.noDataToast2.setText(fragment.getResources().getString(R.string.no_data_loading));
         }
@@ -78,7 +78,7 @@ class ActiveCenterLoadListener extends JsonHttpListener {
         fragment.isLoading = false;
         fragment.loadingView.setVisibility(View.GONE);
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.data_fail_please_try);
-        fragment.refreshListView.f();
+        fragment.refreshListView.onRefreshComplete();
         // The load-failed screen replaces the list only when nothing is shown; otherwise the old
         // rows stay and only the toast appears.
         if (fragment.adapter == null || fragment.adapter.isEmpty()) {

@@ -3,7 +3,7 @@ package com.solmera.gamecenter.ui;
 import com.solmera.gamecenter.widgets.pulltorefresh.PullToRefreshListView;
 
 /**
- * Runnable whose run() only calls f() on the list view given at construction.
+ * Runnable whose run() only calls onRefreshComplete() on the list view given at construction.
  */
 class BaseRefreshCompleteRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ class BaseRefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        listView.f();
+        listView.onRefreshComplete();
     }
 }

@@ -10,6 +10,6 @@ class ClassificationSubRefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshLayout.f();
+        fragment.refreshLayout.onRefreshComplete();
     }
 }

@@ -10,6 +10,6 @@ class ClassificationSubRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshLayout.f();
+        fragment.refreshLayout.onRefreshComplete();
     }
 }

@@ -91,7 +91,7 @@ class GiftPageListener extends JsonHttpListener {
             // A later page with no gifts ends the list: noMoreData is set and page does not
             // advance.
             if (CollectionUtils.isEmpty(header.getGifts())) {
-                fragment.pullRefreshList.f();
+                fragment.pullRefreshList.onRefreshComplete();
                 fragment.noDataView.setVisibility(View.GONE);
                 fragment.loadingView.setVisibility(View.GONE);
                 fragment.listView.removeFooterView(fragment.footerView);
@@ -106,7 +106,7 @@ class GiftPageListener extends JsonHttpListener {
         fragment.page++;
         fragment.giftAdapter.updateItems(append, result);
 
-        fragment.pullRefreshList.f();
+        fragment.pullRefreshList.onRefreshComplete();
         fragment.noDataView.setVisibility(View.GONE);
         fragment.loadingView.setVisibility(View.GONE);
     }
@@ -120,7 +120,7 @@ class GiftPageListener extends JsonHttpListener {
         fragment.loadingView.setVisibility(View.GONE);
 
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.data_fail_please_try);
-        fragment.pullRefreshList.f();
+        fragment.pullRefreshList.onRefreshComplete();
         // The load-failed screen is shown only when the list is empty; otherwise the old rows
         // stay.
         if (fragment.giftAdapter.isEmpty()) {

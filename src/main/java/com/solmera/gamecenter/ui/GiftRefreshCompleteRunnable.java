@@ -10,6 +10,6 @@ class GiftRefreshCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.pullRefreshList.f();
+        fragment.pullRefreshList.onRefreshComplete();
     }
 }

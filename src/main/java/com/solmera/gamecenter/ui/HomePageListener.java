@@ -45,7 +45,7 @@ class HomePageListener extends JsonHttpListener {
             } else {
                 fragment.showNoContent();
             }
-            fragment.refreshListView.f();
+            fragment.refreshListView.onRefreshComplete();
             fragment.loadingView.setVisibility(View.GONE);
             return;
         }
@@ -53,7 +53,7 @@ class HomePageListener extends JsonHttpListener {
         if (404 == home.getCode()) {
             ToastAndNavHelper.showToastById(fragment.activity, R.string.donot_have_more_context);
             fragment.noMoreData = true;
-            fragment.refreshListView.f();
+            fragment.refreshListView.onRefreshComplete();
             fragment.loadingView.setVisibility(View.GONE);
         } else {
             fragment.homePageData = home.getData();
@@ -68,7 +68,7 @@ class HomePageListener extends JsonHttpListener {
                     ToastAndNavHelper.showToastById(fragment.activity, R.string.no_data_loading);
 
                 }
-                fragment.refreshListView.f();
+                fragment.refreshListView.onRefreshComplete();
                 fragment.loadingView.setVisibility(View.GONE);
                 return;
             }
@@ -95,7 +95,7 @@ class HomePageListener extends JsonHttpListener {
             } else {
                 fragment.homeAdapter.appendItems(apps);
             }
-            fragment.refreshListView.f();
+            fragment.refreshListView.onRefreshComplete();
             fragment.loadingView.setVisibility(View.GONE);
         }
     }
@@ -108,7 +108,7 @@ class HomePageListener extends JsonHttpListener {
         fragment.loading = false;
         fragment.loadingView.setVisibility(View.GONE);
         ToastAndNavHelper.showToastById(fragment.activity, R.string.data_fail_please_try);
-        fragment.refreshListView.f();
+        fragment.refreshListView.onRefreshComplete();
 
         // The load-failed screen is shown only when the adapter is empty; otherwise the old rows
         // stay.

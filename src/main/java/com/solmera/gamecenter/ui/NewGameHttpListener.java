@@ -28,7 +28,7 @@ class NewGameHttpListener extends JsonHttpListener {
         fragment.gameListView.removeFooterView(fragment.loadMoreView);
         fragment.footerAdded = false;
         fragment.loadingGames = false;
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
         fragment.noDataView.setVisibility(8);
         fragment.loadingView.setVisibility(8);
         // A null result shows the empty view only when nothing is listed; otherwise existing rows
@@ -80,7 +80,7 @@ class NewGameHttpListener extends JsonHttpListener {
         super.onFailure(volleyerror, throwable);
         fragment.loadingGames = false;
         fragment.loadingView.setVisibility(8);
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.net_not_used_please_wite);
         // The full failure view appears only when no rows are loaded; otherwise the toast alone
         // reports it.

@@ -34,7 +34,7 @@ class NewsHttpListener extends JsonHttpListener {
         if(newslistmodel == null || newslistmodel.getData() == null)
         {
             fragment.showNoContent();
-            fragment.refreshList.f();
+            fragment.refreshList.onRefreshComplete();
             return;
         }
         List<NewsModel> news = newslistmodel.getData().getNews();
@@ -48,7 +48,7 @@ class NewsHttpListener extends JsonHttpListener {
         fragment.page = fragment.page + 1;
         // refresh decides whether the news list replaces the items or is added to them.
         fragment.newsAdapter.updateItems(refresh, news);
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
         fragment.noDataView.setVisibility(8);
         fragment.loadingView.setVisibility(8);
     }
@@ -69,7 +69,7 @@ class NewsHttpListener extends JsonHttpListener {
         fragment.loadingNews = false;
         fragment.loadingView.setVisibility(8);
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.data_fail_please_try);
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
         // The failure view is shown only when nothing is listed yet.
         if(fragment.newsAdapter.isEmpty())
             fragment.showLoadFailed();

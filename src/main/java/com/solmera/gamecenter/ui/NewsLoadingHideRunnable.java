@@ -18,6 +18,6 @@ class NewsLoadingHideRunnable
     @Override
     public void run()
     {
-        fragment.refreshList.f();
+        fragment.refreshList.onRefreshComplete();
     }
 }

@@ -26,7 +26,7 @@ class RankingHttpListener extends JsonHttpListener {
         boolean flag = false;
         fragment.listView.removeFooterView(fragment.loadMoreView);
         fragment.footerAdded = false;
-        fragment.refreshListView.f();
+        fragment.refreshListView.onRefreshComplete();
         fragment.loadingView.setVisibility(8);
         fragment.noDataView.setVisibility(8);
         fragment.loading = false;
@@ -85,7 +85,7 @@ class RankingHttpListener extends JsonHttpListener {
         fragment.loading = false;
         fragment.loadingView.setVisibility(8);
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.net_not_used_please_wite);
-        fragment.refreshListView.f();
+        fragment.refreshListView.onRefreshComplete();
         // The failure view appears only when no rows exist.
         if(fragment.adapter.isEmpty())
             fragment.showLoadFailed();

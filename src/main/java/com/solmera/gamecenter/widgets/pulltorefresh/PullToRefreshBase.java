@@ -17,7 +17,7 @@ import com.solmera.gamecenter.R;
  * A vertical container that holds a refreshable view (list, pager) under a header. Pulling down
  * while the refreshable view is at its top reveals the header; releasing once the header is fully
  * shown starts a refresh: the header stays with a spinner and the refresh listener is called,
- * until onRefreshComplete() (also named f(), stopRefreshing(), refresh() by callers) hides it.
+ * until onRefreshComplete() (also named stopRefreshing(), refresh() by callers) hides it.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -129,11 +129,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			setState(STATE_RESET);
 			smoothScrollTo(0);
 		}
-	}
-
-	/** Same as onRefreshComplete(). */
-	public void f() {
-		onRefreshComplete();
 	}
 
 	/** Same as onRefreshComplete(). */
