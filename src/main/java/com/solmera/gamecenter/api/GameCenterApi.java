@@ -243,19 +243,6 @@ public class GameCenterApi {
         }
     }
 
-    public static <T> void getCategoryGames2(String code, int page, BaseHttpListener<T> listener) {
-        if (!TextUtils.isEmpty(code)) {
-            StringBuffer url = new StringBuffer("http://api.gamecenter.example/apk/1.7.0/category/gameInfo");
-            url.append("?code=").append(code);
-            // 默认页码
-            page = page <= 0 ? 1 : page;
-            url.append("&page=").append(page);
-            url.append("&page_size=").append(PAGE_SIZE);
-            url.append("&").append(buildCommonParams());
-            HttpUtils.getInstance().exec(url.toString(), listener);
-        }
-    }
-
     public static <T> void getGiftCode(String giftId, String appName, BaseHttpListener<T> listener) {
         StringBuffer url = new StringBuffer("http://api.gamecenter.example/apk/1.7.0/gift/getGiftCode?gift_id=");
         try {

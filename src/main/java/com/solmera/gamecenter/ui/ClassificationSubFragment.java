@@ -112,7 +112,7 @@ public class ClassificationSubFragment extends ClassificationBaseFragment implem
 							R.string.donot_have_more_context);
 					finishLoadMore();
 				} else {
-					GameCenterApi.getCategoryGames2(code, page,createResponseListener());
+					GameCenterApi.getCategoryGames(code, page,createResponseListener());
 				}
 			}
 		}
