@@ -21,7 +21,7 @@ class DesktopIconsAdapter extends LayoutAdapter<AppRes> {
 
     @Override
     public void bindItem(ViewHolder holder, AppRes item,int position) {
-        holder.setImageUrl2(R.id.desktop_item_imageview, item.getF_icon());
+        holder.setImageUrl(R.id.desktop_item_imageview, item.getF_icon());
         TextView textView = (TextView) holder.findView(R.id.desktop_item_textview);
         textView.setText(item.getF_appname());
         // The last item is the appended "more games" entry and gets its own color. Both branches

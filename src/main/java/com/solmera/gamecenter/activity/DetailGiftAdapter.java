@@ -30,8 +30,8 @@ class DetailGiftAdapter extends LayoutAdapter<DetailGiftModel> {
 
     @Override
     public void bindItem(ViewHolder holder, DetailGiftModel item) {
-        holder.setText2(R.id.gift_singleitem_name, (CharSequence) item.getGift_name());
-        holder.setText2(R.id.gift_singleitem_content, (CharSequence) item.getGift_content());
+        holder.setText(R.id.gift_singleitem_name, (CharSequence) item.getGift_name());
+        holder.setText(R.id.gift_singleitem_content, (CharSequence) item.getGift_content());
         TextView countTextView = (TextView) holder.findView(R.id.gift_singleitem_count);
         if (countTextView.getTag(R.id.gift_singleitem_count) == null) {
             countTextView.setTag(R.id.gift_singleitem_count, countTextView.getTextColors());

@@ -29,8 +29,8 @@ class DetailRelativeAppAdapter extends LayoutAdapter<BaseAppRes> {
             DownloadButtonHelper.bindDetailButton(context, item, holder.findView(R.id.relative_download_state_layout),
                     holder.findView(R.id.relative_download_progressBar), (Button) holder.findView(R.id.btn_download),
                     "72000", 0, null);
-            holder.setImageUrl2(R.id.detail_relative_icon_imageview, item.getF_icon());
-            holder.setText2(R.id.detail_relative_name_textview, (CharSequence) item.getF_appname());
+            holder.setImageUrl(R.id.detail_relative_icon_imageview, item.getF_icon());
+            holder.setText(R.id.detail_relative_name_textview, (CharSequence) item.getF_appname());
         }
     }
 

@@ -31,8 +31,8 @@ class GameGiftItemAdapter extends LayoutAdapter<DetailGiftModel> {
     @SuppressWarnings({"deprecation"})
     @Override
     public void bindItem(final ViewHolder holder, DetailGiftModel gift) {
-        holder.setText2(R.id.gift_singleitem_name, gift.getGift_name());
-        holder.setText2(R.id.gift_singleitem_content, gift.getGift_content());
+        holder.setText(R.id.gift_singleitem_name, gift.getGift_name());
+        holder.setText(R.id.gift_singleitem_content, gift.getGift_content());
         // prepare gift status
         TextView countView = (TextView) holder.findView(R.id.gift_singleitem_count);
         if (countView.getTag(R.id.gift_singleitem_count) == null) {

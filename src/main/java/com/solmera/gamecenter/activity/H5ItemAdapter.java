@@ -25,16 +25,16 @@ class H5ItemAdapter extends LayoutAdapter<H5ResItem> {
 
     @Override
     public void bindItem(ViewHolder holder, H5ResItem resource) {
-        holder.setImageUrl2(R.id.app_icon, resource.getH5_icon());
-        holder.setText2(R.id.app_title, resource.getH5_name());
-        holder.setText2(R.id.app_play_count,
+        holder.setImageUrl(R.id.app_icon, resource.getH5_icon());
+        holder.setText(R.id.app_title, resource.getH5_name());
+        holder.setText(R.id.app_play_count,
                 context.getResources().getString(R.string.h5_play_count, resource.getH5_num()));
         String desc = resource.getH5_desc();
         // Trimmed only when there is text, so a null description is passed through unchanged.
         if (!TextUtils.isEmpty(desc)) {
             desc = desc.trim();
         }
-        holder.setText2(R.id.app_desc, desc);
+        holder.setText(R.id.app_desc, desc);
         // Every row shows the same open icon and play label, whatever the item.
         holder.setImageRes(R.id.adapter_home_res_state_iv, R.drawable.selector_click_open_btn_list);
         holder.setTextRes(R.id.adapter_home_res_state_tv, R.string.h5_play);

@@ -27,9 +27,9 @@ class MyGiftAdapter extends LayoutAdapter<MyGiftRes> {
      */
     @Override
     public void bindItem(ViewHolder holder, MyGiftRes myGiftRes) {
-        holder.setImageUrl2(R.id.app_icon, myGiftRes.getF_icon());
-        holder.setText2(R.id.app_title, myGiftRes.getF_appname());
-        holder.setText2(R.id.gift_get_count, Html.fromHtml(context.getResources().getString(R.string.gift_got_count, "" + myGiftRes.getmGiftGetCount())));
-        holder.setText2(R.id.gift_use_count, Html.fromHtml(context.getResources().getString(R.string.gift_use_count, "" + myGiftRes.getmCanUseCount())));
+        holder.setImageUrl(R.id.app_icon, myGiftRes.getF_icon());
+        holder.setText(R.id.app_title, myGiftRes.getF_appname());
+        holder.setText(R.id.gift_get_count, Html.fromHtml(context.getResources().getString(R.string.gift_got_count, "" + myGiftRes.getmGiftGetCount())));
+        holder.setText(R.id.gift_use_count, Html.fromHtml(context.getResources().getString(R.string.gift_use_count, "" + myGiftRes.getmCanUseCount())));
     }
 }

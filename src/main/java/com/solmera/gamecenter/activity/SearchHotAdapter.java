@@ -30,7 +30,7 @@ class SearchHotAdapter extends LayoutAdapter<HashMap<String, Object>> {
      */
     @Override
     public void bindItem(ViewHolder holder, HashMap<String, Object> hashMap) {
-        holder.setText2(R.id.search_hotsearch_item_textview, hashMap.get("ItemText").toString());
+        holder.setText(R.id.search_hotsearch_item_textview, hashMap.get("ItemText").toString());
         HttpImageView imageView = (HttpImageView) holder.findView(R.id.search_hotsearch_item_imageview);
         if (TextUtils.isEmpty(hashMap.get("ItemImage").toString())) {
             imageView.setVisibility(8);

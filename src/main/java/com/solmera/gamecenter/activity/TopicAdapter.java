@@ -24,7 +24,7 @@ class TopicAdapter extends LayoutAdapter<TopicItemModel> {
      */
     @Override
     public void bindItem(ViewHolder viewHolder, final TopicItemModel item) {
-        viewHolder.setImageUrl2(R.id.iv_topic_banner, item.getSpecial_img());
-        viewHolder.setText2(R.id.tv_topic_title, item.getSpecial_title());
+        viewHolder.setImageUrl(R.id.iv_topic_banner, item.getSpecial_img());
+        viewHolder.setText(R.id.tv_topic_title, item.getSpecial_title());
     }
 }

@@ -44,7 +44,7 @@ public class EssentialAdapter extends LayoutAdapter<EssentailRes.EssentailSectio
         }
 
         // set title
-        viewHolder.setText2(R.id.list_header_title, item.getTitle());
+        viewHolder.setText(R.id.list_header_title, item.getTitle());
 
         // set ScrollGridView
         NoScrollGridView noScrollGridView = (NoScrollGridView) viewHolder.findView(R.id.nsgv_essential_layout);

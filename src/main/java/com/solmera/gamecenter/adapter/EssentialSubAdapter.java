@@ -53,9 +53,9 @@ class EssentialSubAdapter extends LayoutAdapter<AppRes> {
     @Override
     public void bindItem(ViewHolder viewHolder, AppRes item) {
         // 为item 设置 应用名, 文件大小, icon
-        viewHolder.setText2(R.id.tv_essential_sub_appname,item.getF_appname());
-        viewHolder.setText2(R.id.tv_essential_sub_appsize,item.getF_size());
-        viewHolder.setImageUrl2(R.id.hiv_eseential_sub_icon,item.getF_icon());
+        viewHolder.setText(R.id.tv_essential_sub_appname,item.getF_appname());
+        viewHolder.setText(R.id.tv_essential_sub_appsize,item.getF_size());
+        viewHolder.setImageUrl(R.id.hiv_eseential_sub_icon,item.getF_icon());
         // 为item 设置 下载进度显示
         View downloadbutton = viewHolder.findView(R.id.rl_download_state_layout);
         View downloadProgress = viewHolder.findView(R.id.pb_download_progress);

@@ -50,7 +50,7 @@ public class GiftAdapter extends BaseListAdapter<DetailGiftModel> implements
                     // ListView recycles a view only into a row of the same type, so the holder
                     // from obtain always belongs to this layout.
                     ViewHolder holder = ViewHolder.obtain(view, viewGroup, R.layout.adapter_item_downloaded_title_layout, i);
-                    holder.setText2(R.id.adapter_item_downloaded_title, item.getGift_name());
+                    holder.setText(R.id.adapter_item_downloaded_title, item.getGift_name());
                     view = holder.getConvertView();
                     view.setBackgroundColor(Color.WHITE);
                     break;
@@ -60,13 +60,13 @@ public class GiftAdapter extends BaseListAdapter<DetailGiftModel> implements
                     layout.setOnClickListener(this);
                     // The item is stored as the tag so onClick knows which gift was tapped.
                     layout.setTag(item);
-                    holder.setText2(R.id.gift_singleitem_name, item.getGift_name());
+                    holder.setText(R.id.gift_singleitem_name, item.getGift_name());
                     Button doneBtn = holder.findView(R.id.gift_singleitem_download);
                     // For status 0 or 1, the deadline is shown and the button opens the code
                     // dialog. For status 3, the gift is marked outdated and the button is
                     // disabled.
                     if (item.getGift_status() == 1 || item.getGift_status() == 0) {
-                        holder.setText2(R.id.gift_singleitem_count, Html.fromHtml(context.getResources().
+                        holder.setText(R.id.gift_singleitem_count, Html.fromHtml(context.getResources().
                                 getString(R.string.my_single_game_deadline_color, TimeUtils2
                                         .formatDate(item.getGift_end_time()))));
                         doneBtn.setBackgroundResource(R.drawable.selector_btn_look_gift);
@@ -78,7 +78,7 @@ public class GiftAdapter extends BaseListAdapter<DetailGiftModel> implements
                         doneBtn.setOnClickListener(this);
                         doneBtn.setTag(item);
                     } else if (item.getGift_status() == 3) {
-                        holder.setText2(R.id.gift_singleitem_count, Html.fromHtml(context.getResources().
+                        holder.setText(R.id.gift_singleitem_count, Html.fromHtml(context.getResources().
                                 getString(R.string.my_single_game_outdated_color)));
                         doneBtn.setTextColor(context.getResources().getColor(R.color.white));
                         doneBtn.setText(R.string.my_single_game_outdated);
@@ -88,7 +88,7 @@ public class GiftAdapter extends BaseListAdapter<DetailGiftModel> implements
                         doneBtn.setOnClickListener(null);
                         doneBtn.setBackgroundResource(R.drawable.shape_grey_bg);
                     }
-                    holder.setText2(R.id.gift_singleitem_content, item.getGift_content());
+                    holder.setText(R.id.gift_singleitem_content, item.getGift_content());
                     view = holder.getConvertView();
                     break;
             }

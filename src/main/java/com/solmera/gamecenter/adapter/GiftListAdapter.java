@@ -49,7 +49,7 @@ public class GiftListAdapter extends BaseListAdapter<GiftRes[]> implements View.
                             R.layout.adapter_item_downloaded_title_layout, position);
                     if (src[0] != null) {
                         holder.getConvertView().setBackgroundColor(Color.WHITE);
-                        holder.setText2(R.id.adapter_item_downloaded_title, src[0].getF_appname());
+                        holder.setText(R.id.adapter_item_downloaded_title, src[0].getF_appname());
                     }
                     convertView = holder.getConvertView();
                     break;
@@ -59,9 +59,9 @@ public class GiftListAdapter extends BaseListAdapter<GiftRes[]> implements View.
                         View lay = holder.findView(R.id.adapter_gift_item_left_layout);
                         lay.setOnClickListener(this);
                         lay.setTag(src[0]);
-                        holder.setImageUrl2(R.id.gift_app_left_icon, src[0].getF_icon());
-                        holder.setText2(R.id.gift_app_left_title, src[0].getF_appname());
-                        holder.setText2(R.id.gift_count_left_tv, src[0].getF_gift_cnt());
+                        holder.setImageUrl(R.id.gift_app_left_icon, src[0].getF_icon());
+                        holder.setText(R.id.gift_app_left_title, src[0].getF_appname());
+                        holder.setText(R.id.gift_count_left_tv, src[0].getF_gift_cnt());
                     }
                     View lay = holder.findView(R.id.adapter_gift_item_right_layout);
                     // Reset on every bind: a recycled row may still show a right cell from its
@@ -73,9 +73,9 @@ public class GiftListAdapter extends BaseListAdapter<GiftRes[]> implements View.
                         // The tag carries the gift for onClick, so it must be set together with
                         // the listener.
                         lay.setTag(src[1]);
-                        holder.setImageUrl2(R.id.gift_app_right_icon, src[1].getF_icon());
-                        holder.setText2(R.id.gift_app_right_title, src[1].getF_appname());
-                        holder.setText2(R.id.gift_count_right_tv, src[1].getF_gift_cnt());
+                        holder.setImageUrl(R.id.gift_app_right_icon, src[1].getF_icon());
+                        holder.setText(R.id.gift_app_right_title, src[1].getF_appname());
+                        holder.setText(R.id.gift_count_right_tv, src[1].getF_gift_cnt());
                     }
                     convertView = holder.getConvertView();
                     break;

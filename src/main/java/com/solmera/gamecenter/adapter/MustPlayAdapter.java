@@ -46,9 +46,9 @@ public class MustPlayAdapter extends LayoutAdapter<AppRes> {
 
     @Override
     public void bindItem(ViewHolder holder, AppRes item, int position) {
-        holder.setImageUrl2(R.id.must_play_httpimageview, item.getF_icon());
-        holder.setText2(R.id.must_play_appname, item.getF_appname());
-        holder.setText2(R.id.must_play_des, item.getRe_desc());
+        holder.setImageUrl(R.id.must_play_httpimageview, item.getF_icon());
+        holder.setText(R.id.must_play_appname, item.getF_appname());
+        holder.setText(R.id.must_play_des, item.getRe_desc());
         ImageView ivSelect = holder.findView(R.id.must_play_isselect_imageview);
         ImageView installView = holder.findView(R.id.must_play_is_installed_imageview);
 

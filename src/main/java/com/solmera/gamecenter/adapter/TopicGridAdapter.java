@@ -37,7 +37,7 @@ class TopicGridAdapter extends LayoutAdapter<AppRes> {
         // String.
         iv.setOnClickListener(outerAdapter);
         iv.setTag(el.getF_packagename());
-        holder.setText2(R.id.adapter_tv_res_title, el.getF_appname());
+        holder.setText(R.id.adapter_tv_res_title, el.getF_appname());
         DownloadButtonHelper.bindDetailButton(context, el, layout, progressBar, button, sourceTag, 0,null);
     }
 }

@@ -76,7 +76,7 @@ public class ViewHolder {
     /**
      * The setters return this so calls can be chained.
      */
-    public ViewHolder setText2(int viewId, CharSequence text) {
+    public ViewHolder setText(int viewId, CharSequence text) {
         TextView textView = findView(viewId);
         textView.setText(text);
         return this;
@@ -95,13 +95,13 @@ public class ViewHolder {
     }
 
 
-    public ViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+    public ViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView imageView = findView(viewId);
         imageView.setImageBitmap(bitmap);
         return this;
     }
 
-    public ViewHolder setImageUrl2(int viewId, String imageUrl) {
+    public ViewHolder setImageUrl(int viewId, String imageUrl) {
         HttpImageView imageView = findView(viewId);
         imageView.setImageUrl(imageUrl);
         return this;

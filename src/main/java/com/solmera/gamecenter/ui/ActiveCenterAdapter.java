@@ -49,8 +49,8 @@ class ActiveCenterAdapter extends LayoutAdapter<ActiveModel> {
             // 4 is View.INVISIBLE, which hides the timer but keeps its space in the layout.
             timertextview.setVisibility(4);
         }
-        viewholder.setText2(R.id.active_center_title, activemodel.getAct_title());
-        viewholder.setText2(R.id.active_center_des, activemodel.getAct_desc());
-        viewholder.setImageUrl2(R.id.active_center_imageview, activemodel.getAct_img());
+        viewholder.setText(R.id.active_center_title, activemodel.getAct_title());
+        viewholder.setText(R.id.active_center_des, activemodel.getAct_desc());
+        viewholder.setImageUrl(R.id.active_center_imageview, activemodel.getAct_img());
     }
 }

@@ -25,8 +25,8 @@ class NewsAdapter extends LayoutAdapter<NewsModel> {
     @Override
     public void bindItem(ViewHolder viewholder, NewsModel newsmodel)
     {
-        viewholder.setImageUrl2(R.id.news_icon, newsmodel.getNews_icon());
-        viewholder.setText2(R.id.news_title, newsmodel.getNews_title());
-        viewholder.setText2(R.id.news_desc, newsmodel.getNews_cus_desc());
+        viewholder.setImageUrl(R.id.news_icon, newsmodel.getNews_icon());
+        viewholder.setText(R.id.news_title, newsmodel.getNews_title());
+        viewholder.setText(R.id.news_desc, newsmodel.getNews_cus_desc());
     }
 }
