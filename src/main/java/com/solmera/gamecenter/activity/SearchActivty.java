@@ -338,7 +338,7 @@ public class SearchActivty extends BaseActivity implements View.OnClickListener,
         this.associateListView.setVisibility(View.GONE);
         this.noDataView.setVisibility(View.GONE);
         this.hotWords = new ArrayList<HashMap<String, Object>>();
-        GameCenterApi.searchKeyword(new HotSearchListener2(SearchActivty.this));
+        GameCenterApi.searchKeyword(new HotWordsCallback(SearchActivty.this));
     }
 
     /**

@@ -17,10 +17,10 @@ import java.util.HashMap;
  * 热搜数据监听器
  *
  */
-class HotSearchListener2 extends JsonHttpListener {
+class HotWordsCallback extends JsonHttpListener {
     final SearchActivty activity;
 
-    HotSearchListener2(SearchActivty activity) {
+    HotWordsCallback(SearchActivty activity) {
         super(HotSearchModel.class);
         this.activity = activity;
     }
