@@ -44,7 +44,6 @@ class HotWordsCallback extends JsonHttpListener {
         // Only the second word group (index 1) is used, so at least two groups are needed.
         if (localArrayList1.size() > 1) {
             ArrayList<HotSearchItemModel> localArrayList2 = localArrayList1.get(1).getWords();
-            HashMap<String, Object> localHashMap1 = new HashMap<String, Object>();
             for (int i = 0; i < localArrayList2.size(); i++) {
                 HashMap<String, Object> localHashMap2 = new HashMap<String, Object>();
                 localHashMap2.put("ItemImage", localArrayList2.get(i).getImg());
