@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements
 	ImageView desktopIcon4;
 	ImageView desktopLogo;
 	List<String> hotSearchNames;
-	MustPlayDialog modelHolder;
+	MustPlayDialog mustPlayDialog;
 	ArrayList<AppRes> appResList = new ArrayList<AppRes>();
 	private boolean fromDesktop = false;
 

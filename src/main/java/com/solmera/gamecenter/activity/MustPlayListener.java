@@ -58,8 +58,8 @@ class MustPlayListener extends JsonHttpListener {
             if (!havePack && (StorageUtils.getAvailableInternalSize() > space * 1024f * 1024f
                     || StorageUtils.getAvailableExternalSize() > space * 1024f * 1024f)) {
                 // show mustplay dialog
-                activity.modelHolder = new MustPlayDialog(activity, model.getData().getApps());
-                activity.modelHolder.show();
+                activity.mustPlayDialog = new MustPlayDialog(activity, model.getData().getApps());
+                activity.mustPlayDialog.show();
                 // The "mustplay" flag is cleared only when the dialog is actually shown.
                 activity.prefs3.putBoolean("mustplay", false);
             }

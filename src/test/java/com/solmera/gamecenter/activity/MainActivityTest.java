@@ -217,8 +217,8 @@ public class MainActivityTest {
 	public void mustPlayDialogQueuesCheckedGames() {
 		wifi(true);
 		MainActivity main = start();
-		assertTrue(StubServerRule.idleUntil(() -> main.modelHolder != null));
-		Dialog dialog = main.modelHolder;
+		assertTrue(StubServerRule.idleUntil(() -> main.mustPlayDialog != null));
+		Dialog dialog = main.mustPlayDialog;
 		assertTrue(dialog.isShowing());
 		assertFalse(new PrefsHelper(app, "DesktopIconsActivity").getBoolean("mustplay", true));
 		dialog.findViewById(R.id.must_play_download).performClick();
