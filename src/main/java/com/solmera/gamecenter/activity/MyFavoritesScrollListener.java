@@ -12,7 +12,7 @@ class MyFavoritesScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView negativeButton, int i, int j,
+    public void onScroll(AbsListView view, int i, int j,
                          int k) {
     }
 
