@@ -71,7 +71,7 @@ public class GameGiftDetailActivity extends CommonBottomDownloadActivity
 
     LoadingDialog loadingDialog;
 
-    String tempText;
+    String claimedCode;
 
     private String extraText;
 

@@ -34,8 +34,8 @@ class GiftDetailCodeListener extends JsonHttpListener {
             ToastAndNavHelper.showToastById(activity.context2, R.string.gift_timeout);
             return;
         }
-        // tempText keeps the claimed code. countView shows it below.
-        activity.tempText = model.getData().getCode();
+        // claimedCode keeps the claimed code. countView shows it below.
+        activity.claimedCode = model.getData().getCode();
 
         MobclickAgent.onEvent(activity, "getGiftClick");
 
@@ -46,7 +46,7 @@ class GiftDetailCodeListener extends JsonHttpListener {
         // Only the displayed number drops by one; codeNum itself is unchanged. For example,
         // codeNum 10 shows 9.
         activity.getCountView.setText((activity.codeNum - 1) + "");
-        activity.countView.setText(activity.tempText);
+        activity.countView.setText(activity.claimedCode);
         activity.copyButton.setTextColor(activity.getResources().getColor(R.color.gift_code_color));
         activity.copyButton.setText(activity.getResources().getString(R.string.gift_copy));
         activity.copyButton.setBackgroundResource(R.drawable.selector_btn_look_gift);
