@@ -78,7 +78,7 @@ public class ClassificationActivity extends BaseActivity implements AdapterView.
 			}
 		
 			refreshListView = (PullToRefreshListView) this.findViewById(R.id.prlv_classification); 
-			listView = (ListView) refreshListView.getRefreshableView(); 
+			listView = refreshListView.getRefreshableView(); 
 			if(viewType == TYPE_ALL) {
 				refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
 				appAdapter = new AppListAdapter(ClassificationActivity.this);

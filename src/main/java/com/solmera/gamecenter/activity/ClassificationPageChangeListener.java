@@ -2,8 +2,6 @@ package com.solmera.gamecenter.activity;
 
 import android.support.v4.view.ViewPager;
 
-import com.solmera.gamecenter.model.ClassificationItemBaseRes;
-
 /**
  * 子板块（类别）ViewPager状态改变监听
  */
@@ -28,7 +26,7 @@ class ClassificationPageChangeListener implements ViewPager.OnPageChangeListener
         // Keeps the highlighted sub-title and the title text in step with the page. This assumes
         // pager pages and navAdapter items share order and count.
         activity.navAdapter.setDisplayMode(arg0);
-        activity.titleView.setText(((ClassificationItemBaseRes) activity.navAdapter.getItem(arg0)).title);
+        activity.titleView.setText(activity.navAdapter.getItem(arg0).title);
     }
 
 }

@@ -30,8 +30,8 @@ class DetailGiftAdapter extends LayoutAdapter<DetailGiftModel> {
 
     @Override
     public void bindItem(ViewHolder holder, DetailGiftModel item) {
-        holder.setText(R.id.gift_singleitem_name, (CharSequence) item.getGift_name());
-        holder.setText(R.id.gift_singleitem_content, (CharSequence) item.getGift_content());
+        holder.setText(R.id.gift_singleitem_name, item.getGift_name());
+        holder.setText(R.id.gift_singleitem_content, item.getGift_content());
         TextView countTextView = (TextView) holder.findView(R.id.gift_singleitem_count);
         if (countTextView.getTag(R.id.gift_singleitem_count) == null) {
             countTextView.setTag(R.id.gift_singleitem_count, countTextView.getTextColors());
@@ -42,7 +42,7 @@ class DetailGiftAdapter extends LayoutAdapter<DetailGiftModel> {
         LinearLayout downloadTextView = (LinearLayout) holder.findView(R.id.gift_singleitem_download_ll);
         Button downloadButton = (Button) holder.findView(R.id.gift_singleitem_download);
 
-        View layout = (View) holder.findView(R.id.adapter_item_game_gift_layout);
+        View layout = holder.findView(R.id.adapter_item_game_gift_layout);
         layout.setTag(item);
         downloadTextView.setTag(item);
         downloadButton.setTag(item);

@@ -30,7 +30,7 @@ class DetailRelativeAppAdapter extends LayoutAdapter<BaseAppRes> {
                     holder.findView(R.id.relative_download_progressBar), (Button) holder.findView(R.id.btn_download),
                     "72000", 0, null);
             holder.setImageUrl(R.id.detail_relative_icon_imageview, item.getF_icon());
-            holder.setText(R.id.detail_relative_name_textview, (CharSequence) item.getF_appname());
+            holder.setText(R.id.detail_relative_name_textview, item.getF_appname());
         }
     }
 

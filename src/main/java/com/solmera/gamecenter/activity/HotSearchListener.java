@@ -2,7 +2,6 @@ package com.solmera.gamecenter.activity;
 
 import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
-import com.solmera.gamecenter.model.HotSearchListModel;
 import com.solmera.gamecenter.model.HotSearchModel;
 
 
@@ -25,7 +24,7 @@ class HotSearchListener extends JsonHttpListener {
         if (model.getData() == null || model.getData().getWord() == null || model.getData().getWord().size() == 0) {
             return;
         }
-        activity.addHotSearchNames(((HotSearchListModel) model.getData().getWord().get(0)).getWords());
+        activity.addHotSearchNames(model.getData().getWord().get(0).getWords());
         // Uptime 0 is already past, so the rotation runnable runs as soon as the handler is free.
         activity.handler.postAtTime(activity.pendingRunnable, 0);
     }

@@ -3,7 +3,6 @@ package com.solmera.gamecenter.activity;
 import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.dialog.MustPlayDialog;
-import com.solmera.gamecenter.model.AppRes;
 import com.solmera.gamecenter.model.MustPlayModel;
 import com.solmera.gamecenter.util.StorageUtils;
 
@@ -38,13 +37,13 @@ class MustPlayListener extends JsonHttpListener {
             int len = model.getData().getApps().size();
             for (int i = 0; i < len; i++) {
                 try {
-                    String fSize = ((AppRes) model.getData().getApps().get(i)).getF_size();
+                    String fSize = model.getData().getApps().get(i).getF_size();
                     // The last two characters, the unit, are cut off. For example, "12.5MB"
                     // becomes 12.5.
                     fSize = fSize.substring(0, fSize.length() - 2);
                     space += Float.parseFloat(fSize);
 
-                    if (!activity.checkAppInstalled(((AppRes) model.getData().getApps().get(i)).getF_packagename())) {
+                    if (!activity.checkAppInstalled(model.getData().getApps().get(i).getF_packagename())) {
                         havePack = false;
                     }
                 } catch (NumberFormatException e) {

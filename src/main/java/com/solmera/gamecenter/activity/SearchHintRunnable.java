@@ -21,7 +21,7 @@ class SearchHintRunnable implements Runnable {
             // post again
             activity.handler.postDelayed(this, activity.timeoutMillis);
             // show it
-            activity.rotateContent = (String) activity.hotSearchNames.get(index);
+            activity.rotateContent = activity.hotSearchNames.get(index);
             activity.searchBox.setHint(String.format("大家都在搜  \"%s\"", activity.rotateContent));
             index += 1;
             // Wraps the index. With 3 names the order is 0, 1, 2, 0.

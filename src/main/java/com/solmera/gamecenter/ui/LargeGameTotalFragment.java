@@ -114,7 +114,7 @@ public class LargeGameTotalFragment extends BaseFragment {
 		// Pull works only from the top. Further pages are loaded from the scroll listener.
 		refreshList.setMode(PullToRefreshBase.PullToRefreshMode.PULL_FROM_START);
 		refreshList.setOnRefreshListener(new LargeGameTotalRefreshListener(this));
-		gameListView = (ListView) refreshList.getRefreshableView();
+		gameListView = refreshList.getRefreshableView();
 
 		gameAdapter = new AppListAdapter(getActivity());
 		gameAdapter.setFromModule(fromModule);

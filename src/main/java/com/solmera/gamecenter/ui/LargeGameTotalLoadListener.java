@@ -11,12 +11,6 @@ import com.solmera.gamecenter.model.LargeGameAllModel;
 import com.solmera.gamecenter.util.CollectionUtils;
 import com.solmera.gamecenter.util.ToastAndNavHelper;
 
-import java.util.ArrayList;
-
-/**
- * The category and company lists from the model are cast without checks.
- */
-@SuppressWarnings("unchecked")
 class LargeGameTotalLoadListener extends JsonHttpListener {
 
     /**
@@ -93,15 +87,13 @@ class LargeGameTotalLoadListener extends JsonHttpListener {
             // update tab
             if (refresh
                     && model.getData().getCategory() != null && model.getData().getCompany() != null) {
-                fragment.typeItems = (ArrayList<ClassificationItemBaseRes>) model
-                        .getData().getCategory();
+                fragment.typeItems = model.getData().getCategory();
                 ClassificationItemBaseRes allItem = new ClassificationItemBaseRes();
                 allItem.title = fragment.getResources().getString(R.string.list_large_game_all_fenlei);
                 // Inserts into the list taken from the model, so that list must support add.
                 fragment.typeItems.add(0, allItem);
                 fragment.typeAdapter.updateItems(true, fragment.typeItems);
-                fragment.brandItems = (ArrayList<String>) model.getData()
-                        .getCompany();
+                fragment.brandItems = model.getData().getCompany();
                 fragment.brandItems.add(0, fragment.getResources().getString(R.string.list_large_game_all_brand));
                 fragment.brandAdapter.replaceItems(fragment.brandItems);
                 fragment.typeAdapter.setDisplayMode(0);

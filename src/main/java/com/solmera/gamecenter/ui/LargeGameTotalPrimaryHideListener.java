@@ -3,8 +3,6 @@ package com.solmera.gamecenter.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmera.gamecenter.model.ClassificationItemBaseRes;
-
 class LargeGameTotalPrimaryHideListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -35,8 +33,8 @@ class LargeGameTotalPrimaryHideListener
                 fragment.typeName = "";
             } else
             {
-                fragment.brandId = ((ClassificationItemBaseRes)fragment.typeItems.get(i)).getCode();
-                fragment.typeName = ((ClassificationItemBaseRes)fragment.typeItems.get(i)).getTitle();
+                fragment.brandId = fragment.typeItems.get(i).getCode();
+                fragment.typeName = fragment.typeItems.get(i).getTitle();
             }
             // The reload happens before the indicator is hidden and the list is scrolled back to
             // the top.

@@ -3,8 +3,6 @@ package com.solmera.gamecenter.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.solmera.gamecenter.model.ClassificationItemBaseRes;
-
 class LargeGameTotalPrimaryItemListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -36,8 +34,8 @@ class LargeGameTotalPrimaryItemListener
                 fragment.typeName = "";
             } else
             {
-                fragment.brandId = ((ClassificationItemBaseRes)fragment.typeItems.get(i)).getCode();
-                fragment.typeName = ((ClassificationItemBaseRes)fragment.typeItems.get(i)).getTitle();
+                fragment.brandId = fragment.typeItems.get(i).getCode();
+                fragment.typeName = fragment.typeItems.get(i).getTitle();
             }
             // The selection fields are assigned first, so loadData sees the new selection.
             fragment.loadData(false, true, true);

@@ -30,7 +30,7 @@ class LargeGameTotalSecondaryHideListener
             if(i == 0)
                 fragment.brandName = "";
             else
-                fragment.brandName = (String)fragment.brandItems.get(i);
+                fragment.brandName = fragment.brandItems.get(i);
             fragment.loadData(false, true, true);
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);

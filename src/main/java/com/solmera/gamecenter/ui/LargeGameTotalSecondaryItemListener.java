@@ -30,7 +30,7 @@ class LargeGameTotalSecondaryItemListener
             if(i == 0)
                 fragment.brandName = "";
             else
-                fragment.brandName = (String)fragment.brandItems.get(i);
+                fragment.brandName = fragment.brandItems.get(i);
             // Runs only after brandIndex and brandName are updated.
             fragment.loadData(false, true, true);
             fragment.stickyNavLayout.scrollTo(0, 0);

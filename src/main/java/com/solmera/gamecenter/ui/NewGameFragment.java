@@ -66,7 +66,7 @@ public class NewGameFragment extends BaseFragment implements AdapterView.OnItemC
 		refreshList.setMode(PullToRefreshBase.PullToRefreshMode.PULL_DOWN_TO_REFRESH);
 		refreshList.setOnRefreshListener(new NewGameRefreshListener(this));
 
-		gameListView = (ListView) refreshList.getRefreshableView();
+		gameListView = refreshList.getRefreshableView();
 		gameListView.addHeaderView(bannerView.getContainer());
 		gameListView.setOnItemClickListener(this);
 

@@ -45,7 +45,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			refreshList = (PullToRefreshListView) view.findViewById(R.id.news_list);
 			refreshList.setMode(PullToRefreshBase.PullToRefreshMode.PULL_FROM_START);
 			refreshList.setOnRefreshListener(new NewsRefreshListener(this));
-			newsListView = (ListView) refreshList.getRefreshableView();
+			newsListView = refreshList.getRefreshableView();
 			newsAdapter = new NewsAdapter(this, this.activity, null, R.layout.adapter_item_news_layout);
 			newsListView.setAdapter(newsAdapter);
 			if (newsListView instanceof PinnedSectionListView) {

@@ -56,7 +56,7 @@ public class RankingFragment extends BaseFragment implements AdapterView.OnItemC
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.lv_infinite_coins_ranking);
 		refreshListView.setMode(PullToRefreshBase.PullToRefreshMode.PULL_DOWN_TO_REFRESH);
 		refreshListView.setOnRefreshListener(new RankingRefreshListener(this));
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		adapter = new AppListAdapter(getActivity());
 		adapter.setFromModule(categoryId);
 		adapter.enableRanking();

@@ -24,8 +24,8 @@ public class WelfareFragment extends BaseFragment implements View.OnClickListene
 		pager = (CustomViewPager) view.findViewById(R.id.welfa_child_pager);
 		gamePackageTab = (TextView) view.findViewById(R.id.walfare_game_package);
 		activeCenterTab = (TextView) view.findViewById(R.id.walfare_active_center);
-		giftDivider = (View) view.findViewById(R.id.welfare_gift_diviver);
-		activeDivider = (View) view.findViewById(R.id.welfare_active_diviver);
+		giftDivider = view.findViewById(R.id.welfare_gift_diviver);
+		activeDivider = view.findViewById(R.id.welfare_active_diviver);
 		gamePackageTab.setOnClickListener(this);
 		activeCenterTab.setOnClickListener(this);
 		// The initial highlight passes divider ids, not tab ids, because highlightTab is keyed by

@@ -593,7 +593,7 @@ public final class SwipeView extends ViewGroup {
 		layout.setGravity(Gravity.CENTER);
 		layout.setBackgroundColor(0);
 		
-		layout = (LinearLayout)fillIndicatorDots(getChildCount(), layout);
+		layout = fillIndicatorDots(getChildCount(), layout);
 		
 		return layout;
 	}
