@@ -2,6 +2,7 @@ package com.solmera.gamecenter.activity;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.solmera.gamecenter.R;
 import com.solmera.gamecenter.adapter.LayoutAdapter;
@@ -26,17 +27,17 @@ class SearchHotAdapter extends LayoutAdapter<HashMap<String, Object>> {
 
     /**
      * Each map needs both "ItemText" and "ItemImage" keys, because toString on a missing one
-     * throws. An empty image string hides the icon (8 is View.GONE).
+     * throws. An empty image string hides the icon.
      */
     @Override
     public void bindItem(ViewHolder holder, HashMap<String, Object> hashMap) {
         holder.setText(R.id.search_hotsearch_item_textview, hashMap.get("ItemText").toString());
         HttpImageView imageView = (HttpImageView) holder.findView(R.id.search_hotsearch_item_imageview);
         if (TextUtils.isEmpty(hashMap.get("ItemImage").toString())) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         imageView.setImageUrl(hashMap.get("ItemImage").toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.solmera.gamecenter.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solmera.gamecenter.R;
@@ -32,7 +33,7 @@ class ActiveCenterAdapter extends LayoutAdapter<ActiveModel> {
         if(i < Integer.parseInt(activemodel.getAct_end_time()))
         {
             textview.setBackgroundResource(R.drawable.active_activing);
-            timertextview.setVisibility(0);
+            timertextview.setVisibility(View.VISIBLE);
             // For example, 90061 seconds left gives 1 day, 1 hour, 1 minute and 1 second.
             i = Integer.parseInt(activemodel.getAct_end_time()) - i;
             // remaining time split into days, hours, minutes and seconds
@@ -46,8 +47,8 @@ class ActiveCenterAdapter extends LayoutAdapter<ActiveModel> {
         } else
         {
             textview.setBackgroundResource(R.drawable.active_end);
-            // 4 is View.INVISIBLE, which hides the timer but keeps its space in the layout.
-            timertextview.setVisibility(4);
+            // INVISIBLE hides the timer but keeps its space in the layout.
+            timertextview.setVisibility(View.INVISIBLE);
         }
         viewholder.setText(R.id.active_center_title, activemodel.getAct_title());
         viewholder.setText(R.id.active_center_des, activemodel.getAct_desc());

@@ -39,8 +39,8 @@ class LargeGameTotalPrimaryHideListener
             // The reload happens before the indicator is hidden and the list is scrolled back to
             // the top.
             fragment.loadData(false, true, true);
-            // 8 is View.GONE, so the floating indicator also gives up its layout space.
-            fragment.floatIndicatorLayout.setVisibility(8);
+            // GONE, so the floating indicator also gives up its layout space.
+            fragment.floatIndicatorLayout.setVisibility(View.GONE);
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);
             fragment.typeAdapter.setDisplayMode(i);

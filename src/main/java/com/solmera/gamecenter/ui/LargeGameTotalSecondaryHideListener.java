@@ -35,8 +35,8 @@ class LargeGameTotalSecondaryHideListener
             fragment.stickyNavLayout.scrollTo(0, 0);
             fragment.gameListView.setSelection(0);
             fragment.brandAdapter.setDisplayMode(i);
-            // 8 is View.GONE; the floating indicator closes after the selection is applied.
-            fragment.floatIndicatorLayout.setVisibility(8);
+            // The floating indicator closes after the selection is applied.
+            fragment.floatIndicatorLayout.setVisibility(View.GONE);
             com.umeng.analytics.MobclickAgent.onEvent(fragment.activity, "largeGameTotalSubItemClick");
         }
     }

@@ -1,5 +1,7 @@
 package com.solmera.gamecenter.ui;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
@@ -29,8 +31,8 @@ class NewGameHttpListener extends JsonHttpListener {
         fragment.footerAdded = false;
         fragment.loadingGames = false;
         fragment.refreshList.onRefreshComplete();
-        fragment.noDataView.setVisibility(8);
-        fragment.loadingView.setVisibility(8);
+        fragment.noDataView.setVisibility(View.GONE);
+        fragment.loadingView.setVisibility(View.GONE);
         // A null result shows the empty view only when nothing is listed; otherwise existing rows
         // stay and a toast explains.
         if(newgameres == null)
@@ -79,7 +81,7 @@ class NewGameHttpListener extends JsonHttpListener {
         fragment.footerAdded = false;
         super.onFailure(volleyerror, throwable);
         fragment.loadingGames = false;
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
         fragment.refreshList.onRefreshComplete();
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.net_not_used_please_wite);
         // The full failure view appears only when no rows are loaded; otherwise the toast alone

@@ -1,5 +1,7 @@
 package com.solmera.gamecenter.ui;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
@@ -28,7 +30,7 @@ class NewsHttpListener extends JsonHttpListener {
         fragment.newsListView.removeFooterView(fragment.loadMoreView);
         fragment.refreshing = false;
         fragment.loadingNews = false;
-        fragment.noDataView.setVisibility(8);
+        fragment.noDataView.setVisibility(View.GONE);
         // A null model or null data shows the no-content view and returns early, skipping
         // everything below.
         if(newslistmodel == null || newslistmodel.getData() == null)
@@ -49,8 +51,8 @@ class NewsHttpListener extends JsonHttpListener {
         // refresh decides whether the news list replaces the items or is added to them.
         fragment.newsAdapter.updateItems(refresh, news);
         fragment.refreshList.onRefreshComplete();
-        fragment.noDataView.setVisibility(8);
-        fragment.loadingView.setVisibility(8);
+        fragment.noDataView.setVisibility(View.GONE);
+        fragment.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -67,7 +69,7 @@ class NewsHttpListener extends JsonHttpListener {
         fragment.newsListView.removeFooterView(fragment.loadMoreView);
         fragment.refreshing = false;
         fragment.loadingNews = false;
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.data_fail_please_try);
         fragment.refreshList.onRefreshComplete();
         // The failure view is shown only when nothing is listed yet.

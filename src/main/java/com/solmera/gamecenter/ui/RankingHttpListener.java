@@ -1,5 +1,7 @@
 package com.solmera.gamecenter.ui;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.android.volley.http.listener.JsonHttpListener;
 import com.solmera.gamecenter.R;
@@ -27,8 +29,8 @@ class RankingHttpListener extends JsonHttpListener {
         fragment.listView.removeFooterView(fragment.loadMoreView);
         fragment.footerAdded = false;
         fragment.refreshListView.onRefreshComplete();
-        fragment.loadingView.setVisibility(8);
-        fragment.noDataView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
+        fragment.noDataView.setVisibility(View.GONE);
         fragment.loading = false;
         // A null response shows the empty view only if nothing is listed; otherwise a toast keeps
         // the current rows.
@@ -83,7 +85,7 @@ class RankingHttpListener extends JsonHttpListener {
         fragment.footerAdded = false;
         super.onFailure(volleyerror, throwable);
         fragment.loading = false;
-        fragment.loadingView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.GONE);
         ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.net_not_used_please_wite);
         fragment.refreshListView.onRefreshComplete();
         // The failure view appears only when no rows exist.
