@@ -32,8 +32,7 @@ class DownloadCallback implements DownloadDeleteDialog.DeleteDialogListener {
 
     @Override
     public void onConfirm(int arg0) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(jsInterface.context, jsInterface.activity.getResources().getString(R.string.add_in_manager), 1)
+        Toast.makeText(jsInterface.context, jsInterface.activity.getResources().getString(R.string.add_in_manager), Toast.LENGTH_LONG)
                 .show();
         MobclickAgent.onEvent(jsInterface.context,
                 "activeDetailAddDownload");
