@@ -262,7 +262,8 @@ public abstract class BaseActivity extends SwipeBackActivity
         
         if (contentContainer != null) {
             contentContainer.getLayoutParams();
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.MATCH_PARENT);
             contentContainer.addView(loadingView, startIndex, params);
             contentContainer.addView(noDataView, startIndex + 1, params);
         }         

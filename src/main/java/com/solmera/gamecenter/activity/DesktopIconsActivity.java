@@ -97,8 +97,8 @@ public class DesktopIconsActivity extends BaseActivity implements View.OnClickLi
 		loadingContainer = (FrameLayout) findViewById(R.id.desktop_framelayout);
 		loadingContainer.getLayoutParams();
 		loadingView3 = new LoadingView(this);
-		// -1 is MATCH_PARENT, so the loading view fills the container.
-		LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		loadingContainer.addView(loadingView3, params11);
 		prefs2 = new PrefsHelper(this, "DesktopIconsActivity");
 		// This flag is reset to false every time the window opens.

@@ -183,7 +183,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         noDataImage = (ImageView) noDataView.findViewById(R.id.no_data_iv);
         retryButton.setOnClickListener(this);
         if (view instanceof ViewGroup) {
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             ((ViewGroup) view).addView(loadingView, 0, params);
             ((ViewGroup) view).addView(noDataView, 1, params);
         }
