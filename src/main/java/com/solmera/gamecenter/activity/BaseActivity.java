@@ -136,7 +136,7 @@ public abstract class BaseActivity extends SwipeBackActivity
      * @param v 需要填充的视图
      */
     public void setPadding(View v){
-        if(paddingEnabled && Build.VERSION.SDK_INT >= 19) {
+        if(paddingEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
         	v.setPadding(v.getPaddingLeft(),
     				v.getPaddingTop() + GeneralUtils.getStatusBarHeight(this),
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends SwipeBackActivity
      * 启用透明状态栏并添加占位视图
      */
     protected void applyStatusBarStyle() {
-        if(paddingEnabled && Build.VERSION.SDK_INT >= 19) {
+        if(paddingEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             addStatusBarView();
             setStatusBarColor(R.color.setting_blue);

@@ -93,7 +93,7 @@ public class LoadingDialog extends Dialog
         wl.gravity = Gravity.CENTER;
         addContentView(content, wl);
         // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), hence the version check.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             setTranslucentStatus(true);
         }

@@ -78,7 +78,7 @@ public class HttpImageView extends NetworkImageView {
 	public void setScaleX(float scaleX) {
 		// View scale and alpha properties exist from API 11; below that, ViewHelper stands
 		// in. The same split applies to the getters and to alpha.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			super.setScaleX(scaleX);
 		} else {
 			ViewHelper.setScaleX(this, scaleX);
@@ -87,7 +87,7 @@ public class HttpImageView extends NetworkImageView {
 
 	@Override
 	public void setScaleY(float scaleY) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			super.setScaleY(scaleY);
 		} else {
 			ViewHelper.setScaleY(this, scaleY);
@@ -96,19 +96,19 @@ public class HttpImageView extends NetworkImageView {
 
 	@Override
 	public float getScaleX() {
-		return Build.VERSION.SDK_INT >= 11 ? super.getScaleX() : ViewHelper
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? super.getScaleX() : ViewHelper
 				.getScaleX(this);
 	}
 
 	@Override
 	public float getScaleY() {
-		return Build.VERSION.SDK_INT >= 11 ? super.getScaleY() : ViewHelper
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? super.getScaleY() : ViewHelper
 				.getScaleY(this);
 	}
 
 	@Override
 	public void setAlpha(float alpha) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			super.setAlpha(alpha);
 		} else {
 			ViewHelper.setAlpha(this, alpha);
@@ -117,7 +117,7 @@ public class HttpImageView extends NetworkImageView {
 
 	@Override
 	public float getAlpha() {
-		return Build.VERSION.SDK_INT >= 11 ? super.getAlpha() : ViewHelper
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? super.getAlpha() : ViewHelper
 				.getAlpha(this);
 	}
 

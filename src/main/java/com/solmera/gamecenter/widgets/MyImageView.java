@@ -27,7 +27,7 @@ public class MyImageView extends ImageView{
 	
 	@Override
 	public void setScaleX(float scaleX) {
-		if(Build.VERSION.SDK_INT>=11){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 			super.setScaleX(scaleX);
 		}else{
 			ViewHelper.setScaleX(this, scaleX);
@@ -36,7 +36,7 @@ public class MyImageView extends ImageView{
 	
 	@Override
 	public void setScaleY(float scaleY) {
-		if(Build.VERSION.SDK_INT>=11){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 			super.setScaleY(scaleY);
 		}else{
 			ViewHelper.setScaleY(this, scaleY);
@@ -45,17 +45,17 @@ public class MyImageView extends ImageView{
 	
 	@Override
 	public float getScaleX() {
-		return Build.VERSION.SDK_INT>=11?super.getScaleX():ViewHelper.getScaleX(this);
+		return Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB?super.getScaleX():ViewHelper.getScaleX(this);
 	}
 	
 	@Override
 	public float getScaleY() {
-		return Build.VERSION.SDK_INT>=11?super.getScaleY():ViewHelper.getScaleY(this);
+		return Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB?super.getScaleY():ViewHelper.getScaleY(this);
 	}
 	
 	@Override
 	public void setAlpha(float alpha) {
-		if(Build.VERSION.SDK_INT>=11){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 			super.setAlpha(alpha);
 		}else{
 			ViewHelper.setAlpha(this, alpha);
@@ -64,6 +64,6 @@ public class MyImageView extends ImageView{
 	
 	@Override
 	public float getAlpha() {
-		return Build.VERSION.SDK_INT>=11?super.getAlpha():ViewHelper.getAlpha(this);
+		return Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB?super.getAlpha():ViewHelper.getAlpha(this);
 	}
 }
