@@ -18,10 +18,9 @@ class MyFavoritesScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int i) {
-        // State 0 is SCROLL_STATE_IDLE. The image cache is unlocked and the list refreshed only
-        // when scrolling stops, and it stays locked while the list moves. The next page loads when
-        // the last row is visible.
-        if (i == 0) {
+        // The image cache is unlocked and the list refreshed only when scrolling stops, and it stays
+        // locked while the list moves. The next page loads when the last row is visible.
+        if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             ImageCacheManager.getInstance().unLock();
             activity.favoritesAdapter.notifyDataSetChanged();
             if (absListView.getLastVisiblePosition() == absListView.getCount() - 1)

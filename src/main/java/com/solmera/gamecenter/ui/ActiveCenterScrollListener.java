@@ -24,8 +24,8 @@ class ActiveCenterScrollListener
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
-        // 0 is SCROLL_STATE_IDLE: images unlock and the list redraws; any other state locks.
-        if(i == 0)
+        // When idle, images unlock and the list redraws; any other state locks.
+        if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             ImageCacheManager.getInstance().unLock();
             fragment.adapter.notifyDataSetChanged();

@@ -36,9 +36,9 @@ class LargeGameTotalScrollListener
             ToastAndNavHelper.showToastById(fragment.getActivity(), R.string.net_not_used_please_wite);
             return;
         }
-        // 0 is SCROLL_STATE_IDLE: image loading resumes and rows redraw; any other state keeps
+        // When idle, image loading resumes and rows redraw; any other state keeps
         // images locked.
-        if(i == 0)
+        if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             ImageCacheManager.getInstance().unLock();
             fragment.gameAdapter.notifyDataSetChanged();

@@ -24,9 +24,9 @@ class NewGameScrollListener
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
-        // 0 is SCROLL_STATE_IDLE: images unlock and rows redraw. Otherwise image loading stays
+        // When idle, images unlock and rows redraw. Otherwise image loading stays
         // locked.
-        if(i == 0)
+        if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             ImageCacheManager.getInstance().unLock();
             fragment.newGameAdapter.notifyDataSetChanged();

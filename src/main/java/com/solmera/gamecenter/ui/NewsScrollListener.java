@@ -24,8 +24,8 @@ class NewsScrollListener
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
-        // 0 is SCROLL_STATE_IDLE: unlock images and redraw. Other states lock.
-        if(i == 0)
+        // When idle, unlock images and redraw. Other states lock.
+        if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             ImageCacheManager.getInstance().unLock();
             fragment.newsAdapter.notifyDataSetChanged();
