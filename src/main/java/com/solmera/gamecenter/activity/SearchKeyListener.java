@@ -20,10 +20,9 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
         boolean bool = true;
-        // 66 is KeyEvent.KEYCODE_ENTER. Blank or whitespace-only input searches the hint text, or
-        // asks for input if there is no hint. Enter is consumed; all other keys return false so
-        // they still reach the field.
-        if (paramInt == 66) {
+        // Blank or whitespace-only input searches the hint text, or asks for input if there is no
+        // hint. Enter is consumed; all other keys return false so they still reach the field.
+        if (paramInt == KeyEvent.KEYCODE_ENTER) {
             if (paramKeyEvent.getAction() != KeyEvent.ACTION_UP) {
                 // key-down is consumed; the search runs once on key-up
             } else if ((activity.searchEdit.getText().toString() == null) || ("".equals(activity.searchEdit.getText().toString().trim()))) {
