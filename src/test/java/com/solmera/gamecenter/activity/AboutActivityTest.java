@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AboutActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
-	/** K9: the about page shows the manifest's version under its title, below the status-bar strip; the back arrow closes it. */
+	/** The about page shows the manifest's version under its title, below the status-bar strip; the back arrow closes it. */
 	@Test
 	public void showsManifestVersionAndBackCloses() {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();

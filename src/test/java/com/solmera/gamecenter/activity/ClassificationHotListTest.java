@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ClassificationHotListTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
-	/** D3: a hot category (VIEW_TYPE 0) lists its apps under its title; a row opens the detail. */
+	/** A hot category (VIEW_TYPE 0) lists its apps under its title; a row opens the detail. */
 	@Test
 	public void hotCategoryShowsItsList() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassificationActivity.class);

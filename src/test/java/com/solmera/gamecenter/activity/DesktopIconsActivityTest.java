@@ -43,7 +43,7 @@ public class DesktopIconsActivityTest {
 		return window;
 	}
 
-	/** M1: the window lists the installed games the stand-in knows, most opened first, "more" last; with the server down it uses the cache. */
+	/** The window lists the installed games the stand-in knows, most opened first, "more" last; with the server down it uses the cache. */
 	@Test
 	public void listsInstalledGamesSortedAndFromCacheWhenServerDown() {
 		DesktopIconsActivity window = open();
@@ -72,7 +72,7 @@ public class DesktopIconsActivityTest {
 		assertEquals(3, window.gameGrid.getAdapter().getCount());
 	}
 
-	/** M2: a tap launches the game through speed-up and counts it; the last tile opens the full app. */
+	/** A tap launches the game through speed-up and counts it; the last tile opens the full app. */
 	@Test
 	public void tapLaunchesGameOrOpensApp() {
 		DesktopIconsActivity window = open();
@@ -88,7 +88,7 @@ public class DesktopIconsActivityTest {
 		assertTrue(window.isFinishing());
 	}
 
-	/** M3: a long press offers uninstall, which asks the system and drops the game from the cache. */
+	/** A long press offers uninstall, which asks the system and drops the game from the cache. */
 	@Test
 	public void longPressUninstalls() {
 		DesktopIconsActivity window = open();
@@ -103,7 +103,7 @@ public class DesktopIconsActivityTest {
 		assertFalse(window.uninstallPopup.isShowing());
 	}
 
-	/** M4: the settings panel toggles speed-up; a tap outside the window closes it. */
+	/** The settings panel toggles speed-up; a tap outside the window closes it. */
 	@Test
 	public void settingsToggleAndTapOutsideCloses() {
 		DesktopIconsActivity window = open();

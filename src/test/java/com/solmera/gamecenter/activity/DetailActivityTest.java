@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** G1-G4, G6, N11: the detail page against the stand-in server. */
+/** The detail page against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();
@@ -90,7 +90,7 @@ public class DetailActivityTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 20, 0));
 	}
 
-	/** G1: info, three screenshots, the description expands, related apps of the category open their detail. */
+	/** Info, three screenshots, the description expands, related apps of the category open their detail. */
 	@Test
 	public void showsDetailAndOpensRelatedApp() {
 		DetailActivity a = open("com.example.swordsky");
@@ -115,7 +115,7 @@ public class DetailActivityTest {
 	}
 
 	/**
-	 * G2: the bottom button offers the download, which clicking queues and, on a page opened from a push, reports to
+	 * The bottom button offers the download, which clicking queues and, on a page opened from a push, reports to
 	 * the push SDK; an installed app offers "open"; the large game's unzip progress shows on its open page.
 	 */
 	@Test
@@ -161,7 +161,7 @@ public class DetailActivityTest {
 		assertEquals(c.getString(R.string.download_state_unziping), text(c, R.id.detail_downLoadBtn));
 	}
 
-	/** G2: an app without a version code still gets the download button, as in the lists. */
+	/** An app without a version code still gets the download button, as in the lists. */
 	@Test
 	public void bottomButtonWithoutVersionCode() {
 		DetailActivity a = open("com.example.swordsky");
@@ -170,7 +170,7 @@ public class DetailActivityTest {
 		assertEquals(a.getString(R.string.download_state_download), text(a, R.id.detail_downLoadBtn));
 	}
 
-	/** G3: the star adds the app to the stand-in's favourites, a second tap removes it. */
+	/** The star adds the app to the stand-in's favourites, a second tap removes it. */
 	@Test
 	public void favouriteToggles() {
 		DetailActivity a = open("com.example.kungfuking");
@@ -183,7 +183,7 @@ public class DetailActivityTest {
 		assertTrue(idleUntil(() -> server.stub.favourites.values().stream().noneMatch(s -> s.contains("com.example.kungfuking"))));
 	}
 
-	/** G4, N11: share opens the board, a target shares the game's name; the WeChat callback activity starts and closes. */
+	/** Share opens the board, a target shares the game's name; the WeChat callback activity starts and closes. */
 	@Test
 	public void shareBoardShares() {
 		DetailActivity a = open("com.example.cardmaster");
@@ -198,7 +198,7 @@ public class DetailActivityTest {
 		assertTrue(wx.isFinishing());
 	}
 
-	/** G6: a tap on the second screenshot opens the full-screen viewer on it; a tap there closes it. */
+	/** A tap on the second screenshot opens the full-screen viewer on it; a tap there closes it. */
 	@Test
 	public void screenshotOpensViewer() {
 		DetailActivity a = open("com.example.towerguard");
@@ -218,7 +218,7 @@ public class DetailActivityTest {
 		assertTrue(viewer.isFinishing());
 	}
 
-	/** G1: a package the server doesn't know shows the no-data view and no app info. */
+	/** A package the server doesn't know shows the no-data view and no app info. */
 	@Test
 	public void unknownPackageShowsNoData() {
 		DetailActivity a = open("com.example.nosuchgame");

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I2, I10: the download manager lists downloading and downloaded apps, shows storage and updates, and deletes one. */
+/** The download manager lists downloading and downloaded apps, shows storage and updates, and deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerActivityTest {
 	private Application app;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EssentialsTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
-	/** B8: essentials (VIEW_TYPE 2) shows its sections; a section's batch download queues its apps, not the other section's. */
+	/** Essentials (VIEW_TYPE 2) shows its sections; a section's batch download queues its apps, not the other section's. */
 	@Test
 	public void sectionBatchDownloadQueuesItsApps() {
 		Application app = DownloadTestSupport.setUp();

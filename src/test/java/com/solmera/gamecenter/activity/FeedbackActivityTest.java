@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K8: feedback is posted to the server; an empty text is refused before anything is sent. */
+/** Feedback is posted to the server; an empty text is refused before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 	@Rule

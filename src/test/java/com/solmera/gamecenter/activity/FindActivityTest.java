@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class FindActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
-	/** B5: the Find hub opens the beauty-game cards and the H5 games, passing its source on. */
+	/** The Find hub opens the beauty-game cards and the H5 games, passing its source on. */
 	@Test
 	public void hubOpensCardsAndH5Games() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewFindActivity.class).putExtra("from_module", "18000");
@@ -36,7 +36,7 @@ public class FindActivityTest {
 		assertEquals(H5GameActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** B6: one card per found game with its date; the rhythm strip turns the pager; a card opens the detail. */
+	/** One card per found game with its date; the rhythm strip turns the pager; a card opens the detail. */
 	@Test
 	public void cardsPagerAndRhythmStrip() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindActivity.class).putExtra("from_module", "18000");

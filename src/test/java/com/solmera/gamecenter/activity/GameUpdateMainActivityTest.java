@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** I8, I9: installed apps the server has newer are listed, updated one and all, ignored and restored. */
+/** Installed apps the server has newer are listed, updated one and all, ignored and restored. */
 @RunWith(RobolectricTestRunner.class)
 public class GameUpdateMainActivityTest {
 	@Rule

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G5, G7-G9: getting gift codes, a gift's detail and my gifts against the stand-in server. */
+/** Getting gift codes, a gift's detail and my gifts against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftActivitiesTest {
 	@Rule public StubServerRule server = new StubServerRule();
@@ -60,7 +60,7 @@ public class GiftActivitiesTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
-	/** G7: a game's gift list gets the last code, shows it in the dialog, copies it; the stand-in's stock is then gone. */
+	/** A game's gift list gets the last code, shows it in the dialog, copies it; the stand-in's stock is then gone. */
 	@Test
 	public void gameGiftGetsAndCopiesLastCode() {
 		takenByOthers("301", 2);
@@ -84,7 +84,7 @@ public class GiftActivitiesTest {
 		assertEquals(a.getString(R.string.my_single_game_look), text(a.adapter.getView(0, null, list), R.id.gift_singleitem_download));
 	}
 
-	/** G8: a gift's detail shows its state: gettable with the stock, then the code got; sold out. */
+	/** A gift's detail shows its state: gettable with the stock, then the code got; sold out. */
 	@Test
 	public void giftDetailShowsState() {
 		GameGiftDetailActivity a = start(GameGiftDetailActivity.class, AnalyticsConstants.GIFT_ID_EXTRA, "101");
@@ -105,7 +105,7 @@ public class GiftActivitiesTest {
 		assertFalse(soldOut.copyButton.isClickable());
 	}
 
-	/** G8: a claim on a gift's detail after its last code went to another device says the codes are gone. */
+	/** A claim on a gift's detail after its last code went to another device says the codes are gone. */
 	@Test
 	public void giftDetailClaimAfterCodesRanOut() {
 		takenByOthers("102", 1);
@@ -118,7 +118,7 @@ public class GiftActivitiesTest {
 		assertEquals(a.getString(R.string.gift_get), a.copyButton.getText().toString());
 	}
 
-	/** G9: my gifts lists the games whose codes this device holds and opens a game's gifts with "get more". */
+	/** My gifts lists the games whose codes this device holds and opens a game's gifts with "get more". */
 	@Test
 	public void myGiftsGroupsAndOpensGame() {
 		GameCenterApi.initDeviceInfo(RuntimeEnvironment.getApplication());
@@ -156,7 +156,7 @@ public class GiftActivitiesTest {
 		assertEquals("com.example.swordsky", more.getStringExtra(AnalyticsConstants.PACKAGE_NAME_EXTRA));
 	}
 
-	/** G5: the detail page's gift preview gets a code and shows it in the dialog. */
+	/** The detail page's gift preview gets a code and shows it in the dialog. */
 	@Test
 	public void detailGiftPreviewGetsCode() {
 		DetailActivity d = start(DetailActivity.class, "packagename", "com.example.kungfuking");

@@ -37,7 +37,7 @@ public class H5GameTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	/** J3: the H5 list shows the stand-in's H5 games under its header. */
+	/** The H5 list shows the stand-in's H5 games under its header. */
 	@Test
 	public void listShowsH5Games() {
 		H5GameActivity a = list();
@@ -61,7 +61,7 @@ public class H5GameTest {
 		assertEquals(0, ((ViewGroup) game.findViewById(R.id.tanmu_container)).getChildCount());
 	}
 
-	/** J4: a game opens in its WebView screen and the barrage runs its three lines, then fades; open mode 2 goes to the browser. */
+	/** A game opens in its WebView screen and the barrage runs its three lines, then fades; open mode 2 goes to the browser. */
 	@Test
 	public void gameOpensInWebViewWithBarrageOrInBrowser() {
 		H5GameActivity a = list();

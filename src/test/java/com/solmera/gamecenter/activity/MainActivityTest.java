@@ -75,7 +75,7 @@ public class MainActivityTest {
 		return i == null || i.getComponent() == null ? null : i.getComponent().getShortClassName();
 	}
 
-	/** A3: five tabs, the download badge counts unfinished downloads, top buttons open search and downloads. */
+	/** Five tabs, the download badge counts unfinished downloads, top buttons open search and downloads. */
 	@Test
 	public void mainShellShowsTabsBadgeAndTopButtons() {
 		ApkDownloader d = new ApkDownloader();
@@ -96,7 +96,7 @@ public class MainActivityTest {
 		assertEquals(".activity.SearchActivty", startedClass(main));
 	}
 
-	/** A4: the search hint rotates through the stand-in's hot words every 8 s. */
+	/** The search hint rotates through the stand-in's hot words every 8 s. */
 	@Test
 	public void searchHintRotatesThroughHotWords() {
 		MainActivity main = start();
@@ -108,7 +108,7 @@ public class MainActivityTest {
 		assertEquals(main.hotSearchNames.get(1), main.rotateContent);
 	}
 
-	/** A5: the first BACK only warns, the second records the exit and finishes. */
+	/** The first BACK only warns, the second records the exit and finishes. */
 	@Test
 	public void doubleBackExits() {
 		MainActivity main = start();
@@ -125,7 +125,7 @@ public class MainActivityTest {
 		assertEquals(".activity.MainActivity", startedClass(splash));
 	}
 
-	/** A6: the silent self-update check asks the stand-in at start and offers its newer version. */
+	/** The silent self-update check asks the stand-in at start and offers its newer version. */
 	@Test
 	public void selfUpdateCheckedAtStart() {
 		start();
@@ -133,7 +133,7 @@ public class MainActivityTest {
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/system/upgrade?channel=")));
 	}
 
-	/** A7: push is initialised and switched by the settingState pref. */
+	/** Push is initialised and switched by the settingState pref. */
 	@Test
 	public void pushFollowsSetting() {
 		PushManager.getInstance().calls.clear();
@@ -143,7 +143,7 @@ public class MainActivityTest {
 		assertEquals("turnOffPush", PushManager.getInstance().calls.get(1));
 	}
 
-	/** A8: on Wi-Fi (pref "wifi" unset = on) the start resumes paused downloads. */
+	/** On Wi-Fi (pref "wifi" unset = on) the start resumes paused downloads. */
 	@Test
 	public void wifiResumesPausedDownloads() {
 		ApkDownloader d = new ApkDownloader();
@@ -157,7 +157,7 @@ public class MainActivityTest {
 		assertTrue(AppDownloadManager.getInstance(app).existsByKey("com.example.towerguard120"));
 	}
 
-	/** N8: a connectivity change re-runs the check: switched to mobile data, the app warns. */
+	/** A connectivity change re-runs the check: switched to mobile data, the app warns. */
 	@Test
 	public void connectivityChangeWarnsOnMobileData() {
 		wifi(true);
@@ -169,7 +169,7 @@ public class MainActivityTest {
 		assertEquals(main.getString(R.string.using_3G_or_4G_net), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** A9: a download-notification intent opens the download manager once, not again when the screen is re-created. */
+	/** A download-notification intent opens the download manager once, not again when the screen is re-created. */
 	@Test
 	public void notificationIntentOpensDownloadManager() {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
@@ -181,7 +181,7 @@ public class MainActivityTest {
 		assertNull(shadowOf(main.get()).getNextStartedActivity());
 	}
 
-	/** A10: a high-speed link queues the app it names and opens the download manager. */
+	/** A high-speed link queues the app it names and opens the download manager. */
 	@Test
 	public void highSpeedLinkQueuesDownload() {
 		wifi(true);
@@ -197,7 +197,7 @@ public class MainActivityTest {
 		assertTrue(next.getBooleanExtra("fromHighSpeedDownload", false));
 	}
 
-	/** A11: a leftover installer from the mobile site, found in a sub folder of a download folder, names the app to fetch and download. */
+	/** A leftover installer from the mobile site, found in a sub folder of a download folder, names the app to fetch and download. */
 	@Test
 	public void leftoverInstallerIsFetchedAndDownloaded() throws Exception {
 		wifi(true);
@@ -212,7 +212,7 @@ public class MainActivityTest {
 		assertFalse(apk.exists());
 	}
 
-	/** A12: on Wi-Fi the must-play dialog opens once; its button queues the checked games. */
+	/** On Wi-Fi the must-play dialog opens once; its button queues the checked games. */
 	@Test
 	public void mustPlayDialogQueuesCheckedGames() {
 		wifi(true);
@@ -226,7 +226,7 @@ public class MainActivityTest {
 		assertFalse(dialog.isShowing());
 	}
 
-	/** A13: installed games known to the stand-in become a "my games" shortcut. */
+	/** Installed games known to the stand-in become a "my games" shortcut. */
 	@Test
 	public void installedGamesBecomeShortcut() {
 		StartActivityTest.install("com.example.swordsky", 210);
@@ -246,7 +246,7 @@ public class MainActivityTest {
 		assertTrue(new PrefsHelper(app, "DesktopIconsActivity").getString("desktopinfo", "").contains("com.example.swordsky"));
 	}
 
-	/** A14: two reminder alarms at 19:55 in 6 and 7 days; downloaded-not-installed apps raise a notification; both still work after later starts. */
+	/** Two reminder alarms at 19:55 in 6 and 7 days; downloaded-not-installed apps raise a notification; both still work after later starts. */
 	@Test
 	public void remindersScheduled() throws Exception {
 		ApkDownloader d = new ApkDownloader();
@@ -285,7 +285,7 @@ public class MainActivityTest {
 		}
 	}
 
-	/** K1: the mine menu opens from the top button, shows the update count and opens each entry's screen. */
+	/** The mine menu opens from the top button, shows the update count and opens each entry's screen. */
 	@Test
 	public void mineMenuOpensEntries() {
 		PreferenceStoreProvider.getUpdateNumStore(app).putInt("update_num", 3);

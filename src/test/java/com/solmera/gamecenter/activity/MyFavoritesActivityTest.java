@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K2: my favourites, paged from the stand-in's favourites, and removal in edit mode. */
+/** My favourites, paged from the stand-in's favourites, and removal in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavoritesActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();

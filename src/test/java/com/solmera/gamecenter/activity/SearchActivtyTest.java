@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1-H4: the search screen against the stand-in server. */
+/** The search screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivtyTest {
 	@Rule public StubServerRule server = new StubServerRule();
@@ -44,7 +44,7 @@ public class SearchActivtyTest {
 		return ((HashMap<?, ?>) item).get("ItemText");
 	}
 
-	/** H1: the stand-in's hot words, "change batch" shows the next nine round the list; an empty keyword is refused. */
+	/** The stand-in's hot words, "change batch" shows the next nine round the list; an empty keyword is refused. */
 	@Test
 	public void hotWordsChangeBatchAndEmptyKeyword() {
 		assertEquals(8, a.hotSearchAdapter.getCount());
@@ -57,7 +57,7 @@ public class SearchActivtyTest {
 		assertEquals(a.getString(R.string.input_search_context), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** H2: typing asks for suggestions; the matched app heads the list. */
+	/** Typing asks for suggestions; the matched app heads the list. */
 	@Test
 	public void typingShowsSuggestions() {
 		a.searchEdit.setText("仙剑");
@@ -66,7 +66,7 @@ public class SearchActivtyTest {
 		assertEquals("仙剑天穹", ((TextView) a.headerView.findViewById(R.id.associate_app_title)).getText().toString());
 	}
 
-	/** H3: results for the keyword, a result opens its detail; no match shows the recommendations. */
+	/** Results for the keyword, a result opens its detail; no match shows the recommendations. */
 	@Test
 	public void resultsOpenDetailAndNoResultRecommends() {
 		search("仙剑");
@@ -84,7 +84,7 @@ public class SearchActivtyTest {
 		assertEquals(4, a.resultAdapter.getCount());
 	}
 
-	/** H4: a result row's button queues the download. */
+	/** A result row's button queues the download. */
 	@Test
 	public void resultRowDownloads() {
 		search("糖果");

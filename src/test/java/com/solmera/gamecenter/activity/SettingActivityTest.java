@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K3-K6: the settings screen's switches, task count popup, image cache and auto-install row. */
+/** The settings screen's switches, task count popup, image cache and auto-install row. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 	@Rule

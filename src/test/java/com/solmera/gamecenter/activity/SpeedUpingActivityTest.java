@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** I7, N7: opening a game through speed-up fetches the white list into its provider, frees memory, launches the game. */
+/** Opening a game through speed-up fetches the white list into its provider, frees memory, launches the game. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedUpingActivityTest {
 	@Rule

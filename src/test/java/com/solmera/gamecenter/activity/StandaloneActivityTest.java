@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class StandaloneActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
-	/** B7: weekly choice (title + 3-app row), then one section per category, the next one loaded at the end of the list. */
+	/** Weekly choice (title + 3-app row), then one section per category, the next one loaded at the end of the list. */
 	@Test
 	public void sectionsChoiceRowAndNextCategory() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StandaloneActivity.class).putExtra("from_module", "17000");

@@ -35,7 +35,7 @@ public class StartActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
-	/** A1: the splash pre-fetches the home page, counts updates of installed games, then opens the guide. */
+	/** The splash pre-fetches the home page, counts updates of installed games, then opens the guide. */
 	@Test
 	public void splashPrefetchesAndChecksUpdatesThenOpensGuide() {
 		install("com.example.kungfuking", 400); // the stand-in has 401
@@ -54,7 +54,7 @@ public class StartActivityTest {
 		assertTrue(splash.isFinishing());
 	}
 
-	/** A2: the guide's start button stores the flag and opens the main screen; the next start skips the guide. */
+	/** The guide's start button stores the flag and opens the main screen; the next start skips the guide. */
 	@Test
 	public void guideStartButtonOpensMainThenSecondRunSkipsGuide() {
 		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TopicActivityTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
-	/** B9: the topic list shows the stand-in's topics; a topic opens its detail. */
+	/** The topic list shows the stand-in's topics; a topic opens its detail. */
 	@Test
 	public void topicListOpensDetail() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class).putExtra("from_module", "19000");
@@ -44,7 +44,7 @@ public class TopicActivityTest {
 		assertEquals("魔幻大作推荐", detail.getStringExtra("topic_title"));
 	}
 
-	/** B9: a topic's detail shows its text and games; on mobile data the batch download asks first, then queues them all. */
+	/** A topic's detail shows its text and games; on mobile data the batch download asks first, then queues them all. */
 	@Test
 	public void topicDetailShowsGamesAndBatchDownloads() {
 		Application app = DownloadTestSupport.setUp();

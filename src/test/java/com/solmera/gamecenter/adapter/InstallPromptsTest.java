@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** I4, I5: without root a downloaded APK goes to the system installer; the auto-install prompt shows at most twice. */
+/** Without root a downloaded APK goes to the system installer; the auto-install prompt shows at most twice. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallPromptsTest {
 	@Rule

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N6: the download records live in the apkDownloader table behind ApkDownloaderProvider. */
+/** The download records live in the apkDownloader table behind ApkDownloaderProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloaderProviderTest {
 	private Application app;

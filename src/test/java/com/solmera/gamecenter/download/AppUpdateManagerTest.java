@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** K7, N9, N10: check update offers the server's newer client, UpdateService downloads it with progress, then installs. */
+/** Check update offers the server's newer client, UpdateService downloads it with progress, then installs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateManagerTest {
 	@Rule

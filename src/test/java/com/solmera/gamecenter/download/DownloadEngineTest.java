@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** I3, O1-O3, N5: the queue, DownloadService and ApplicationDownloadTask with its BlockDownloader threads. */
+/** The queue, DownloadService and ApplicationDownloadTask with its BlockDownloader threads. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
 	@Rule

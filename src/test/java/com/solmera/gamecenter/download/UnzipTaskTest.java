@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** I6, N4: the zip-packed large game unzips from its notification, and the done notification installs it. */
+/** The zip-packed large game unzips from its notification, and the done notification installs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UnzipTaskTest {
 	@Rule

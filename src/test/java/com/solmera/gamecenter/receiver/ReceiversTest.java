@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** N1-N3: the receivers the manifest registers, driven by the broadcasts the system delivers. */
+/** The receivers the manifest registers, driven by the broadcasts the system delivers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 	private Application app;

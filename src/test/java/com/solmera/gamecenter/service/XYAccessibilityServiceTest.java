@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** N12: with auto-install on, the service presses the installer's "install" button; off, it leaves it. */
+/** With auto-install on, the service presses the installer's "install" button; off, it leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class XYAccessibilityServiceTest {
 	@Test

@@ -47,7 +47,7 @@ public class ClassificationFragmentTest {
 		return shadowOf(main).getNextStartedActivity();
 	}
 
-	/** D1: one row of hot entries, the section title, then each category with its sub-category grid. */
+	/** One row of hot entries, the section title, then each category with its sub-category grid. */
 	@Test
 	public void indexShowsHotEntriesAndCategories() {
 		ClassificationFragment f = openTab();
@@ -65,7 +65,7 @@ public class ClassificationFragmentTest {
 		assertEquals(View.GONE, grid.getView(2, null, null).findViewById(R.id.tv_classification_sub_game_title).getVisibility());
 	}
 
-	/** D2: a sub-category opens the category page at that entry; its pager lists that sub-category (a pull-down replaces it even when the end is reached meanwhile), the grid switches pages. */
+	/** A sub-category opens the category page at that entry; its pager lists that sub-category (a pull-down replaces it even when the end is reached meanwhile), the grid switches pages. */
 	@Test
 	public void categoryPageShowsSubCategoryGridAndPager() {
 		ClassificationFragment f = openTab();
@@ -106,7 +106,7 @@ public class ClassificationFragmentTest {
 		assertEquals("com.solmera.gamecenter.activity.DetailActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** D4: the large-game entry opens the large games from 31100; the H5 entry opens the H5 list and clears its badge. */
+	/** The large-game entry opens the large games from 31100; the H5 entry opens the H5 list and clears its badge. */
 	@Test
 	public void hotEntriesOpenLargeAndH5Games() {
 		ClassificationFragment f = openTab();

@@ -74,7 +74,7 @@ public class HomeFragmentTest {
 		return server.stub.requests.stream().filter(r -> r.contains("/homepage?p=" + page)).count();
 	}
 
-	/** B1: banner, shortcut row, app rows with a card every 3 apps; page 2 at the end, then the end is told; a pull reloads page 1. */
+	/** Banner, shortcut row, app rows with a card every 3 apps; page 2 at the end, then the end is told; a pull reloads page 1. */
 	@Test
 	public void feedPagesAndRefreshes() {
 		HomeFragment home = home();
@@ -119,7 +119,7 @@ public class HomeFragmentTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 50, 400, 0));
 	}
 
-	/** B2: tapping the banner opens what its lableid names: 2 the detail, 3 the topic, 7 the activity page, 10 the H5 game; screens set past either end wrap round. */
+	/** Tapping the banner opens what its lableid names: 2 the detail, 3 the topic, 7 the activity page, 10 the H5 game; screens set past either end wrap round. */
 	@Test
 	public void bannerTapOpensItsTarget() {
 		HomeFragment home = home();
@@ -163,7 +163,7 @@ public class HomeFragmentTest {
 		assertEquals(0, swipe.getCurrentScreen());
 	}
 
-	/** B3: the cards' own views: the topic card opens the topic, the activity card shows its text. */
+	/** The cards' own views: the topic card opens the topic, the activity card shows its text. */
 	@Test
 	public void cardsBindAndOpenTheirTargets() {
 		HomeFragment home = home();
@@ -181,7 +181,7 @@ public class HomeFragmentTest {
 		assertEquals("仙剑天穹", ((TextView) appRow.findViewById(R.id.app_title)).getText().toString());
 	}
 
-	/** B4: a tapped row opens the app detail, a detail card, the topic or the activity page. */
+	/** A tapped row opens the app detail, a detail card, the topic or the activity page. */
 	@Test
 	public void rowTapsOpenTargets() {
 		HomeFragment home = home();
@@ -219,7 +219,7 @@ public class HomeFragmentTest {
 		assertEquals(TopicActivity.class.getName(), target(next()));
 	}
 
-	/** B10: the large-game card (arrives with page 2) opens the large-games area. */
+	/** The large-game card (arrives with page 2) opens the large-games area. */
 	@Test
 	public void largeGameCardOpensLargeGames() {
 		HomeFragment home = home();
@@ -235,7 +235,7 @@ public class HomeFragmentTest {
 		assertEquals(1, large.getIntExtra("fromWhichClick", 0));
 	}
 
-	/** B7: data handed on by the splash shows at once (a card of an unknown kind as an empty row); a newer standalone version shows "new" until the section is opened. */
+	/** Data handed on by the splash shows at once (a card of an unknown kind as an empty row); a newer standalone version shows "new" until the section is opened. */
 	@Test
 	public void standaloneBadgeShowsUntilOpened() {
 		PreferenceStoreProvider.defaultStore = null;

@@ -53,7 +53,7 @@ public class LargeGameTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** J1: the choice tab shows the two header banners and the large games; at the end "look more" switches to the all tab. */
+	/** The choice tab shows the two header banners and the large games; at the end "look more" switches to the all tab. */
 	@Test
 	public void choiceShowsBannersListAndLookMore() {
 		LargeGameChoicestFragment c = (LargeGameChoicestFragment) page(0);
@@ -76,7 +76,7 @@ public class LargeGameTest {
 		assertEquals(1, pager.getCurrentItem());
 	}
 
-	/** J2: the all tab loads its first page once, then lists every large game with type and company filters; each filter reloads from page 1. */
+	/** The all tab loads its first page once, then lists every large game with type and company filters; each filter reloads from page 1. */
 	@Test
 	public void allTabFiltersByTypeAndCompany() {
 		LargeGameTotalFragment t = (LargeGameTotalFragment) page(1);

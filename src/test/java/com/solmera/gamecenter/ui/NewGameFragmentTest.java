@@ -35,7 +35,7 @@ public class NewGameFragmentTest {
 		return n;
 	}
 
-	/** E1: banner carousel, the two-banner row, apps under their date sections, paging to the end, taps open details. */
+	/** Banner carousel, the two-banner row, apps under their date sections, paging to the end, taps open details. */
 	@Test
 	public void newGamesShowBannersDatedSectionsAndPages() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -24,12 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1, L2: the news screens started by their intent against the stand-in server. */
+/** The news screens started by their intent against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
 	@Rule public StubServerRule server = new StubServerRule();
 
-	/** L1: two tabs of news, paging on to the end, an item opens its detail. */
+	/** Two tabs of news, paging on to the end, an item opens its detail. */
 	@Test
 	public void newsTabsPageAndOpenDetail() {
 		NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -61,7 +61,7 @@ public class NewsFragmentTest {
 		assertEquals(41, next.getIntExtra("news_id", -1));
 	}
 
-	/** L2: the detail shows the news and its praise count; praising raises the stand-in's count once. */
+	/** The detail shows the news and its praise count; praising raises the stand-in's count once. */
 	@Test
 	public void newsDetailPraisesOnce() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("news_id", 42);
@@ -78,7 +78,7 @@ public class NewsFragmentTest {
 		assertEquals(1, server.stub.newsPraise.get("42").size());
 	}
 
-	/** L2: a praise after the detail failed to load still counts and marks the news as praised. */
+	/** A praise after the detail failed to load still counts and marks the news as praised. */
 	@Test
 	public void praiseAfterDetailFailed() throws Exception {
 		String port = System.getProperty("http.proxyPort");

@@ -64,7 +64,7 @@ public class RankFragmentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
-	/** C1: the rank tab holds the four lists; a swipe on a list or a tab button switches the page, loads its list and is highlighted. */
+	/** The rank tab holds the four lists; a swipe on a list or a tab button switches the page, loads its list and is highlighted. */
 	@Test
 	public void rankTabSwitchesBetweenFourLists() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class RankFragmentTest {
 		assertTrue(server.stub.requests.stream().anyMatch(r -> r.contains("/rank/wy?p=1")));
 	}
 
-	/** C2: a ranking shows numbered rows, loads the next page at the end (a pull-down meanwhile waits for it), stops at the last one, opens the detail on tap. */
+	/** A ranking shows numbered rows, loads the next page at the end (a pull-down meanwhile waits for it), stops at the last one, opens the detail on tap. */
 	@Test
 	public void rankingPagesAndOpensDetail() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F1-F4: the welfare tab (gift list, activity centre) and an activity page against the stand-in server. */
+/** The welfare tab (gift list, activity centre) and an activity page against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareFragmentTest {
 	@Rule public StubServerRule server = new StubServerRule();
@@ -52,7 +52,7 @@ public class WelfareFragmentTest {
 		return (CustomFragmentPageAdapter) pager.getAdapter();
 	}
 
-	/** F1, F2: gifts and activities pages, swiped between; the gift list pairs the games with gifts and opens a game's gift page. */
+	/** Gifts and activities pages, swiped between; the gift list pairs the games with gifts and opens a game's gift page. */
 	@Test
 	public void giftListOpensGameGifts() {
 		CustomFragmentPageAdapter pages = welfare();
@@ -75,7 +75,7 @@ public class WelfareFragmentTest {
 		assertEquals(first.getF_packagename(), next.getStringExtra("packagename"));
 	}
 
-	/** F1, F3: the activity tab lists the stand-in's activities with their countdown and opens an activity page. */
+	/** The activity tab lists the stand-in's activities with their countdown and opens an activity page. */
 	@Test
 	public void activityCentreListsAndOpensActivity() {
 		CustomFragmentPageAdapter pages = welfare();
@@ -98,7 +98,7 @@ public class WelfareFragmentTest {
 		assertEquals("21", next.getStringExtra("active_url"));
 	}
 
-	/** F4: the activity page's button calls the JavaScript bridge, which queues the game's download. */
+	/** The activity page's button calls the JavaScript bridge, which queues the game's download. */
 	@Test
 	public void activityPageButtonQueuesDownload() throws Exception {
 		Intent i = new Intent(DownloadTestSupport.setUp(), ActiveDetailActivity.class)
