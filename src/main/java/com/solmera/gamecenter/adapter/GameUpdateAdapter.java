@@ -3,7 +3,6 @@ package com.solmera.gamecenter.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,34 +118,34 @@ public class GameUpdateAdapter extends BaseAdapter implements View.OnClickListen
         // getCount() returns 0 while updateMap is null, so the list never asks for a row then.
         AppUpdateRes res = (AppUpdateRes) updateMap.values().toArray()[position];
         if (res != null) {
-            // A new holder is built per bind, but findViewCached2 caches views in the row's tag,
+            // A new holder is built per bind, but findViewCached caches views in the row's tag,
             // so recycled rows skip findViewById.
             UpdateViewHolder holder = new UpdateViewHolder();
-            holder.icon5 = UpdateViewHolder.findViewCached2(convertView,
+            holder.appIcon = UpdateViewHolder.findViewCached(convertView,
                     R.id.app_icon);
-            holder.title4 = UpdateViewHolder.findViewCached2(convertView,
+            holder.appTitle = UpdateViewHolder.findViewCached(convertView,
                     R.id.app_title);
-            holder.versionInfo = UpdateViewHolder.findViewCached2(convertView,
+            holder.versionInfo = UpdateViewHolder.findViewCached(convertView,
                     R.id.app_version_info);
             holder.expandToggle = UpdateViewHolder.
-                    findViewCached2(convertView, R.id.app_new_functions);
-            holder.newFeatureContainer = UpdateViewHolder.findViewCached2(convertView,
+                    findViewCached(convertView, R.id.app_new_functions);
+            holder.newFeatureContainer = UpdateViewHolder.findViewCached(convertView,
                     R.id.ll_new_function_container);
             holder.ignoreButton = UpdateViewHolder.
-                    findViewCached2(convertView, R.id.tv_game_update_ignore_update);
+                    findViewCached(convertView, R.id.tv_game_update_ignore_update);
             holder.icon = UpdateViewHolder
-                    .<ImageView>findViewCached2(convertView, R.id.adapter_home_res_state_iv);
+                    .<ImageView>findViewCached(convertView, R.id.adapter_home_res_state_iv);
             holder.stateText = UpdateViewHolder
-                    .<TextView>findViewCached2(convertView, R.id.adapter_home_res_state_tv);
+                    .<TextView>findViewCached(convertView, R.id.adapter_home_res_state_tv);
             holder.actionView = UpdateViewHolder
-                    .findViewCached2(convertView, R.id.adapter_home_res_state_layout);
+                    .findViewCached(convertView, R.id.adapter_home_res_state_layout);
             holder.progressContainer = UpdateViewHolder
-                    .findViewCached2(convertView, R.id.adapter_downloading_schedule_show);
-            holder.icon5.setImageUrl(res.getF_icon());
-            holder.title4.setText(res.getF_appname());
+                    .findViewCached(convertView, R.id.adapter_downloading_schedule_show);
+            holder.appIcon.setImageUrl(res.getF_icon());
+            holder.appTitle.setText(res.getF_appname());
             holder.versionInfo.setText(buildVersionText(res.getF_version(), res.getF_size()));
 
-            holder.newFeatureDesc = UpdateViewHolder.findViewCached2(convertView,
+            holder.newFeatureDesc = UpdateViewHolder.findViewCached(convertView,
                     R.id.tv_game_new_feature_desc);
             String feature;
             if (res.getF_newfeatures() == null || res.getF_newfeatures().trim().length() == 0) {
@@ -310,28 +309,13 @@ public class GameUpdateAdapter extends BaseAdapter implements View.OnClickListen
 
 
     static class UpdateViewHolder extends DownloadButtonHelper.ViewHolder {
-        public HttpImageView icon5;
-        public TextView title4;
+        public HttpImageView appIcon;
+        public TextView appTitle;
         public TextView versionInfo;
         public TextView expandToggle;
         public View newFeatureContainer;
         public TextView newFeatureDesc;
         public TextView ignoreButton;
-
-        // looks up a child view, caching it in a SparseArray stored as the parent's tag
-        public static <T extends View> T findViewCached2(View view, int id) {
-            SparseArray<View> viewHolder = (SparseArray<View>) view.getTag();
-            if (viewHolder == null) {
-                viewHolder = new SparseArray<View>();
-                view.setTag(viewHolder);
-            }
-            View childView = viewHolder.get(id);
-            if (childView == null) {
-                childView = view.findViewById(id);
-                viewHolder.put(id, childView);
-            }
-            return (T) childView;
-        }
     }
 
     public interface EmptyStateListener {
