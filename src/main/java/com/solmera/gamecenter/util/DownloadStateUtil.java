@@ -97,7 +97,7 @@ public class DownloadStateUtil {
                         prefsHelper
                                 .remove(apkDownloader.getPackageKey() + i);
                     }
-                    prefsHelper.commit2();
+                    prefsHelper.commit();
                     PrefsHelper storeProvider = PreferenceStoreProvider
                             .getDownloadedStore(context);
                     storeProvider.remove(apkDownloader.getPackageKey());

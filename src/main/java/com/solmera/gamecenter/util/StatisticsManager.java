@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * 游戏中心的统计：页面进入、点击、使用时长，经xyzs统计SDK发往统计服务器。
- * init2之前的事件不发送。
+ * init之前的事件不发送。
  */
 public class StatisticsManager {
 
@@ -30,13 +30,13 @@ public class StatisticsManager {
     /**
      * 以设备号为用户初始化统计SDK
      */
-    public synchronized void init2(Context context) {
+    public synchronized void init(Context context) {
         XYAgent.getInstance().init(context.getApplicationContext(),
                 DeviceInfo.getInstance(context).getImei());
         initialized = true;
     }
 
-    public void setDebugMode2(boolean debug) {
+    public void setDebugMode(boolean debug) {
         XYAgent.getInstance().setDebugMode(debug);
     }
 

@@ -315,8 +315,8 @@ public class ToastAndNavHelper {
     	ImageCacheManager.getInstance().init(context); 
         HttpUtils.getInstance().init(context);
         GameCenterApi.initDeviceInfo(context);
-        StatisticsManager.getInstance(context).init2(context);
-        StatisticsManager.getInstance().setDebugMode2(false);
+        StatisticsManager.getInstance(context).init(context);
+        StatisticsManager.getInstance().setDebugMode(false);
         PrefsHelper defaultStore = PreferenceStoreProvider.getDefaultStore(context);
         // The flag is cleared before the thread starts, so the multi-thread probe runs only on the
         // first launch recorded in this store, even if that thread fails.
