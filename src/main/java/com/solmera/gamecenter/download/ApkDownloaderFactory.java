@@ -144,9 +144,9 @@ public class ApkDownloaderFactory {
         TreeMap<String, AppUpdateRes> treeMap = new TreeMap<>();
         List<ApkDownloader> ignoredDownloads = ApkDownloaderDao.getInstance(context).getIgnoredDownloads();
         if (!(ignoredDownloads == null || ignoredDownloads.isEmpty())) {
-            for (ApkDownloader entryToUpdateRes : ignoredDownloads) {
-                AppUpdateRes entryToUpdateRes2 = toAppUpdateRes(entryToUpdateRes);
-                treeMap.put(entryToUpdateRes2.getOldPackageKey(), entryToUpdateRes2);
+            for (ApkDownloader ignoredDownload : ignoredDownloads) {
+                AppUpdateRes updateRes = toAppUpdateRes(ignoredDownload);
+                treeMap.put(updateRes.getOldPackageKey(), updateRes);
             }
         }
         return treeMap;
