@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,9 +75,8 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
     public int getItemViewType(int position) {
         Object item = getItem(position);
         if (item == null) {
-            // -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so ListView never recycles views returned
-            // for null or unrecognised items.
-            return -1;
+            // ListView never recycles views returned for null or unrecognised items.
+            return AdapterView.ITEM_VIEW_TYPE_IGNORE;
         } else if (item instanceof AppRes) {
             return viewTypeApp;
         } else if (item instanceof StandaloneTableTitleModel) {//判断是精品推荐items还是app列表的title
@@ -89,7 +89,7 @@ public class AppListAdapter2 extends CommonBaseAdapter implements View.OnClickLi
                 return viewTypeSection;
             }
         } else {
-            return -1;
+            return AdapterView.ITEM_VIEW_TYPE_IGNORE;
         }
     }
 
