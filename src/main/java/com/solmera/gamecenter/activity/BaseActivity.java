@@ -261,7 +261,6 @@ public abstract class BaseActivity extends SwipeBackActivity
         retryButton.setOnClickListener(this);
         
         if (contentContainer != null) {
-            contentContainer.getLayoutParams();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             contentContainer.addView(loadingView, startIndex, params);

@@ -95,7 +95,6 @@ public class DesktopIconsActivity extends BaseActivity implements View.OnClickLi
 		appAdapter = new DesktopIconsAdapter(this, this, apps, R.layout.desktop_icon_item);
 		gameGrid.setAdapter(appAdapter);
 		loadingContainer = (FrameLayout) findViewById(R.id.desktop_framelayout);
-		loadingContainer.getLayoutParams();
 		loadingView3 = new LoadingView(this);
 		LinearLayout.LayoutParams params11 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
