@@ -59,7 +59,7 @@ public class DownloadService extends Service
 
   private void startDownload(ApkDownloader paramApkDownloader)
   {
-    ApplicationDownloadTask localApplicationDownloadTask1 = (ApplicationDownloadTask)tasks.get(paramApkDownloader.getPackageKey());
+    ApplicationDownloadTask localApplicationDownloadTask1 = tasks.get(paramApkDownloader.getPackageKey());
     // A second intent for a key already present is ignored.
     if (localApplicationDownloadTask1 == null)
     {
