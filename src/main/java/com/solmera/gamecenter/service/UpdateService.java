@@ -7,11 +7,10 @@ import android.os.Environment;
 import android.os.IBinder;
 
 import com.solmera.gamecenter.util.ApkFileUtils;
+import com.solmera.gamecenter.util.FileUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -87,19 +86,10 @@ public class UpdateService extends Service {
 			e.printStackTrace();
 			tmpFile.delete();
 		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
+			FileUtils.closeQuietly(out);
+			FileUtils.closeQuietly(in);
 			if (conn != null) {
 				conn.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
 			}
 		}
 	}
