@@ -45,12 +45,7 @@ public class UnzipTaskTest {
 		PreferenceStoreProvider.getDefaultStore(app).putBoolean("autoInstall", false);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		// the stand-in's large game as the engine leaves it: the downloaded zip saved as .dpk
-		ApkDownloader d = new ApkDownloader();
-		d.packageName = "com.example.dragonlegend";
-		d.versionCode = 152;
-		d.appType = 2;
-		d.appName = "龙之传说";
-		d.iconUrl = server.stub.base() + "/img/icon/dragonlegend.png";
+		ApkDownloader d = largeGame("dragonlegend", 152, "龙之传说");
 		File dpk = ApkFileUtils.getApkFile(app, d);
 		try (InputStream in = new URL(server.stub.base() + "/files/com.example.dragonlegend_152.zip").openConnection(Proxy.NO_PROXY).getInputStream()) {
 			Files.copy(in, dpk.toPath());
@@ -69,12 +64,7 @@ public class UnzipTaskTest {
 
 		// another large game's "waiting" notification leaves this one's tap working
 		PendingIntent done = shadowOf(nm).getNotification(UnzipManager.NOTIFY_ID_DONE).contentIntent;
-		ApkDownloader other = new ApkDownloader();
-		other.packageName = "com.example.swordsky";
-		other.versionCode = 210;
-		other.appType = 2;
-		other.appName = "仙剑天穹";
-		other.iconUrl = server.stub.base() + "/img/icon/swordsky.png";
+		ApkDownloader other = largeGame("swordsky", 210, "仙剑天穹");
 		UnzipManager.getInstance(app).showDownloadStatus(0, other, new Handler());
 		assertTrue(idleUntil(() -> shadowOf(nm).getNotification(UnzipManager.NOTIFY_ID_IDLE) != null));
 		done.send();
@@ -82,6 +72,16 @@ public class UnzipTaskTest {
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(apk), install.getData());
+	}
+
+	private ApkDownloader largeGame(String name, int versionCode, String appName) {
+		ApkDownloader d = new ApkDownloader();
+		d.packageName = "com.example." + name;
+		d.versionCode = versionCode;
+		d.appType = 2;
+		d.appName = appName;
+		d.iconUrl = server.stub.base() + "/img/icon/" + name + ".png";
+		return d;
 	}
 
 	private static void tap(Application app, Notification n) {
