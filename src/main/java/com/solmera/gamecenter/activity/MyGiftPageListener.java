@@ -31,8 +31,8 @@ class MyGiftPageListener extends JsonHttpListener {
     }
 
     /**
-     * Missing data at any of the three levels, or an empty app list, shows the empty view. Apps are grouped by groupGifts
-     * before they reach the adapter.
+     * Missing data at any of the three levels, or an empty app list, shows the empty view. Apps are
+     * grouped by groupGifts before they reach the adapter.
      */
     protected void handleGiftPage(MyGiftPageRes model) {
         // This is cleared before any check, so a new request can start whatever the result.
