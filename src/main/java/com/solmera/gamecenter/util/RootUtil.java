@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -179,10 +180,10 @@ public class RootUtil {
             }
             Process process = null;
             DataOutputStream os = null;
-            BufferedReader successReader = null;
-            StringBuilder successMsg = null;
-            BufferedReader errorReader = null;
-            StringBuilder errorMsg = null;
+            Thread successReader = null;
+            StringBuilder successMsg = new StringBuilder();
+            Thread errorReader = null;
+            StringBuilder errorMsg = new StringBuilder();
 
             // Both branches give su when isRoot and sh otherwise.
             String shell = RootUtil.hasKingSu() ? isRoot ? RootUtil.SU_CMD : SH_CMD : (isRoot ? RootUtil.SU_CMD : SH_CMD);
@@ -190,6 +191,11 @@ public class RootUtil {
 
             try {
                 process = Runtime.getRuntime().exec(shell);
+                // 执行失败时也读取进程的输出
+                // Both outputs are read from the start, each on a thread of its own, so that a full
+                // pipe never blocks the shell, and waitFor with it.
+                successReader = readLines(process.getInputStream(), successMsg);
+                errorReader = readLines(process.getErrorStream(), errorMsg);
                 os = new DataOutputStream(process.getOutputStream());
                 // Null entries are skipped and each command ends with a newline. exit is written
                 // last so the shell ends and waitFor can return.
@@ -217,42 +223,51 @@ public class RootUtil {
                 result = -1;
             } finally {
                 try {
-                    // 执行失败时也读取进程的输出
-                    if (isNeedResultMsg && process != null) {
-                        successMsg = new StringBuilder();
-                        errorMsg = new StringBuilder();
-                        successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                        errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                        String s;
-                        // Standard output is read fully before standard error. Lines are joined
-                        // with no separator, so "a\nb" becomes "ab".
-                        while ((s = successReader.readLine()) != null) {
-                            successMsg.append(s);
-                        }
-                        while ((s = errorReader.readLine()) != null) {
-                            errorMsg.append(s);
-                        }
-                    }
                     if (os != null) {
                         os.close();
                     }
                     if (successReader != null) {
-                        successReader.close();
+                        successReader.join();
                     }
                     if (errorReader != null) {
-                        errorReader.close();
+                        errorReader.join();
                     }
                     // Destroyed only after its streams are read, so the output is not lost.
                     if (process != null) {
                         process.destroy();
                     }
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     e.printStackTrace();
                 }
             }
             // Output strings are null only when output was not requested or the shell never
             // started.
-            return new CommandResult(result, successMsg == null ? null : successMsg.toString(), errorMsg == null ? null : errorMsg.toString());
+            boolean withMsg = isNeedResultMsg && process != null;
+            return new CommandResult(result, withMsg ? successMsg.toString() : null, withMsg ? errorMsg.toString() : null);
+        }
+
+        /**
+         * Reads the stream to its end on a new thread. Lines are joined with no separator, so
+         * "a\nb" becomes "ab".
+         */
+        private static Thread readLines(final InputStream in, final StringBuilder msg) {
+            Thread reader = new Thread() {
+                @Override
+                public void run() {
+                    BufferedReader lines = new BufferedReader(new InputStreamReader(in));
+                    try {
+                        String s;
+                        while ((s = lines.readLine()) != null) {
+                            msg.append(s);
+                        }
+                        lines.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            reader.start();
+            return reader;
         }
 
         @Override
