@@ -67,7 +67,7 @@ public class ActiveDetailActivity extends BaseActivity {
         noDataImage2=(ImageView)this.findViewById(R.id.web_no_data_iv);
         loadingView2 = (LoadingView) this.findViewById(R.id.lv_webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAllowFileAccess(false);
         webView.getSettings().setBuiltInZoomControls(true);
     	webView.loadUrl("http://apk.interface.example/apk/1.7.0/activity/info?id=" + activeUrl); 
     	webView.addJavascriptInterface(new DownloadJavaScriptInterface(this), "download");
@@ -92,6 +92,10 @@ public class ActiveDetailActivity extends BaseActivity {
         public void clickOnAndroid(String f_downloadurl, String f_version, String f_appname, 
         		String f_packagename, String f_icon, String f_size, String f_version_code,
         		String fenlei, String f_appid) {  
+        	// The bridge runs on the WebView's own thread: views, toasts and dialogs need the UI thread.
+        	runOnUiThread(new Runnable() {
+        	@Override
+        	public void run() {
         	if(!NetworkUtils.isNetworkAvailable(ActiveDetailActivity.this)){
                 loadingView2.setVisibility(View.GONE);
                 ToastAndNavHelper.showToastById(ActiveDetailActivity.this.context, R.string.network_download_no_network_tip);
@@ -112,7 +116,7 @@ public class ActiveDetailActivity extends BaseActivity {
     					res.setF_version_code(f_version_code);
     					res.setFenlei(fenlei);
     					res.setF_appid(f_appid);
-    					DownloadCallback downloadCallback = new DownloadCallback(this, downloadManager, res);
+    					DownloadCallback downloadCallback = new DownloadCallback(DownloadJavaScriptInterface.this, downloadManager, res);
     					if (ToastAndNavHelper.isNetDownloadAllowed(ActiveDetailActivity.this.context)) {
     						ToastAndNavHelper.showMobileDataDialog(ActiveDetailActivity.this.context, downloadCallback);
     					} else {
@@ -122,6 +126,8 @@ public class ActiveDetailActivity extends BaseActivity {
     					}
     				}
             }
+        	}
+        	});
         }  
     }
 

@@ -2,12 +2,14 @@ package com.solmera.gamecenter.ui;
 
 import static com.solmera.gamecenter.StubServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -107,6 +109,7 @@ public class WelfareFragmentTest {
 		WebView web = a.findViewById(R.id.active_webview);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals("http://apk.interface.example/apk/1.7.0/activity/info?id=21", url);
+		assertFalse(web.getSettings().getAllowFileAccess());
 		String html;
 		try (InputStream in = new URL(url).openStream()) {
 			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -117,7 +120,11 @@ public class WelfareFragmentTest {
 		String[] args = m.group(1).replace("'", "").split(",");
 		ActiveDetailActivity.DownloadJavaScriptInterface bridge =
 				(ActiveDetailActivity.DownloadJavaScriptInterface) shadowOf(web).getJavascriptInterface("download");
-		bridge.clickOnAndroid(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8]);
+		// the WebView calls the bridge on a thread of its own
+		Thread js = new Thread(() -> bridge.clickOnAndroid(args[0], args[1], args[2], args[3], args[4], args[5], args[6], args[7], args[8]));
+		js.start();
+		js.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		// not on Wi-Fi: the mobile-data question comes first
 		Dialog ask = ShadowDialog.getLatestDialog();
 		ask.findViewById(R.id.dialog_confirm).performClick();
