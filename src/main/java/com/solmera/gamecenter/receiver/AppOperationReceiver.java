@@ -109,15 +109,18 @@ public class AppOperationReceiver extends BroadcastReceiver {
                 }
                 // With no stored path, or an APK that is no longer valid, the record is deleted.
                 // With a valid file it is kept, marked not installed and given STATUS_FINISHED.
-                String path = ApkDownloaderDao.getInstance(context).getFilePathByPackage(pkg);
-                if(TextUtils.isEmpty(path)) {
-                    ApkDownloaderDao.getInstance(context).deleteByPackageName(pkg);
-                } else {
-                    if (ApkFileUtils.isApkFileValid(context, new File(path))) {
-                        ApkDownloaderDao.getInstance(context).setInstalledByPackage(pkg, false);
-                        ApkDownloaderDao.getInstance(context).updateStatusByPackage(pkg, AppDownloadManager.STATUS_FINISHED);
-                    } else {
+                // An update (replacing) leaves the app installed, so its records stay as they are.
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                    String path = ApkDownloaderDao.getInstance(context).getFilePathByPackage(pkg);
+                    if(TextUtils.isEmpty(path)) {
                         ApkDownloaderDao.getInstance(context).deleteByPackageName(pkg);
+                    } else {
+                        if (ApkFileUtils.isApkFileValid(context, new File(path))) {
+                            ApkDownloaderDao.getInstance(context).setInstalledByPackage(pkg, false);
+                            ApkDownloaderDao.getInstance(context).updateStatusByPackage(pkg, AppDownloadManager.STATUS_FINISHED);
+                        } else {
+                            ApkDownloaderDao.getInstance(context).deleteByPackageName(pkg);
+                        }
                     }
                 }
             }

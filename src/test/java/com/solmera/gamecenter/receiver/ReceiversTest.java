@@ -85,6 +85,11 @@ public class ReceiversTest {
 		assertTrue(r.installed);
 		assertEquals(1004, r.downloadStatus);
 		assertFalse(apk.exists());
+
+		// an update's removal (EXTRA_REPLACING) leaves the app installed, and its record with it
+		new AppOperationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game"))
+				.putExtra(Intent.EXTRA_REPLACING, true));
+		assertTrue(DownloadTestSupport.record("com.example.game12").installed);
 	}
 
 	@Test
