@@ -88,17 +88,19 @@ public class MyFavoritesActivity extends BaseActivity implements
         super.onResume();
         if (favoritesAdapter != null) {
             // Reloads on first show, or after coming back from a detail page. In that case the
-            // list restarts from page 1.
+            // list restarts from page 1, unless a page is still loading: then the list waits for
+            // it and the restart comes at the next resume.
             if (favoritesAdapter.isEmpty() || needRefresh) {
-                if (needRefresh) {
+                boolean pageLoading = loading;
+                if (needRefresh && !pageLoading) {
                     favoritesAdapter.clear();
                     pageNumber = 1;
                     hasMoreData = false;
                 }
                 loadFavorites();
                 // needRefresh is cleared even when loadFavorites sent no request, for example when
-                // offline or already loading.
-                needRefresh = false;
+                // offline, but kept while a page is loading.
+                needRefresh = needRefresh && pageLoading;
             } else {
                 favoritesAdapter.notifyDataSetChanged();
             }
