@@ -104,8 +104,8 @@ public class ApkDownloaderDao {
 	 */
 	public void resetDownloadState(String packagename,int versionCode){
 		// Rewrites packageKey as package name plus version code with no separator. For example,
-		// "com.example.app" and 12 give "com.example.app12", the same form getByPackageKey and
-		// markUpgraded look up. downloadStatus is left unchanged here.
+		// "com.example.app" and 12 give "com.example.app12", the same form getByPackageKey looks
+		// up. downloadStatus is left unchanged here.
 		ContentValues values = new ContentValues();
 		values.put("packageKey", packagename+versionCode);
 		values.put("progress", 0);
@@ -949,9 +949,9 @@ public class ApkDownloaderDao {
 	 */
 	public synchronized void markUpgraded(String packageName,int versionCode) {
 		String where = "PACKAGENAME=? and VERSIONCODE="+versionCode;
-		// Looks the row up by the concatenated key, for example "com.example.app" + 12 gives
-		// "com.example.app12". The row must exist under that key before this is called.
-		ApkDownloader app = getByPackageKey(packageName+versionCode);
+		// Looks the row up by package and version, as the where clause does, so an ignored-only
+		// row without a packageKey is found too. The row must exist before this is called.
+		ApkDownloader app = getByPackageAndVersion(packageName, versionCode);
 		int localVersionCode = app.versionCode;
 		// Flags are cleared only when the stored version is not newer than the given one. The
 		// where clause matches that same version, so versionCode is rewritten with its current

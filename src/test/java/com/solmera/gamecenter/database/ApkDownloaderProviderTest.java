@@ -51,6 +51,19 @@ public class ApkDownloaderProviderTest {
 		assertNull(dao.getByPackageKey("com.example.game12"));
 	}
 
+	/** An update the user ignored is stored as a row without packageKey; marking it upgraded clears the flag. */
+	@Test
+	public void ignoredOnlyRowIsMarkedUpgraded() {
+		ApkDownloader d = new ApkDownloader();
+		d.packageName = "com.example.game";
+		d.versionCode = 12;
+		ApkDownloaderDao dao = ApkDownloaderDao.getInstance(app);
+		dao.saveIgnored(d);
+		assertEquals(1, dao.getIgnoredDownloads().size());
+		dao.markUpgraded("com.example.game", 12);
+		assertTrue(dao.getIgnoredDownloads().isEmpty());
+	}
+
 	@Test
 	public void whitelistIsReplacedWhole() {
 		ApkDownloaderDao dao = ApkDownloaderDao.getInstance(app);
