@@ -351,9 +351,9 @@ public class XYAppEventAgent {
 
 				final EventResponse response = new EventResponse();
 
-				// The upload happens only when the httpact entry shows both a nonzero success and a
-				// nonzero failure count; otherwise nothing is sent and the counters keep growing. The
-				// request is built only then, as VolleyForObject queues it as soon as it is built.
+				// The upload happens only when the httpact entry shows a nonzero success or failure
+				// count; otherwise nothing is sent. The request is built only then, as
+				// VolleyForObject queues it as soon as it is built.
 				if (isMsgNull(infoList)) {
 				VolleyForObject<EventResponse> objectTask = new VolleyForObject<EventResponse>(
 						mContext, "http://logstat.example/", request, response,
@@ -492,11 +492,11 @@ public class XYAppEventAgent {
 	}
 
 	/**
-	 * 只看第一条统计信息：成功与失败次数均不为空且不为0时返回true
+	 * 只看第一条统计信息：成功与失败次数均不为空且不全为0时返回true
 	 */
 	private boolean isMsgNull(List<StatisticInfo> infoList) {
-		// Only the first entry is inspected: success "3" with failure "0" gives false, as does an
-		// empty list.
+		// Only the first entry is inspected: success "3" with failure "0" gives true; both "0", or
+		// an empty list, give false.
 		boolean result = false;
 		Iterator<StatisticInfo> iterator = infoList.iterator();
 		if (iterator.hasNext()) {
@@ -504,7 +504,7 @@ public class XYAppEventAgent {
 			String failure = info.getFailure();
 			String success = info.getSuccess();
 			result = failure != null && success != null
-					&& !failure.equals("0") && !success.equals("0");
+					&& (!failure.equals("0") || !success.equals("0"));
 		}
 		return result;
 

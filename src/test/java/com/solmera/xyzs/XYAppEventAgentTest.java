@@ -57,9 +57,13 @@ public class XYAppEventAgentTest {
 	}
 
 	@Test
-	public void noUploadWithoutFailuresOfActEvents() {
+	public void uploadNeedsActEventsButNoFailures() {
+		PreferencesUtils.putInt("httpact", app, "success", 0);
 		XYAppEventAgent.getInstance(app).sendLogStatistic();
 		assertFalse(idleUntil(() -> !server.stub.events.isEmpty(), 500));
-		assertEquals(5, PreferencesUtils.getInt("httpact", app, "success"));
+
+		PreferencesUtils.putInt("httpact", app, "success", 5);
+		XYAppEventAgent.getInstance(app).sendLogStatistic();
+		assertTrue(idleUntil(() -> server.stub.eventsTo("logstat.example").size() == 1));
 	}
 }
