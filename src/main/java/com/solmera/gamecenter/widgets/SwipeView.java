@@ -59,7 +59,7 @@ public final class SwipeView extends ViewGroup {
 		super(context, attr);
 		// The ratio comes from the unnamespaced "height_width_ratio" attribute and defaults to 0.
 		// It must be read before init(), which turns it into targetHeight. The single-argument
-		// constructor leaves it at 0.
+		// constructor leaves it at 0, and the height then comes from the parent.
 		heightWidthRatio =attr.getAttributeFloatValue(null, "height_width_ratio", 0);
 		init();
 	}
@@ -145,9 +145,9 @@ public final class SwipeView extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// The parent's height spec is ignored and replaced by targetHeight in EXACTLY mode. A
-		// ratio of 0 therefore measures this view 0 px tall.
-		heightMeasureSpec = MeasureSpec.makeMeasureSpec(targetHeight, MeasureSpec.EXACTLY);
+		// The parent's height spec is replaced by targetHeight in EXACTLY mode. Without a ratio
+		// (targetHeight 0) the view takes the height that the parent offers.
+		heightMeasureSpec = MeasureSpec.makeMeasureSpec(targetHeight > 0 ? targetHeight : MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		final int width = MeasureSpec.getSize(widthMeasureSpec);
 		final int widthMode = MeasureSpec.getMode(widthMeasureSpec);

@@ -163,6 +163,15 @@ public class HomeFragmentTest {
 		assertEquals(0, swipe.getCurrentScreen());
 	}
 
+	/** A swipe view made in code has no height ratio: it takes the height that its parent offers. */
+	@Test
+	public void swipeViewWithoutRatioTakesItsParentsHeight() {
+		SwipeView swipe = new SwipeView(RuntimeEnvironment.getApplication());
+		swipe.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+		assertEquals(120, swipe.getMeasuredHeight());
+	}
+
 	/** The cards' own views: the topic card opens the topic, the activity card shows its text. */
 	@Test
 	public void cardsBindAndOpenTheirTargets() {
