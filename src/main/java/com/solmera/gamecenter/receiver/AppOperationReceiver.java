@@ -130,8 +130,11 @@ public class AppOperationReceiver extends BroadcastReceiver {
             try {
                 PackageInfo packageInfo = pm.getPackageInfo(pkg, 0);
                 if (!context.getPackageName().equals(pkg)) {
-                    if (ApkDownloaderDao.getInstance(context).existsByPackageAndVersion(packageInfo.packageName, packageInfo.versionCode)) {
-                        ApkDownloader apkDownloader = ApkDownloaderDao.getInstance(context).getByPackageKey(packageInfo.packageName + packageInfo.versionCode);
+                    ApkDownloader apkDownloader = ApkDownloaderDao.getInstance(context).getByPackageKey(packageInfo.packageName + packageInfo.versionCode);
+                    // An ignored update's row has this package and version but no packageKey: that
+                    // app was not downloaded here.
+                    if (ApkDownloaderDao.getInstance(context).existsByPackageAndVersion(packageInfo.packageName, packageInfo.versionCode)
+                            && apkDownloader != null) {
                         //统计游戏更新安装成功的量
                         MobclickAgent.onEvent(context, "gameUpdateOk");
                         //统计游戏更新安装成功,按照card统计

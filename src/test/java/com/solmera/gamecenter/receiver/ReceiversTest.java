@@ -90,6 +90,17 @@ public class ReceiversTest {
 		new AppOperationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game"))
 				.putExtra(Intent.EXTRA_REPLACING, true));
 		assertTrue(DownloadTestSupport.record("com.example.game12").installed);
+
+		// a reinstall of the version whose update the user ignored: its row has no download to count
+		d.packageName = "com.example.other";
+		ApkDownloaderDao.getInstance(app).saveIgnored(d);
+		info.packageName = d.packageName;
+		info.applicationInfo.packageName = d.packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		Uri other = Uri.parse("package:com.example.other");
+		new AppOperationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, other).putExtra(Intent.EXTRA_REPLACING, true));
+		new AppOperationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REPLACED, other));
+		assertEquals(1, ApkDownloaderDao.getInstance(app).getIgnoredDownloads().size());
 	}
 
 	@Test
