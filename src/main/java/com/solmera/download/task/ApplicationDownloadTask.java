@@ -262,6 +262,9 @@ public class ApplicationDownloadTask extends SimpleAsyncTask {
 						// 新建下载线程
 						downloadThreads[t] = new BlockDownloader(context, t, block, downloadedSize, apkDownloader.packageUrl, this);
 						if (!threadFinished) {
+							// Marked running before it starts, so the idle check below never sees a
+							// block that has not begun yet as done.
+							downloadThreads[t].running = true;
 							downloadThreads[t].start();
 						}
 
